@@ -1,0 +1,22 @@
+package com.lanmefen.tdgarden.network.core.identity
+
+import com.google.gson.Gson
+import com.alnovex.initv2.holder.UserDetailsNotifier
+import com.lanmefen.tdgarden.network.core.Response
+import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.data.user.ProfileHolder
+import com.lanmefen.tdgarden.utils.helpers.DataCache
+
+class GetUserDataNotifier(
+    private val listener: (Response<Boolean>) -> Unit
+) : UserDetailsNotifier {
+    override fun onUserDetailsSuccess(response: String) {
+        val holder = Gson().fromJson(response, ProfileHolder::class.java)
+        DataCache.profile?.updateExternalIds(holder.userProperties)
+        listener(SuccessResponse(true))
+    }
+
+    override fun onUserDetailsFailure() {
+        listener(SuccessResponse(false))
+    }
+}

@@ -1,0 +1,37 @@
+package com.lanmefen.tdgarden.presentation.td_garden.reservation.viewholder
+
+import androidx.recyclerview.widget.RecyclerView
+import com.lanmefen.tdgarden.databinding.CellMakeReservationUserInformationBinding
+import com.lanmefen.tdgarden.presentation.td_garden.reservation.models.ReservationUser
+
+class ReservationUserInformationViewHolder(
+    val binding: CellMakeReservationUserInformationBinding
+) : RecyclerView.ViewHolder(
+    binding.root
+) {
+
+    /**
+     * Each field copies its text into the bound ReservationUser on every change. With nothing
+     * bound the edit is dropped.
+     */
+    init {
+        binding.emailInput.setOnValueChangeListener {
+            binding.item?.email = it
+        }
+        binding.firstNameInput.setOnValueChangeListener {
+            binding.item?.firstName = it
+        }
+        binding.lastNameInput.setOnValueChangeListener {
+            binding.item?.lastName = it
+        }
+        binding.phoneInput.setOnValueChangeListener {
+            binding.item?.phoneNumber = it
+        }
+    }
+
+    fun bind(item: ReservationUser?) {
+        binding.item = item
+        // Applies the binding now instead of on the next frame.
+        binding.executePendingBindings()
+    }
+}

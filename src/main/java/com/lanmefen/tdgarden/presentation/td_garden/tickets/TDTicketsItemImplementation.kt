@@ -1,0 +1,10 @@
+package com.lanmefen.tdgarden.presentation.td_garden.tickets
+
+import com.lanmefen.tdgarden.presentation.share.view_models.ItemViewModel
+
+/**
+ * item holds the checked deep link, and requiredSignIn comes from isSignUpRequired.
+ */
+class TDTicketsItemImplementation(override val imageUrl: String?, override val title: String, override val item: String?, override val requiredSignIn: Boolean) : ItemViewModel {
+
+}

@@ -1,0 +1,5 @@
+package com.lanmefen.tdgarden.utils
+
+import androidx.core.content.FileProvider
+
+class TDGardenFileProvider: FileProvider()

@@ -1,0 +1,5 @@
+package com.lanmefen.tdgarden.utils.extension
+
+enum class VenueMenuType {
+  SECTION, ITEM
+}
