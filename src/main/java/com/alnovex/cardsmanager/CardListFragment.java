@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Shows the SDK user's cards, either as a flat list or grouped by card group, depending on the
  * emcard_listview_type resource.
  */
-public class CardListFragment extends Fragment {
+public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragment {
 
     String empUserId = "";
     ListView cardListview;

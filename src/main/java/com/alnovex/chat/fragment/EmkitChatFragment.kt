@@ -38,7 +38,7 @@ import com.alnovex.chat.utils.EmkitChatUtility
 import com.lanmefen.utils.analytics.VzAnalyticsManager
 import com.lanmefen.utils.analytics.model.LogEvent
 
-class EmkitChatFragment : Fragment() {
+class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
     var chatDB: EmkitChatDBHelper? = null
 
     var recyclerView: RecyclerView? = null

@@ -130,7 +130,7 @@ import org.json.JSONObject;
  * panel lets the user edit or delete the card. All inputs come from the argument bundle, plus
  * shared VenueWalletManager state.
  */
-public class EcommerceAddTipFragment extends Fragment implements View.OnClickListener {
+public class EcommerceAddTipFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
 	View view;
 	private ViewGroup container;
 	LinearLayout originalBottomUpLayout, paymentLayout, layoutEcomTip, payMainLayout;

@@ -30,7 +30,7 @@ import com.lanmefen.utils.network.images.ImageLoader;
  * Read-only summary of a finished benefits transfer, filled once from fragment arguments in
  * onCreateView.
  */
-public class EcommerceBenefitsConfirmationFragment extends Fragment implements View.OnClickListener {
+public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
     private View view;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager mLayoutManager;

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class EcommerceConfirmationFragment extends Fragment
+public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment
         implements OrderCompleteBackPressed {
 
     private View view;

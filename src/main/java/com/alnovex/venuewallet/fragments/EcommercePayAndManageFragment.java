@@ -53,7 +53,7 @@ import java.util.Objects;
 /**
  * This class represents the Pay And Manage on EMWallet Main Menu Screens.
  */
-public class EcommercePayAndManageFragment extends Fragment {
+public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.LifecycleFragment {
 
     private ViewGroup container = null;
     private View view;

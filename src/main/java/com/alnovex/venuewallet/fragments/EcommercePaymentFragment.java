@@ -37,7 +37,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EcommercePaymentFragment extends Fragment {
+public class EcommercePaymentFragment extends com.lanmefen.utils.android.LifecycleFragment {
     WebView paymentView;
 
     String transactionSetupId;

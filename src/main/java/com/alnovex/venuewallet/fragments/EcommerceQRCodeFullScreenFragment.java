@@ -56,7 +56,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class EcommerceQRCodeFullScreenFragment extends Fragment {
+public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.android.LifecycleFragment {
     private View view;
     ImageView barcodeImageView;
     TextView backImage;

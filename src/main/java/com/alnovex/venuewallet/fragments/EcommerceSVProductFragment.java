@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lets the user pick one of up to three gift card templates and an amount, optionally enter
  * recipient details, and pay through the wallet.
  */
-public class EcommerceSVProductFragment extends Fragment {
+public class EcommerceSVProductFragment extends com.lanmefen.utils.android.LifecycleFragment {
 
     private View view;
     /**

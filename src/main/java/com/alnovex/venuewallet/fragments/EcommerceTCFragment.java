@@ -34,7 +34,7 @@ import com.lanmefen.utils.network.images.ImageLoader;
  * Terms of service screen. Accepting records consent, removes this screen and opens an add-card
  * screen. Declining just goes back.
  */
-public class EcommerceTCFragment extends Fragment {
+public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFragment {
     private boolean isCreditDebitCardPresent = false;
     ImageView mBackImage;
     RelativeLayout header_layout;

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Collects recipient name, email and an optional message. After confirmation it sends one
  * offering-share request per selected event, then opens the confirmation screen.
  */
-public class EcommerceTDAddRecipientFragment extends Fragment implements View.OnClickListener {
+public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
     private ImageView closeImage;
     private View view;
     private EditText firstNameEdt, lastNameEdt, emailEdt, messageEdt;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Confirmation screen for a discount transfer. It shows the recipient, the time the screen was
  * built, and one row per event passed in "selectedTDList".
  */
-public class EcommerceTDConfirmationFragment extends Fragment implements View.OnClickListener {
+public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
 
     private View view;
     private RecyclerView recyclerView;

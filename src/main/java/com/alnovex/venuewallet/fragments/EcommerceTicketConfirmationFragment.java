@@ -22,7 +22,7 @@ import com.lanmefen.utils.analytics.model.LogEvent;
  * Order confirmation screen showing expandable order details. The host's main header is hidden
  * while it is shown.
  */
-public class EcommerceTicketConfirmationFragment extends Fragment {
+public class EcommerceTicketConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment {
     View view;
     ExpandableListView ecomWalletExpandableListview;
     ImageView paymentCloseImg;

@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * transfer suite flag is on, it can also share offerings for the selected events before the
  * balance transfer.
  */
-public class EcommerceTransferBenefitsFragment extends Fragment  implements View.OnClickListener {
+public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.android.LifecycleFragment  implements View.OnClickListener {
 
     private View view;
     private String appearanceId = "";

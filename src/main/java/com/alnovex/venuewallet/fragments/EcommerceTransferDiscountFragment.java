@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-public class EcommerceTransferDiscountFragment extends Fragment implements View.OnClickListener, EcommerceTDSelectedNotifier, EcommerceTdItemClickListener {
+public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener, EcommerceTDSelectedNotifier, EcommerceTdItemClickListener {
 
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager mLayoutManager;

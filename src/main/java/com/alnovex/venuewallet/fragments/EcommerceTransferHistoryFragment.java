@@ -38,7 +38,7 @@ import java.util.List;
  * This class load Transfer History page
  *
  */
-public class EcommerceTransferHistoryFragment extends Fragment implements EcommerceCancelTransferNotifier {
+public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android.LifecycleFragment implements EcommerceCancelTransferNotifier {
 
     /**
      * Stays null until the list is built. Must be set up before the history callback runs, because

@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Fragment to add the address of the card holder.
  */
-public class EcommerceVantivAddCard extends Fragment {
+public class EcommerceVantivAddCard extends com.lanmefen.utils.android.LifecycleFragment {
     Button nextButton;
     EditText name_editText;
     EditText address_editText;

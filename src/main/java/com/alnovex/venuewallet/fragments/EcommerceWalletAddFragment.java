@@ -124,7 +124,7 @@ import org.json.XML;
  * entering a card to pay a checkout directly. Refreshed auth tokens arrive through the
  * IdentityTokenNotifier callbacks.
  */
-public class EcommerceWalletAddFragment extends Fragment implements IdentityTokenNotifier{
+public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.LifecycleFragment implements IdentityTokenNotifier{
     private EditText expiryDateEditText;
     private EditText walletCardAddress;
     private EditText walletCardLastName;

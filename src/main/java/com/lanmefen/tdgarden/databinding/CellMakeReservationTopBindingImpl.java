@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
-import androidx.work.R;
+import com.lanmefen.tdgarden.R;
 
 import com.lanmefen.tdgarden.utils.data_binding.ImageViewAdapters;
 

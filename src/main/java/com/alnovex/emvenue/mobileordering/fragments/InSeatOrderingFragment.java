@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Lets the user choose a section, row and seat for in-seat ordering. The choice is kept in
  * OrderSaveInfo and in OrderUtils preferences for a limited number of hours.
  */
-public class InSeatOrderingFragment extends Fragment
+public class InSeatOrderingFragment extends com.lanmefen.utils.android.LifecycleFragment
 {
     View view;
     private NumberPicker sectionPicker, rowPicker, seatPicker;

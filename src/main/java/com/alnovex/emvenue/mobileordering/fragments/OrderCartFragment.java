@@ -74,7 +74,7 @@ import java.util.Comparator;
  * fragment for order cart
  */
 
-public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
+public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragment implements OrderCloseNotifier {
 
     View view;
     RecyclerView orderCartItemsRecycler;

@@ -22,7 +22,7 @@ import com.alnovex.emvenue.mobileordering.adapter.OrderSelectSizeAdapter;
  * Shows one cart item with an image pager, a size picker and a quantity counter that never goes
  * below zero.
  */
-public class OrderCartItemFragment extends Fragment {
+public class OrderCartItemFragment extends com.lanmefen.utils.android.LifecycleFragment {
     View view;
     private RecyclerView selectSizeRecycler;
     private OrderSelectSizeAdapter orderSelectSizeAdapter;

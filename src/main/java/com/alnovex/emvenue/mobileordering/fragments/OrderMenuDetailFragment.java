@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderMenuDetailFragment extends Fragment {
+public class OrderMenuDetailFragment extends com.lanmefen.utils.android.LifecycleFragment {
     /**
      * A no-op listener. Taps on pager pages do nothing here.
      */

@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnClickListener,OrderMenuBackPressed {
+public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragment implements TextWatcher, View.OnClickListener,OrderMenuBackPressed {
 
     private View view;
     private ImageView orderSearchImg, searchRightArrow, orderDetailsImageView;

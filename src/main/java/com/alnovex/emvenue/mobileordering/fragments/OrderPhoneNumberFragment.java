@@ -22,7 +22,7 @@ import com.alnovex.emvenue.mobileordering.EmvenueMobileOrderMaster;
  * Screen for entering a phone number formatted as three digits, three digits, then the rest,
  * joined by dashes. Save is enabled only at exactly 12 characters, e.g. "123-456-7890".
  */
-public class OrderPhoneNumberFragment extends Fragment {
+public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.LifecycleFragment {
     View view;
     private EditText phoneText;
     private Button saveButton;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Later questions appear only after that question gets its positive option. With no config URL, a
  * failed fetch, an unparsable response or no questions, it goes straight to the menu.
  */
-public class OrderQuestionnaireFragment extends Fragment {
+public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.LifecycleFragment {
     View view;
     private ScrollView scrollView;
     private LinearLayout questionLyt;

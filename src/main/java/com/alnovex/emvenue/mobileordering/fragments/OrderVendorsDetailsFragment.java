@@ -51,7 +51,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher, VendorListBackPressed {
+public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.LifecycleFragment implements TextWatcher, VendorListBackPressed {
     /**
      * 24 × 60 × 60 × 1000 = 86,400,000 ms. The long literal keeps the product in long arithmetic.
      */

@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class EmkitEventsFragment extends Fragment implements View.OnClickListener {
+public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
 
 	View v;
 	private UserData tempHolder;

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-abstract class TDGardenFragment : Fragment(), CoroutineScope {
+abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment(), CoroutineScope {
 
     abstract fun prepareLayout(): Int
     abstract fun tag(): String

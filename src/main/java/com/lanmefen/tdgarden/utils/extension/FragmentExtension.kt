@@ -12,6 +12,8 @@ import com.lanmefen.tdgarden.utils.helpers.FragmentHelper
 import com.lanmefen.utils.analytics.VzAnalyticsManager
 import com.lanmefen.utils.analytics.model.LogEvent
 
+val Fragment.lifecycleActivity get() = activity
+
 /**
  * Does nothing when the fragment is not added or has no activity.
  */

@@ -52,7 +52,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class EmvenueMyCartFragment extends Fragment implements CartListNotifier{
+public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleFragment implements CartListNotifier{
 	private View v;
 	private RecyclerView recyclerView;
 	private RelativeLayout cartEmptyLayout, walletLayoutFirst;

@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class EmvenueTicketDetailsFragment extends Fragment implements TicketPriceAdapterNotifier {
+public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.LifecycleFragment implements TicketPriceAdapterNotifier {
 
     /**
      * These statics outlive any one fragment instance. initializeView resets flag and

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen offering sign-in or sign-up before ticket payment. It is its own PresenceLoginListener so
  * the login flow started here reports back to it; only onMemberUpdated acts on the result.
  */
-public class EmvenueTicketSignInChoiceFragment extends Fragment implements PresenceLoginListener {
+public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.android.LifecycleFragment implements PresenceLoginListener {
 
     String amountDetails , source;
     RelativeLayout bottom_layout;

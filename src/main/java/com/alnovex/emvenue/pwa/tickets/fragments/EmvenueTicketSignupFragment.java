@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Signup form. On success it either pays with the ticket body from its arguments or, without one,
  * closes the sign-in screen and posts the new member info.
  */
-public class EmvenueTicketSignupFragment extends Fragment  {
+public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.LifecycleFragment  {
 
     private EditText firstNameEditText, lastNameEditText, emailEditText, passwordEditText, zipCode, address1,address2,city, state;
     private Button loginButton;

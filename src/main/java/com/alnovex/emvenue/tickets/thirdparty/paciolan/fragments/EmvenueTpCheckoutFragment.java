@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * Checkout screen that collects the guest's name and email, counts down the cart session, saves
  * the cart and then hands off to guest checkout.
  */
-public class EmvenueTpCheckoutFragment extends Fragment implements IOnBackPressed {
+public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.LifecycleFragment implements IOnBackPressed {
     View v;
     private ImageView checkoutBackImage;
     private TextView sessionCounterTxt;

@@ -44,7 +44,7 @@ import java.util.Calendar;
 /**
  * Home screen listing the ticket or parking events of the selected month.
  */
-public class EmvenueTpHomeFragment extends Fragment implements IOnBackPressed {
+public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleFragment implements IOnBackPressed {
     /**
      * -1 means no month chosen yet. Every caller swaps it for getCurrentMonth() before it reaches
      * setListRecyclerItems, because monthNames[-1] would throw.

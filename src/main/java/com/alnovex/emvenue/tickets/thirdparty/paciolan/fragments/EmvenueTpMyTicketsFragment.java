@@ -45,7 +45,7 @@ import java.util.Calendar;
  * vertical ticket list. The selected month index is mirrored into
  * EmvenueTpTicketsActivity.scrollMonth, so a recreated fragment reopens on the same month.
  */
-public class EmvenueTpMyTicketsFragment extends Fragment {
+public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.LifecycleFragment {
     private static final String MY_PATRON_ID = "patronId";
     View rootView;
     RecyclerView monthRecycler, verticalTicketRecycler;

@@ -19,7 +19,7 @@ import com.alnovex.emvenue.R;
 /**
  * Shows the scan info page named by the emvenue_tp_scan_info_url string resource in a WebView.
  */
-public class EmvenueTpMyTicketsInfoFragment extends Fragment {
+public class EmvenueTpMyTicketsInfoFragment extends com.lanmefen.utils.android.LifecycleFragment {
 
     View rootView;
     ImageView backArrow,back_button;

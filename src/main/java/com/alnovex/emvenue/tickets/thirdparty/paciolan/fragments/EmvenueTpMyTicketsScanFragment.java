@@ -37,7 +37,7 @@ import com.lanmefen.utils.logs.Logger;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public class EmvenueTpMyTicketsScanFragment extends Fragment {
+public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.LifecycleFragment {
 
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     ArrayList<EmvenueTpMyTickets> emvenueTpmyTicketsLists;

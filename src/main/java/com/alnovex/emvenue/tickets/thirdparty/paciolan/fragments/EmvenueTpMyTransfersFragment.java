@@ -26,7 +26,7 @@ import com.lanmefen.utils.logs.Logger;
 
 import java.util.ArrayList;
 
-public class EmvenueTpMyTransfersFragment extends Fragment {
+public class EmvenueTpMyTransfersFragment extends com.lanmefen.utils.android.LifecycleFragment {
     View rootView;
     RecyclerView verticalTicketRecycler;
     EmvenueTpTfTicketsEventsAdapter emvenueTpTfTicketsEventsAdapter;
