@@ -1,0 +1,5 @@
+package com.alnovex.emvenue.model;
+
+/** An entry of a CMS menu. */
+public class EmVenueSubMenuList extends VenueMenuItem {
+}

@@ -1,0 +1,7 @@
+package com.alnovex.venueidentity.holder;
+
+public interface IdentityTokenNotifier {
+    void onSuccess(String token);
+
+    void onFailure(int errorCode, String errorMessage);
+}

@@ -1,0 +1,171 @@
+// Stand-in backend for runs and tests: one small HTTP server on this machine's loopback. Each
+// backend part is a handler class stubserver.<Part>Handler with a static register(HttpServer);
+// every such class next to this one is registered at start. Answers are computed from the data
+// files under stubs/data (or the folder named by the system property tdgarden.stub.data) and from
+// what the requests send; changes are kept in memory, the data files are not written.
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.JarURLConnection;
+import java.net.URL;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.jar.JarEntry;
+import java.util.jar.JarFile;
+
+public final class StubServer {
+
+    public static final Gson GSON = new Gson();
+
+    private final HttpServer server;
+
+    private StubServer(HttpServer server) {
+        this.server = server;
+    }
+
+    /** Starts the server on 127.0.0.1 at the given port (0: any free port) with every handler. */
+    public static StubServer start(int port) {
+        try {
+            HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+            for (String name : handlerClasses()) {
+                Class.forName("stubserver." + name).getMethod("register", HttpServer.class).invoke(null, server);
+            }
+            server.start();
+            return new StubServer(server);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + port();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** Names of the classes *Handler in this package, from a class folder or a jar. */
+    private static List<String> handlerClasses() throws IOException {
+        List<String> names = new ArrayList<>();
+        URL here = StubServer.class.getResource("StubServer.class");
+        if ("jar".equals(here.getProtocol())) {
+            JarFile jar = ((JarURLConnection) here.openConnection()).getJarFile();
+            for (Enumeration<JarEntry> e = jar.entries(); e.hasMoreElements(); ) {
+                String entry = e.nextElement().getName();
+                if (entry.startsWith("stubserver/") && entry.indexOf('/', 11) < 0) {
+                    addHandler(names, entry.substring(11));
+                }
+            }
+        } else {
+            String[] files = new File(URLDecoder.decode(here.getPath(), "UTF-8")).getParentFile().list();
+            if (files != null) {
+                for (String file : files) {
+                    addHandler(names, file);
+                }
+            }
+        }
+        return names;
+    }
+
+    private static void addHandler(List<String> names, String file) {
+        if (file.endsWith("Handler.class") && file.indexOf('$') < 0) {
+            names.add(file.substring(0, file.length() - ".class".length()));
+        }
+    }
+
+    // ---- helpers for the handlers ----
+
+    public static File dataFile(String name) {
+        String dir = System.getProperty("tdgarden.stub.data", "stubs/data");
+        return new File(dir, name);
+    }
+
+    public static <T> T readData(String name, Class<T> type) {
+        try (Reader reader = Files.newBufferedReader(dataFile(name).toPath(), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(reader, type);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public static <T> T readBody(HttpExchange exchange, Class<T> type) throws IOException {
+        try (InputStream in = exchange.getRequestBody()) {
+            T body = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
+            return body;
+        }
+    }
+
+    public static Map<String, String> query(HttpExchange exchange) {
+        Map<String, String> values = new LinkedHashMap<>();
+        String raw = exchange.getRequestURI().getRawQuery();
+        if (raw == null) {
+            return values;
+        }
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            values.put(decode(key), decode(value));
+        }
+        return values;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The token of an "Authorization: Bearer <token>" header, or null. */
+    public static String bearer(HttpExchange exchange) {
+        String header = exchange.getRequestHeaders().getFirst("Authorization");
+        return header != null && header.startsWith("Bearer ") ? header.substring(7) : null;
+    }
+
+    public static void send(HttpExchange exchange, int code, Object body) throws IOException {
+        String json = body instanceof String ? (String) body
+                : body instanceof JsonElement ? body.toString() : GSON.toJson(body);
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(code, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** An error answer: {"statusCode": code, "message": message}. */
+    public static void error(HttpExchange exchange, int code, String message) throws IOException {
+        Map<String, Object> body = new LinkedHashMap<>();
+        body.put("statusCode", code);
+        body.put("message", message);
+        send(exchange, code, body);
+    }
+}
