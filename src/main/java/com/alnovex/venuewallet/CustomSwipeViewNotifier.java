@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet;
+
+public interface CustomSwipeViewNotifier {
+    void customSwipeViewNotifierSuccess();
+    void customSwipeViewNotifierFailure();
+}

@@ -1,0 +1,119 @@
+package com.alnovex.venuewallet.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alnovex.venuewallet.R;
+import com.alnovex.venuewallet.VenueWalletManager;
+import com.alnovex.venuewallet.mobileordering.adapter.OrderCardListAdapter;
+import com.alnovex.venuewallet.model.VenueWalletCardsData;
+import com.alnovex.venuewallet.utils.RecyclerTouchListener;
+
+import java.util.ArrayList;
+
+/**
+ * The wallet's main list: the user's cards (stored-value cards, then payment cards). A tap opens the card
+ * sheet (EcommerceAddTipFragment), which pays the pending request when there is one; "add card" opens
+ * the add-card flow. Added with the tag "normal_wallet"; argument "from" tells who opened it.
+ */
+public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.LifecycleFragment {
+
+    /** The wallet appearance in use, handed on to the add-card screens. */
+    public static String appearanceId = "";
+
+    private ViewGroup container;
+    private RecyclerView cardsRecycler;
+    private TextView emptyText;
+    private ProgressBar progressBar;
+    private final ArrayList<VenueWalletCardsData> cards = new ArrayList<>();
+
+    public EcommerceWalletMainFragment() {
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        this.container = container;
+        View view = inflater.inflate(R.layout.ecom_wallet_main_layout, container, false);
+        cardsRecycler = view.findViewById(R.id.wallet_cards_recycler);
+        emptyText = view.findViewById(R.id.wallet_empty_text);
+        progressBar = view.findViewById(R.id.ecom_progressbar);
+        cardsRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
+        cardsRecycler.setAdapter(new OrderCardListAdapter(getLifecycleActivity(), cards));
+        cardsRecycler.addOnItemTouchListener(new RecyclerTouchListener(getLifecycleActivity(), cardsRecycler,
+                new RecyclerTouchListener.ClickListener() {
+                    @Override
+                    public void onClick(View v, int position) {
+                        if (position >= 0 && position < cards.size()) {
+                            openCard(cards.get(position));
+                        }
+                    }
+
+                    @Override
+                    public void onLongClick(View v, int position) {
+                    }
+                }));
+        view.findViewById(R.id.wallet_add_card_btn).setOnClickListener(v ->
+                VenueWalletManager.getInstance(getLifecycleActivity()).performAddCard(
+                        getLifecycleActivity().getSupportFragmentManager(), this.container));
+        validateSessionData();
+        return view;
+    }
+
+    /** Loads the wallet config and the user's cards again and shows them. */
+    public void validateSessionData() {
+        final VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        progressBar.setVisibility(View.VISIBLE);
+        manager.getPWADefaultCard(new com.alnovex.venuewallet.mobileordering.notifier.OrderCheckoutNotifier() {
+            @Override
+            public void orderCheckoutSuccess(String response) {
+                showCards(manager);
+            }
+
+            @Override
+            public void orderCheckoutFailure(String errorMessage) {
+                showCards(manager);
+            }
+        });
+    }
+
+    private void showCards(VenueWalletManager manager) {
+        if (!isAdded()) {
+            return;
+        }
+        progressBar.setVisibility(View.GONE);
+        cards.clear();
+        cards.addAll(manager.getSvCardList());
+        cards.addAll(manager.getMainCardsList());
+        cardsRecycler.getAdapter().notifyDataSetChanged();
+        emptyText.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    private void openCard(VenueWalletCardsData card) {
+        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        EcommerceAddTipFragment cardFragment = new EcommerceAddTipFragment();
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("paymentClass", VenueWalletManager.paymentRequest);
+        bundle.putSerializable("configResponse", manager.getConfigResponse());
+        bundle.putString("appearanceId", appearanceId);
+        bundle.putBoolean("cartFlag", VenueWalletManager.paymentRequest != null);
+        bundle.putSerializable("walletCardData", card);
+        bundle.putString("creditdebitcardid", card.isCreditCard() ? card.getId() : "");
+        ArrayList<String> svCards = new ArrayList<>();
+        if (!card.isCreditCard()) {
+            svCards.add(card.getId());
+        }
+        bundle.putStringArrayList("svcardSelectedList", svCards);
+        cardFragment.setArguments(bundle);
+        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                .add(container.getId(), cardFragment)
+                .addToBackStack("wallet_details")
+                .commitAllowingStateLoss();
+    }
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.holder;
+
+public interface GetSetupTransactionNotifier {
+    void onSetupTransactionSuccess(String jsonResponse);
+    void onSetupTransactionFailure();
+}

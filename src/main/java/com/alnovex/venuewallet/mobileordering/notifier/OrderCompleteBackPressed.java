@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.mobileordering.notifier;
+
+public interface OrderCompleteBackPressed {
+    boolean onBackPressed();
+}

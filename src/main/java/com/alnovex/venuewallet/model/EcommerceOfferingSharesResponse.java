@@ -1,0 +1,13 @@
+package com.alnovex.venuewallet.model;
+
+import java.io.Serializable;
+
+public class EcommerceOfferingSharesResponse implements Serializable {
+    private String id;
+    private int status;
+
+    public String getId() { return id; }
+    public void setId(String id) { this.id = id; }
+    public int getStatus() { return status; }
+    public void setStatus(int status) { this.status = status; }
+}

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.model;
+
+public interface EditTextImeBackListener {
+    void onImeBack();
+}

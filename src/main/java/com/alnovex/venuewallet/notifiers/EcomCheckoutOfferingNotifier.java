@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.notifiers;
+
+public interface EcomCheckoutOfferingNotifier {
+    void onCheckoutOfferingSuccess();
+    void onCheckoutOfferingFailure();
+}

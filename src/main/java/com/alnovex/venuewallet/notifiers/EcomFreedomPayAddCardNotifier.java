@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.notifiers;
+
+public interface EcomFreedomPayAddCardNotifier {
+    void onEcomFreedomPayAddCardSuccess(String responseStr);
+    void onEcomFreedomPayAddCardFailure();
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.notifiers;
+
+public interface EcomGetFreedomPaySessionKeyNotifier {
+    void onEcomGetFreedomPaySessionSuccess(String response);
+    void onEcomGetFreedomPaySessionFailure();
+}

@@ -1,0 +1,5 @@
+package com.alnovex.venuewallet.notifiers;
+
+public interface EcommerceCancelTransferNotifier {
+    void onEcomCancelTransferClick(int orderID);
+}

@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.notifiers;
+
+public interface EcommercePayTransIDNotifier {
+    void onPaymentAccountCreateWithTransIDSuccess(String response);
+    void onPaymentAccountCreateWithTransIDFailure();
+}

@@ -1,0 +1,7 @@
+package com.alnovex.venuewallet.notifiers;
+
+import com.alnovex.venuewallet.model.EcommerceEventList;
+
+public interface EcommerceTdItemClickListener {
+    void onTdItemClick(EcommerceEventList eventList, int position);
+}

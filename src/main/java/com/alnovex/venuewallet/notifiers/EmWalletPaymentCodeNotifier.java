@@ -1,0 +1,6 @@
+package com.alnovex.venuewallet.notifiers;
+
+public interface EmWalletPaymentCodeNotifier {
+    void onTimerFinished();
+    void onTimerAboutToBeFinished();
+}
