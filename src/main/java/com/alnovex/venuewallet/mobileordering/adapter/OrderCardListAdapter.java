@@ -12,7 +12,7 @@ import com.alnovex.venuewallet.model.VenueWalletCardsData;
 
 import java.util.ArrayList;
 
-/** The user's payment cards to pick from: brand and last four digits. */
+/** The user's cards to pick from: brand and last four digits (stored-value cards: name and balance). */
 public class OrderCardListAdapter extends RecyclerView.Adapter<OrderCardListAdapter.RowHolder> {
 
     private final Context context;
@@ -42,8 +42,8 @@ public class OrderCardListAdapter extends RecyclerView.Adapter<OrderCardListAdap
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         VenueWalletCardsData item = cards.get(position);
-        holder.title.setText(item.getOperatorName());
-        holder.detail.setText("**** " + item.getLast4());
+        holder.title.setText(item.getOperatorName() != null ? item.getOperatorName() : item.getCardName());
+        holder.detail.setText(item.getLast4() != null ? "**** " + item.getLast4() : "$" + item.getBalance());
     }
 
     @Override
