@@ -41,13 +41,14 @@ class  CoreConfig private constructor(context: Context) {
         private val isInitialized = AtomicBoolean()
         private lateinit var INSTANCE: CoreConfig
 
-        fun getIdentityCore(): IdentityCore = INSTANCE.identityManager
+        val identityCore: IdentityCore? get() = INSTANCE.identityManager
         fun getVenueCore(): VenueCore = INSTANCE.venueManager
-        fun getVenueFwkCore(): VenueFwkCore = INSTANCE.venueFwkManager
+        val venueCore: VenueCore? @JvmName("venueCore") get() = INSTANCE.venueManager
+        val venueFwkCore: VenueFwkCore? get() = INSTANCE.venueFwkManager
         fun getTdGardenCore(): TDGardenCore = INSTANCE.tdGardenManager
         fun getEmcardsCore(): EmcardsCore = INSTANCE.emcardsManager
-        fun getSpotHeroCore(): SpotHeroCore = INSTANCE.spotHeroManager
-        fun getSevenRoomsCore(): SevenRoomsCore = INSTANCE.sevenRoomsManager
+        val spotHeroCore: SpotHeroCore? get() = INSTANCE.spotHeroManager
+        val sevenRoomsCore: SevenRoomsCore? get() = INSTANCE.sevenRoomsManager
 
         fun initialize(context: Context) {
             // getAndSet lets only the first call build the instance. Later calls, even with

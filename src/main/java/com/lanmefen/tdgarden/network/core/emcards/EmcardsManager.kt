@@ -5,6 +5,7 @@ import com.lanmefen.tdgarden.network.core.Callback
 import com.lanmefen.tdgarden.network.core.ErrorResponse
 import com.lanmefen.tdgarden.network.core.Response
 import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.core.serviceUrl
 import com.lanmefen.tdgarden.network.data.map_poi.MapsPoi
 import com.lanmefen.tdgarden.network.service.EmcardsServices
 
@@ -24,7 +25,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class EmcardsManager : EmcardsCore {
 
     val retrofit: Retrofit = Retrofit.Builder()
-            .baseUrl("https://emkit.emcards.com")
+            .baseUrl(serviceUrl("https://emkit.emcards.com"))
             .client(OkHttpClient.Builder()
                     .addInterceptor(HttpLoggingInterceptor().apply {
                         // With NONE the interceptor logs nothing. Raise the level to see requests

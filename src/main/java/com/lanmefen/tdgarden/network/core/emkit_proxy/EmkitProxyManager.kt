@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.lanmefen.tdgarden.network.core.ErrorResponse
 import com.lanmefen.tdgarden.network.core.Response
 import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.core.serviceUrl
 import com.lanmefen.tdgarden.network.data.ResponseError
 import com.lanmefen.tdgarden.network.data.reservations.ProxyData
 import com.lanmefen.tdgarden.network.data.reservations.ProxyResponse
@@ -20,7 +21,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 
 class EmkitProxyManager(context: Context) : EmkitProxyCore {
     private val retrofit = Retrofit.Builder()
-        .baseUrl("https://proxy.example")
+        .baseUrl(serviceUrl("https://proxy.example"))
         .client(OkHttpClient.Builder()
             .addInterceptor(HttpLoggingInterceptor().apply {
                 // At level NONE the interceptor logs nothing.

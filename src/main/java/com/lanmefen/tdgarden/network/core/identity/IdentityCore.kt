@@ -19,8 +19,5 @@ interface IdentityCore {
     fun callAutoSignIn(listener: (Response<Boolean>) -> Unit)
     fun getUserData(listener: (Response<Boolean>) -> Unit)
     fun resetPassword(email: String, listener: (Response<Boolean>) -> Unit)
-    /**
-     * Values in userData may be null.
-     */
-    fun updateUserData(userData: HashMap<String, String?>, listener: (Response<Boolean>) -> Unit)
+    fun updateUserData(userData: HashMap<String, String>, listener: (Response<Boolean>) -> Unit)
 }

@@ -20,7 +20,7 @@ class IdentityManager(context: Context) : IdentityCore {
     internal val mEmkitMaster: EmkitMaster = getInstance(context)
 
     override fun callSignUp(
-        registerUserModel: RegisterUserModel?,
+        registerUserModel: RegisterUserModel,
         listener: (Response<Boolean>) -> Unit
     ) {
         val userData = EmvUserData()
@@ -33,7 +33,7 @@ class IdentityManager(context: Context) : IdentityCore {
     }
 
     override fun callSignIn(
-        username: String, password: String, listener: (Response<Boolean>) -> Unit
+        username: String?, password: String?, listener: (Response<Boolean>) -> Unit
     ) {
         mEmkitMaster.loginUser(
             EmvUserData().apply {

@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.lanmefen.tdgarden.network.core.ErrorResponse
 import com.lanmefen.tdgarden.network.core.Response
 import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.core.serviceUrl
 import com.lanmefen.tdgarden.network.data.sevenrooms.SevenRoomsAvailableTime
 import com.lanmefen.tdgarden.network.data.sevenrooms.SevenRoomsAvailableTimeResponse
 import com.lanmefen.tdgarden.network.data.sevenrooms.SevenRoomsReservationCreatedData
@@ -29,7 +30,7 @@ class SevenRoomsManager: SevenRoomsCore {
     internal var token : SevenRoomsTokenData? = null
 
     init {
-        service = Retrofit.Builder().baseUrl("https://demo.sevenrooms.com")
+        service = Retrofit.Builder().baseUrl(serviceUrl("https://demo.sevenrooms.com"))
                 .client(OkHttpClient.Builder().apply {
                     addInterceptor(HttpLoggingInterceptor().apply {
                         // Level NONE makes the interceptor log nothing.

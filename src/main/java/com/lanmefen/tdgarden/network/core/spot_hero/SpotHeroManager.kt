@@ -5,6 +5,7 @@ import com.google.gson.GsonBuilder
 import com.lanmefen.tdgarden.network.core.ErrorResponse
 import com.lanmefen.tdgarden.network.core.Response
 import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.core.serviceUrl
 import com.lanmefen.tdgarden.network.core.emkit_proxy.EmkitProxyManager
 import com.lanmefen.tdgarden.network.data.ResponseError
 import com.lanmefen.tdgarden.network.data.reservations.Reservation
@@ -24,7 +25,7 @@ class SpotHeroManager(context: Context): SpotHeroCore {
     private val emkit = EmkitProxyManager(context)
 
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://auth.spothero.com")
+        .baseUrl(serviceUrl("https://auth.spothero.com"))
         .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE
         }).build())

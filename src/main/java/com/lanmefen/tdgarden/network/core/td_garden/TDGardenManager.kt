@@ -4,6 +4,7 @@ import com.google.gson.GsonBuilder
 import com.lanmefen.tdgarden.network.core.ErrorResponse
 import com.lanmefen.tdgarden.network.core.Response
 import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.core.serviceUrl
 import com.lanmefen.tdgarden.network.data.ResponseError
 import com.lanmefen.tdgarden.network.data.event.TDEventCategory
 import com.lanmefen.tdgarden.network.service.TDGardenServices
@@ -18,7 +19,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 class TDGardenManager : TDGardenCore {
 
     val retrofit: Retrofit = Retrofit.Builder()
-        .baseUrl("https://www.tdgarden.com")
+        .baseUrl(serviceUrl("https://www.tdgarden.com"))
         .client(OkHttpClient.Builder().addInterceptor(HttpLoggingInterceptor().apply {
             level = HttpLoggingInterceptor.Level.NONE
         }).build())

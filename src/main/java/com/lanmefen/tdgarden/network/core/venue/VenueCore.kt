@@ -32,6 +32,6 @@ interface VenueCore {
     fun getHOCHomeHeroMenuItems(listener: (Response<List<EmVenueSubMenuList>>) -> Unit)
     fun getTDHomeFeatureMenuItems(listener: (Response<List<EmVenueSubMenuList>>) -> Unit)
 
-    fun getPoiForLocation(locationId: String, listener: (Response<Maps>) -> Unit)
+    fun getPoiForLocation(locationId: String, listener: (Response<Maps?>) -> Unit)
     fun getSearchResult(query: String, listener: (Response<List<SearchResultItem>>) -> Unit)
 }

@@ -117,7 +117,7 @@ class VenueManager(context: Context) : VenueCore {
         getMenuItems(BuildConfig.TD_GARDEN_HOME_HERO_MENU_ID.toString(), listener)
     }
 
-    override fun getPoiForLocation(locationId: String, listener: (Response<Maps>) -> Unit) {
+    override fun getPoiForLocation(locationId: String, listener: (Response<Maps?>) -> Unit) {
         if (cachedMaps == null) {
             mEmkitMaster.getPoiListForLocation(
                 locationId,

@@ -6,6 +6,7 @@ import com.lanmefen.tdgarden.BuildConfig
 import com.lanmefen.tdgarden.network.core.ErrorResponse
 import com.lanmefen.tdgarden.network.core.Response
 import com.lanmefen.tdgarden.network.core.SuccessResponse
+import com.lanmefen.tdgarden.network.core.serviceUrl
 import com.lanmefen.tdgarden.network.data.ResponseError
 import com.lanmefen.tdgarden.network.data.event.VenueCategory
 import com.lanmefen.tdgarden.network.data.event.VenueEvent
@@ -43,7 +44,7 @@ class VenueFwkManager : VenueFwkCore {
         // Must run before eventService is initialized. Initializers and init blocks run in
         // declaration order, so this block stays above that property.
         retrofit = Retrofit.Builder()
-            .baseUrl("https://venuefwk.lanmefen.com")
+            .baseUrl(serviceUrl("https://venuefwk.lanmefen.com"))
             .client(OkHttpClient.Builder()
                 .addInterceptor(HttpLoggingInterceptor().apply {
                     // The interceptor is present but logs nothing at this level.
@@ -85,7 +86,7 @@ class VenueFwkManager : VenueFwkCore {
                         // null or empty occurrences, the event is added once.
                         events.eventList.forEach { event ->
                             event.occurrences?.takeIf { it.isNotEmpty() }?.apply {
-                                addAll(map { VenueEvent(event = event, attr = it) })
+                                addAll(map { VenueEvent(event = event, occurrence = it) })
                             } ?: apply {
                                 add(event)
                             }
@@ -114,7 +115,7 @@ class VenueFwkManager : VenueFwkCore {
             ArrayList<VenueEvent>().apply {
                this@run.eventList?.forEach { event ->
                    event.occurrences?.takeIf { it.isNotEmpty() }?.apply {
-                       addAll(map { VenueEvent(event = event, attr = it) })
+                       addAll(map { VenueEvent(event = event, occurrence = it) })
                    } ?: apply {
                        add(event)
                    }
@@ -169,7 +170,7 @@ class VenueFwkManager : VenueFwkCore {
                 arrayListOf<VenueEvent>().also { eventsList ->
                     events.eventList.forEach { event ->
                         event.occurrences?.takeIf { it.isNotEmpty() }?.apply {
-                            eventsList.addAll(map { VenueEvent(event = event, attr = it) })
+                            eventsList.addAll(map { VenueEvent(event = event, occurrence = it) })
                         } ?: apply {
                             eventsList.add(event)
                         }

@@ -6,10 +6,10 @@ data class ProfileHolder(var externalUserIds: ExternalUserIds, var userProfile: 
     /**
      * Properties with a null name are dropped. For duplicate names, toMap keeps the last value.
      */
-    fun getUserProperties(): Map<String?, String?> {
-        return userProfile
+    @Suppress("UNCHECKED_CAST")
+    val userProperties: Map<String, String>
+        get() = userProfile
                 .filter { it.propertyName != null }
                 .map { it.propertyName to it.propertyValue }
-                .toMap()
-    }
+                .toMap() as Map<String, String>
 }

@@ -1,0 +1,174 @@
+/*
+ * Stub server part (stand-in for the VenueFwk events backend the app's VenueFwkManager calls):
+ * serves an app's event categories and events from stubs/data/venuefwk.json.
+ *   GET /apps/{appId}/categories          -> [{"id","name"}]
+ *   GET /apps/{appId}/events[?startDate=M/d/yyyy HH:mm:ss]
+ *                                         -> {"eventList":[...]}: events (or any occurrence) ending at
+ *                                            or after startDate, sorted by start
+ *   GET /apps/{appId}/events/{eventId}    -> the event, or 404 {"statusCode","message"}
+ */
+package stubserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+
+public final class VenueFwkHandler {
+
+    private VenueFwkHandler() {
+    }
+
+    public static void register(HttpServer server) {
+        server.createContext("/apps/", VenueFwkHandler::handle);
+    }
+
+    /** stubs/data, or the directory named by the system property tdgarden.stub.data */
+    static Path dataFile(String name) {
+        return Paths.get(System.getProperty("tdgarden.stub.data", "stubs/data"), name);
+    }
+
+    static JsonObject readObject(String name) throws IOException {
+        return new Gson().fromJson(new String(Files.readAllBytes(dataFile(name)), StandardCharsets.UTF_8),
+                JsonObject.class);
+    }
+
+    static Map<String, String> query(String raw) {
+        Map<String, String> params = new HashMap<>();
+        if (raw == null) return params;
+        for (String pair : raw.split("&")) {
+            int eq = pair.indexOf('=');
+            String key = eq < 0 ? pair : pair.substring(0, eq);
+            String value = eq < 0 ? "" : pair.substring(eq + 1);
+            value = URLDecoder.decode(value, StandardCharsets.UTF_8);
+            // an already encoded value (%20) sent encoded again arrives as %2520
+            if (value.matches(".*%[0-9A-Fa-f]{2}.*")) value = URLDecoder.decode(value, StandardCharsets.UTF_8);
+            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), value);
+        }
+        return params;
+    }
+
+    static void send(HttpExchange exchange, int status, Object body) throws IOException {
+        byte[] bytes = (body instanceof JsonElement ? body.toString() : new Gson().toJson(body))
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    static JsonObject error(int status, String message) {
+        JsonObject error = new JsonObject();
+        error.addProperty("statusCode", status);
+        error.addProperty("message", message);
+        return error;
+    }
+
+    private static void handle(HttpExchange exchange) throws IOException {
+        try {
+            // /apps/{appId}/categories | /apps/{appId}/events | /apps/{appId}/events/{eventId}
+            String[] parts = exchange.getRequestURI().getPath().split("/");
+            if (!"GET".equals(exchange.getRequestMethod()) || parts.length < 4) {
+                send(exchange, 404, error(404, "Not found"));
+                return;
+            }
+            JsonObject app = readObject("venuefwk.json").getAsJsonObject("apps").getAsJsonObject(parts[2]);
+            if (app == null) {
+                send(exchange, 404, error(404, "Unknown app " + parts[2]));
+                return;
+            }
+            JsonArray events = app.getAsJsonArray("events");
+            if (parts.length == 4 && "categories".equals(parts[3])) {
+                send(exchange, 200, app.getAsJsonArray("categories"));
+            } else if (parts.length == 4 && "events".equals(parts[3])) {
+                String startDate = query(exchange.getRequestURI().getRawQuery()).get("startDate");
+                send(exchange, 200, eventList(events, startDate));
+            } else if (parts.length == 5 && "events".equals(parts[3])) {
+                for (JsonElement event : events) {
+                    if (parts[4].equals(event.getAsJsonObject().get("eventId").getAsString())) {
+                        send(exchange, 200, event);
+                        return;
+                    }
+                }
+                send(exchange, 404, error(404, "Event not found"));
+            } else {
+                send(exchange, 404, error(404, "Not found"));
+            }
+        } catch (RuntimeException e) {
+            send(exchange, 500, error(500, String.valueOf(e.getMessage())));
+        }
+    }
+
+    private static JsonObject eventList(JsonArray events, String startDate) {
+        Date from = null;
+        if (startDate != null && !startDate.isEmpty()) {
+            try {
+                from = new SimpleDateFormat("M/d/yyyy HH:mm:ss", Locale.US).parse(startDate);
+            } catch (ParseException ignored) {
+                // an unreadable start date filters nothing
+            }
+        }
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : events) {
+            JsonObject event = element.getAsJsonObject();
+            if (from == null || !endsBefore(event, "eventEndDate", from)) {
+                found.add(event);
+                continue;
+            }
+            JsonArray occurrences = event.getAsJsonArray("occurrences");
+            if (occurrences == null) continue;
+            for (JsonElement occurrence : occurrences) {
+                if (!endsBefore(occurrence.getAsJsonObject(), "eventStopDate", from)) {
+                    found.add(event);
+                    break;
+                }
+            }
+        }
+        found.sort(Comparator.comparing((JsonObject event) -> parse(event, "eventStartDate"),
+                Comparator.nullsLast(Comparator.naturalOrder())));
+        JsonArray list = new JsonArray();
+        found.forEach(list::add);
+        JsonObject response = new JsonObject();
+        response.add("eventList", list);
+        return response;
+    }
+
+    private static boolean endsBefore(JsonObject item, String field, Date from) {
+        Date end = parse(item, field);
+        return end != null && end.before(from);
+    }
+
+    /** Event dates are "yyyy-MM-dd HH:mm:ss.S" in UTC */
+    private static Date parse(JsonObject item, String field) {
+        JsonElement value = item.get(field);
+        if (value == null || value.isJsonNull()) return null;
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.S", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        try {
+            return format.parse(value.getAsString());
+        } catch (ParseException e) {
+            return null;
+        }
+    }
+}
