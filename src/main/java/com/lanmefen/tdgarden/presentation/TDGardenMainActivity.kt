@@ -134,7 +134,7 @@ class TDGardenMainActivity : TDGardenActivity() {
             }
 
             // Match a navGraph for the deeplink
-            val navController = getHostNavController(this)
+            val navController = getHostNavController()
             val graph = navController?.graph
             if (graph?.hasDeepLink(deepLink) == true || listOf(
                     "emvenue",
@@ -143,7 +143,6 @@ class TDGardenMainActivity : TDGardenActivity() {
                 ).contains(deepLink.scheme)
             ) {
                 performNavigationCommand(
-                    this@TDGardenMainActivity,
                     NavigationCommand.NavigateToDeeplink(deepLink)
                 )
             } else { // No Match, try to match a fragment
@@ -163,11 +162,11 @@ class TDGardenMainActivity : TDGardenActivity() {
     }
 
     fun callLogout() {
-        if (DataCache.getProfile() != null) {
+        if (DataCache.profile != null) {
             val emKit: EmkitMaster = EmkitMaster.getInstance(applicationContext)
             val signOutObserver = object : SignOutListener{
                 override fun onSuccess() {
-                    DataCache.setProfile(null)
+                    DataCache.profile = null
                     openSignInSingUpScreen()
                 }
 
@@ -183,7 +182,6 @@ class TDGardenMainActivity : TDGardenActivity() {
     private fun openSignInSingUpScreen() {
 
         performNavigationCommand(
-            this@TDGardenMainActivity,
             NavigationCommand.GoToLandingPage(
                 R.id.action_settingHostFragment_to_landingFragment
             )

@@ -31,8 +31,8 @@ import com.lanmefen.tdgarden.presentation.share.listeners.IHostFragment
 import com.lanmefen.tdgarden.presentation.share.listeners.MenuItemClickListener
 import com.lanmefen.tdgarden.presentation.share.search.SearchAdapter
 import com.lanmefen.tdgarden.utils.enums.AppType
-import com.lanmefen.tdgarden.utils.extension.childNavController
-import com.lanmefen.tdgarden.utils.extension.hostNavController
+import com.lanmefen.tdgarden.utils.extension.getChildNavController
+import com.lanmefen.tdgarden.utils.extension.getHostNavController
 import com.lanmefen.tdgarden.utils.extension.performNavigationCommand
 import com.lanmefen.tdgarden.utils.extension.logFirebaseEvent
 import com.lanmefen.tdgarden.utils.extension.getCheckedDeepLink
@@ -67,17 +67,17 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
                 TDGardenApplication.currentApp = app
                 if (app == AppType.TD_GARDEN)
                 {
-                    mainActivity?.setCurrentApp(app)
+                    mainActivity?.currentApp = app
                     view?.findViewById<AppCompatImageView>(R.id.more_top_icon)?.setImageResource(R.drawable.ic_td_garden)
-                    mMoreAdapter?.setData(mTdGardenMoreMenuList)
+                    mMoreAdapter?.data = mTdGardenMoreMenuList
                     // Opens the home screen from the child navigation state captured in onCreate.
                     lifecycleActivity?.performNavigationCommand(NavigationCommand.OpenHomeFragment(HOME_TYPE.TD_GARDEN, startChildControllerState))
                 }
                 else
                 {
-                    mainActivity?.setCurrentApp(app)
+                    mainActivity?.currentApp = app
                     view?.findViewById<AppCompatImageView>(R.id.more_top_icon)?.setImageResource(R.drawable.ic_the_hub)
-                    mMoreAdapter?.setData(mTheHubMoreMenuList)
+                    mMoreAdapter?.data = mTheHubMoreMenuList
                     lifecycleActivity?.performNavigationCommand(NavigationCommand.OpenHomeFragment(HOME_TYPE.THE_HUB_ON_CAUSEWAY, startChildControllerState))
                 }
             }
@@ -89,7 +89,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         mTdGardenMoreMenuList = value
         if (mCurrentOpenApp == AppType.TD_GARDEN)
         {
-            mMoreAdapter?.setData(mTdGardenMoreMenuList)
+            mMoreAdapter?.data = mTdGardenMoreMenuList
         }
     }
 
@@ -100,7 +100,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         // just stored for the next switch.
         if (mCurrentOpenApp == AppType.THE_HUB)
         {
-            mMoreAdapter?.setData(mTheHubMoreMenuList)
+            mMoreAdapter?.data = mTheHubMoreMenuList
         }
     }
 
@@ -112,18 +112,18 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         Runnable {
             // Reads searchQuery when it runs, not when posted, so the request uses the latest
             // text.
-            CoreConfig.venueCore?.getSearchResult(searchQuery) {
+            CoreConfig.getVenueCore()?.getSearchResult(searchQuery) {
                 when (it)
                 {
                     is SuccessResponse ->
                     {
-                        searchAdapter?.setSearchText(searchQuery)
+                        searchAdapter?.searchText = searchQuery
                         // If the field was cleared while the request was in flight, the results
                         // are dropped.
                         if (searchQuery.isNotEmpty())
                         {
                             // Only results with a deep link are shown; points of interest link by their external id
-                            searchAdapter?.setData(it.response.filter { item -> !item.deepLink.isNullOrBlank() }.map {
+                            searchAdapter?.data = (it.response.filter { item -> !item.deepLink.isNullOrBlank() }.map {
                                 if (it.entityType == "poi" && it.externalId.isNullOrEmpty().not())
                                 {
                                     it.deepLink = "sampleapp://poi/${it.externalId}"
@@ -149,14 +149,14 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         super.onCreate(savedInstanceState)
         // Captured once, before any view exists, and reused as the start state whenever the home
         // screen is opened.
-        startChildControllerState = lifecycleActivity?.childNavController?.saveState()
+        startChildControllerState = lifecycleActivity?.getChildNavController()?.saveState()
         // The instance survives configuration changes, so fields such as needFragmentInit and the
         // menu lists keep their values.
         retainInstance = true
         lifecycleActivity?.let {
             if (it is TDGardenMainActivity)
             {
-                it.iHostImplementation = this
+                it.setIHostImplementation(this)
             }
             searchAdapter = SearchAdapter(
                     ResourcesCompat.getFont(it, R.font.gotham_bold),
@@ -176,7 +176,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         super.onViewCreated(view, savedInstanceState)
         // A deep link the activity was started with is handled before the rest of the view is set
         // up.
-        mainActivity?.initialDeepLink?.let {
+        mainActivity?.getInitialDeepLink()?.let {
             handleDeepLink(it.toString())
         }
         var searchTextView = requireView().findViewById<SearchView>(R.id.search_view).findViewById<SearchView.SearchAutoComplete>(R.id.search_src_text)
@@ -185,9 +185,9 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         searchTextView.setTextColor(Color.BLACK)
         searchTextView.typeface = ResourcesCompat.getFont(view.context, R.font.gotham_book)
         val host = lifecycleActivity as? TDGardenMainActivity
-        host?.startHostControllerState = host?.hostNavController?.saveState()
+        host?.startHostControllerState = host?.getHostNavController()?.saveState()
         lifecycleActivity?.let { lifecycleActivity ->
-            requireView().findViewById<ImageRadioGroup>(R.id.app_switch).setImageRadioGroupListener(object : ImageRadioGroupListener
+            requireView().findViewById<ImageRadioGroup>(R.id.app_switch).imageRadioGroupListener = (object : ImageRadioGroupListener
             {
                 override fun onItemChanged(checkedId: Int)
                 {
@@ -254,8 +254,8 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
                     if (newText.isNullOrEmpty())
                     {
                         // Empty text clears the results at once without a request.
-                        searchAdapter?.setData(null)
-                        searchAdapter?.setSearchText("")
+                        searchAdapter?.data = null
+                        searchAdapter?.searchText = ""
                     }
                     else
                     {
@@ -268,7 +268,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
 
             })
         }
-        CoreConfig.venueCore?.getTDMoreMenuItems {
+        CoreConfig.getVenueCore()?.getTDMoreMenuItems {
             when (it)
             {
                 is SuccessResponse ->
@@ -282,7 +282,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
             }
         }
 
-        CoreConfig.venueCore?.getHOCMoreMenuItems {
+        CoreConfig.getVenueCore()?.getHOCMoreMenuItems {
             when (it)
             {
                 is SuccessResponse ->
@@ -343,8 +343,8 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
     {
         var searchRootLayout = requireView().findViewById<LinearLayout>(R.id.search_layout)
         // Results and query are reset so an earlier search is not shown again.
-        searchAdapter?.setData(null)
-        searchAdapter?.setSearchText("")
+        searchAdapter?.data = null
+        searchAdapter?.searchText = ""
         searchRootLayout.findViewById<SearchView>(R.id.search_view)?.apply {
             isFocusable = true
             setQuery("", false)
@@ -403,7 +403,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
             // A zero or negative delay runs at once.
             if (delayMillis > 0) delay(delayMillis)
             // The innermost nested fragment leaves without its exit animation
-            (lifecycleActivity?.supportFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0) as? TDGardenFragment)?.setClearExitAnim(true)
+            (lifecycleActivity?.supportFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0) as? TDGardenFragment)?.clearExitAnim = true
             // Uses an idle animation instead of the default transition.
             handleDeepLink(uri.toString(), animation = IdleAnimation())
         }

@@ -85,18 +85,18 @@ class SplashFragment : TDGardenFragment() {
      * neither showLogin nor goToHome navigates.
      */
     private fun tryAutoLogin() {
-        CoreConfig.identityCore?.callAutoSignIn {
+        CoreConfig.getIdentityCore()?.callAutoSignIn {
             // Both flags are set before branching so the gates in showLogin and goToHome can pass.
             gotResponse = true
             autoLoginCompleted = true
-            if (it is ErrorResponse<Boolean?>) {
+            if (it is ErrorResponse) {
                 // The error path moves to the main thread and waits 100 ms before navigating. The
                 // success path navigates directly from the callback.
                 launch(Dispatchers.Main) {
                     delay(100)
                     showLogin()
                 }
-            } else if (it is SuccessResponse<Boolean?>) {
+            } else if (it is SuccessResponse) {
                 // true means the user is signed in; false falls back to the landing screen.
                 if (it.response as Boolean)
                     goToHome()
