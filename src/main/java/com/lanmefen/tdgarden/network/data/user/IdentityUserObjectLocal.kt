@@ -32,48 +32,39 @@ data class IdentityUserObjectLocal(var emails: Array<String>, private var firstN
      * A FirstName entry in the map takes precedence over the stored field, so updateExternalIds
      * can override it. The last name and postal code getters work the same way.
      */
-    fun getGetFirstName(): String {
-        return externalUserIds[FIRST_NAME] ?: firstName
-    }
+    val getFirstName: String
+        get() = externalUserIds[FIRST_NAME] ?: firstName
 
-    fun getGetLastName(): String {
-        return externalUserIds[LAST_NAME] ?: lastName
-    }
+    val getLastName: String
+        get() = externalUserIds[LAST_NAME] ?: lastName
 
-    fun getGetPostalCode(): String {
-        return externalUserIds[POSTAL_CODE] ?: postalCode
-    }
+    val getPostalCode: String
+        get() = externalUserIds[POSTAL_CODE] ?: postalCode
 
     fun getPhotoUrl(): String? {
         return externalUserIds[PHOTO_URL]
     }
 
-    fun getMembershipId(): String? {
-        return externalUserIds[MEMBERSHIP_ID]
-    }
+    val membershipId: String?
+        get() = externalUserIds[MEMBERSHIP_ID]
 
-    fun getPhone(): String? {
-        return externalUserIds[PHONE]
-    }
+    val phone: String?
+        get() = externalUserIds[PHONE]
 
-    fun getAddress(): String? {
-        return externalUserIds[STREET_ADDRESS]
-    }
+    val address: String?
+        get() = externalUserIds[STREET_ADDRESS]
 
-    fun getState(): String? {
-        return externalUserIds[STATE]
-    }
+    val state: String?
+        get() = externalUserIds[STATE]
 
-    fun getBirthDate(): String? {
-        return externalUserIds[BIRTH_DATE]
-    }
+    val birthDate: String?
+        get() = externalUserIds[BIRTH_DATE]
 
     /**
      * Returns an empty string, not null, when the emails array is empty.
      */
-    fun getEmail(): String {
-        return emails.firstOrNull() ?: ""
-    }
+    val email: String
+        get() = emails.firstOrNull() ?: ""
 
     /**
      * Incoming values replace any existing entries that have the same key.
