@@ -282,7 +282,7 @@ public class EmkitMaster {
                 try {
                     notifier.onSuccess(new JSONObject(response));
                 } catch (JSONException e) {
-                    notifier.onFailure(e.getMessage());
+                    notifier.onFailure(String.valueOf(e.getMessage()));
                 }
             } else {
                 notifier.onFailure(EmkitApiClient.errorMessage(response));

@@ -98,7 +98,7 @@ public final class EmkitApiClient {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliver(callback, 0, e.getMessage());
+                deliver(callback, 0, e.getMessage() != null ? e.getMessage() : e.toString());
             }
 
             @Override
