@@ -41,6 +41,9 @@ fun FragmentActivity.getHostNavController(): NavController? {
     }
 }
 
+val FragmentActivity.hostNavController: NavController?
+    @JvmName("hostNavController") get() = getHostNavController()
+
 /**
  * Expects a NavHostFragment exactly three levels down, always at index 0. The activity's first
  * fragment holds a child, and that child's first child is the nav host. Any other layout gives
@@ -59,6 +62,9 @@ fun FragmentActivity.getChildNavController(): NavController? {
         null
     }
 }
+
+val FragmentActivity.childNavController: NavController?
+    @JvmName("childNavController") get() = getChildNavController()
 
 fun FragmentActivity.performNavigationCommand(command: NavigationCommand) {
 

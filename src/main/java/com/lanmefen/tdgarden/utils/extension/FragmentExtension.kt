@@ -44,7 +44,7 @@ fun Fragment.goBack() {
 fun Fragment.addHostFragment(fragment: TDHostFragment) {
     if (isAdded) {
         lifecycleActivity?.supportFragmentManager?.let { fragmentManager ->
-            FragmentHelper.addFirstFragment(fragmentManager, fragment, enterAnim = 0, exitAnim = 0)
+            FragmentHelper.addFirstFragment(fragmentManager, fragment, enterAnimation = 0, exitAnimation = 0)
         }
     }
 }

@@ -16,9 +16,9 @@ import com.lanmefen.tdgarden.R
 import com.lanmefen.utils.analytics.VzAnalyticsManager
 import com.lanmefen.utils.analytics.model.LogEvent
 
-inline val EditText.isNotEmpty: Boolean get() = !(this.text?.isBlank() ?: true)
+inline fun EditText.isNotEmpty(): Boolean = !(this.text?.isBlank() ?: true)
 
-inline val EditText.isEmpty: Boolean get() = this.text?.isBlank() ?: true
+inline fun EditText.isEmpty(): Boolean = this.text?.isBlank() ?: true
 
 inline fun Group.setOnGroupClickListener(crossinline listener: (View) -> Unit) =
   this.referencedIds.forEach { id ->
@@ -36,6 +36,9 @@ fun View.logFirebaseEvent(category: String, action: String, label: String) {
   }
   VzAnalyticsManager.logEvent(event)
 }
+
+fun logFirebaseEvent(view: View, category: String, action: String, label: String) =
+  view.logFirebaseEvent(category, action, label)
 
 fun FrameLayout.addProgressView(): ViewGroup {
   val mainLayout = FrameLayout(this.context).apply {

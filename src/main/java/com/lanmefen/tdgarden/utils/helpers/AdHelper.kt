@@ -7,7 +7,7 @@ import com.lanmefen.tdgarden.presentation.share.models.IListItem
  * Inserts an ad after every span items into the given list itself, which is also returned. With
  * span 3 and seven items, ads land at indexes 3 and 7, and no ad follows the last item.
  */
-fun addMobileAdToList(list: MutableList<IListItem>, span: Int, useLoop: Boolean = true): List<IListItem> {
+fun addMobileAdToList(list: MutableList<IListItem>, span: Int, useLoop: Boolean = true): MutableList<IListItem> {
     var result = list
 
     // A span of 0 or 1 leaves the list unchanged.
@@ -37,3 +37,6 @@ fun addMobileAdToList(list: MutableList<IListItem>, span: Int, useLoop: Boolean 
 
     return result
 }
+
+fun MutableList<IListItem>.addMobileAdToList(span: Int, useLoop: Boolean = true): MutableList<IListItem> =
+    addMobileAdToList(this, span, useLoop)

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.lanmefen.tdgarden.network.data.event.VenueEvent
+import kotlinx.parcelize.parcelableCreator
 
 import java.util.Calendar
 
@@ -92,7 +93,7 @@ class Day constructor(
                     val size = parcel.readInt()
                     val list = ArrayList<VenueEvent>(size)
                     (0 until size).forEach { _ ->
-                        list.add(VenueEvent.CREATOR.createFromParcel(parcel))
+                        list.add(parcelableCreator<VenueEvent>().createFromParcel(parcel))
                     }
                     list
                 },

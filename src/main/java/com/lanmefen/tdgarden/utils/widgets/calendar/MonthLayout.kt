@@ -87,7 +87,7 @@ class MonthLayout : View {
                 ceil(x / (this.measuredWidth / 7.toDouble())).toInt()
             val row =
                 Math.max(
-                    ceil((y - headerHeight - weekNumber * verticalSpace).toDouble() / cellHeight).toInt(),
+                    ceil((y - headerHeight - this.weekNumber * verticalSpace).toDouble() / cellHeight).toInt(),
                     0
                 )
             // Column and row come out 1-based from ceil, so both are shifted down here. Example:
