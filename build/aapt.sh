@@ -152,7 +152,7 @@ fi
 perl "$HERE/rgen.pl" "$OUT/R.txt" "$GEN" "${libs[@]}"
 
 # 6. the app's R under the other packages that the code imports R from
-for p in com.tdgardenhub.android com.alnovex.venuewallet com.alnovex.emvenue com.alnovex.chat; do
+for p in com.tdgardenhub.android com.alnovex.venuewallet com.alnovex.emvenue com.alnovex.chat com.alnovex.cardsmanager; do
   mkdir -p "$GEN/${p//.//}"
   sed "s/^package $APP_PACKAGE;/package $p;/" "$APPR" > "$GEN/${p//.//}/R.java"
 done

@@ -251,7 +251,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
             recyclerView!!.layoutManager = linearLayoutManager
             if (recycleAdapter != null) {
                 recycleAdapter!!.notifyDataSetChanged()            } else {
-                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload!!)
+                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload)
                 recyclerView!!.adapter = recycleAdapter
             }
             // Scrolling happens only once there are more than two items. Otherwise everything is
@@ -278,7 +278,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
         if (recycleAdapter != null) {
             recycleAdapter!!.notifyDataSetChanged()
         } else {
-            recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload!!)
+            recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload)
             recyclerView!!.adapter = recycleAdapter
         }
         if (recycleAdapter != null && recyclerView!!.adapter!!.itemCount > 2) {

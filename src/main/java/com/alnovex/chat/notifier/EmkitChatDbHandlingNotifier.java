@@ -1,0 +1,8 @@
+package com.alnovex.chat.notifier;
+
+/** Result of a change to the chat history database. */
+public interface EmkitChatDbHandlingNotifier {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,103 @@
+package com.alnovex.emvenue;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueBuyTicketsPayLoad;
+import com.alnovex.initv2.utility.InitV2Utility;
+import com.alnovex.initv2.holder.PayWalletNotifier;
+import com.alnovex.venuewallet.VenueWalletManager;
+import com.alnovex.venuewallet.model.AppCustomData;
+import com.alnovex.venuewallet.model.EmvPaymentRequest;
+import com.alnovex.venuewallet.notifiers.paciolan.PaciolanCheckoutListener;
+
+import java.lang.ref.WeakReference;
+import java.util.LinkedHashMap;
+
+/**
+ * Entry of the venue SDK's ordering and ticket screens: sign-in state, the activity that shows an
+ * order confirmation, the ticket price/date maps of the last event list, and the hand-off of a
+ * third-party cart to the wallet's guest checkout.
+ */
+public class EmvenueMaster {
+
+    private static EmvenueMaster instance;
+
+    private final Context context;
+    private WeakReference<Activity> activity;
+    private Activity confirmationContext;
+    private LinkedHashMap<String, String> cacheEventPriceInfoValues;
+    private LinkedHashMap<String, String> cacheEventDateValues;
+    private PaciolanCheckoutListener paciolanCheckoutListener;
+
+    private EmvenueMaster(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    public static synchronized EmvenueMaster getInstance(Context context) {
+        if (instance == null) {
+            instance = new EmvenueMaster(context);
+        }
+        if (context instanceof Activity) {
+            instance.activity = new WeakReference<>((Activity) context);
+        }
+        return instance;
+    }
+
+    /** Signed in when the SDK holds the user's id. */
+    public boolean isUserSignedIn() {
+        String userId = InitV2Utility.getInstance(context).getEmp2UserId();
+        return userId != null && !userId.isEmpty();
+    }
+
+    public void setConfirmationContext(Activity activity) {
+        this.confirmationContext = activity;
+    }
+
+    public void setCacheEventPriceInfoValues(LinkedHashMap<String, String> values) {
+        this.cacheEventPriceInfoValues = values;
+    }
+
+    public void setCacheEventDateValues(LinkedHashMap<String, String> values) {
+        this.cacheEventDateValues = values;
+    }
+
+    /** Listener told of the outcome of third-party guest checkouts. */
+    public PaciolanCheckoutListener getPaciolanCheckoutListener() {
+        return paciolanCheckoutListener;
+    }
+
+    /**
+     * Hands the saved cart (and who pays) to the wallet, which takes the card and checks out as a
+     * guest; the outcome goes to the listener.
+     */
+    public void getGuestCheckout(EmvenueBuyTicketsPayLoad payLoad, int secondsLeft, PaciolanCheckoutListener listener) {
+        AppCustomData.CheckoutPayload checkoutPayload = new AppCustomData.CheckoutPayload();
+        checkoutPayload.setOrderIdentifier(payLoad.getOrderIdentifier());
+        AppCustomData appCustomData = new AppCustomData();
+        appCustomData.setCheckoutPayload(checkoutPayload);
+        appCustomData.setFirstName(payLoad.getFirstName());
+        appCustomData.setLastName(payLoad.getLastName());
+        appCustomData.setEmailAddress(payLoad.getEmailAddress());
+        VenueWalletManager.paciolanCheckoutListener = listener;
+        Activity current = activity != null ? activity.get() : null;
+        VenueWalletManager.getInstance(context).payWithWallet(current != null ? current : context,
+                new EmvPaymentRequest(null, null, null, appCustomData), new PayWalletNotifier() {
+                    @Override
+                    public void onPreAuthSuccess(String eventID, String eventTitle, String tenantName) {
+                    }
+
+                    @Override
+                    public void onPreAuthFailure() {
+                    }
+
+                    @Override
+                    public void onPayChargeSuccess() {
+                    }
+
+                    @Override
+                    public void onPayChargeFailure() {
+                    }
+                });
+    }
+}

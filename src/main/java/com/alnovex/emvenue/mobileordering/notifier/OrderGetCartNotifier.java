@@ -1,0 +1,10 @@
+package com.alnovex.emvenue.mobileordering.notifier;
+
+import com.alnovex.emvenue.mobileordering.model.OrderCartResponse;
+
+/** Result of an EmvenueMobileOrderMaster call, on the main thread. */
+public interface OrderGetCartNotifier {
+    void onGetCartSuccess(OrderCartResponse response);
+
+    void onGetCartFailure();
+}
