@@ -278,7 +278,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
         // Makes this fragment's next exit use the custom or transition animation.
         customAnim = true
         // A null identityCore compares unequal to false, so the sign-in check is skipped.
-        if (userSignInRequired && CoreConfig.getIdentityCore()?.isUserSignedIn() == false) {
+        if (userSignInRequired && CoreConfig.identityCore?.isUserSignedIn() == false) {
             lifecycleActivity?.performNavigationCommand(
                 NavigationCommand.GoToLandingPage(actionId = id, deeplink = url)
             ) ?: return

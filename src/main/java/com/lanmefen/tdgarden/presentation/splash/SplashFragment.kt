@@ -85,18 +85,18 @@ class SplashFragment : TDGardenFragment() {
      * neither showLogin nor goToHome navigates.
      */
     private fun tryAutoLogin() {
-        CoreConfig.getIdentityCore()?.callAutoSignIn {
+        CoreConfig.identityCore?.callAutoSignIn {
             // Both flags are set before branching so the gates in showLogin and goToHome can pass.
             gotResponse = true
             autoLoginCompleted = true
-            if (it is ErrorResponse) {
+            if (it is ErrorResponse<Boolean>) {
                 // The error path moves to the main thread and waits 100 ms before navigating. The
                 // success path navigates directly from the callback.
                 launch(Dispatchers.Main) {
                     delay(100)
                     showLogin()
                 }
-            } else if (it is SuccessResponse) {
+            } else if (it is SuccessResponse<Boolean>) {
                 // true means the user is signed in; false falls back to the landing screen.
                 if (it.response as Boolean)
                     goToHome()

@@ -140,7 +140,7 @@ fun FragmentActivity.performNavigationCommand(command: NavigationCommand) {
                                     // fragment's class name and arguments are used.
                                     val destination = navigator?.createDestination()
                                     destination?.id = R.id.emkit_fragment
-                                    destination?.className = fragment.javaClass.name
+                                    destination?.setClassName(fragment.javaClass.name)
 
                                     if (destination != null) {
                                         // Adding a node with an id the graph already holds
