@@ -25,6 +25,16 @@ public final class IdentityHandler {
     /** SDK user id -> device {deviceToken, anonymous_user, categories} */
     private final Map<String, JsonObject> devices = new HashMap<>();
 
+    private IdentityHandler() {
+        // sessions that a device kept from an earlier run (the runner's -Dsession=<token>)
+        for (int i = 0; i < users.size(); i++) {
+            JsonObject user = users.get(i).getAsJsonObject();
+            if (user.has("storedSession")) {
+                sessions.put(user.get("storedSession").getAsString(), user);
+            }
+        }
+    }
+
     public static void register(HttpServer server) {
         IdentityHandler handler = new IdentityHandler();
         server.createContext("/emkit/init", exchange -> handler.handle(exchange, handler::init));
