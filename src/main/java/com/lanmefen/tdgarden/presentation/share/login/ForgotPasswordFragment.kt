@@ -83,7 +83,7 @@ class ForgotPasswordFragment : TDGardenFragment() {
                                     "",
                                     getString(R.string.reset_password_info),
                                     getString(android.R.string.ok),
-                                    success = {
+                                    positiveButtonListener = {
                                         hideKeyboard()
                                         goBack()
                                     })

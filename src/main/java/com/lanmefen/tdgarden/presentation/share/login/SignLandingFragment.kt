@@ -11,7 +11,7 @@ import android.text.style.ClickableSpan
 import android.view.View
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
@@ -61,7 +61,7 @@ class SignLandingFragment : TDGardenFragment() {
             LoginManager.getInstance().logInWithReadPermissions(this, listOf("email", "public_profile"))
         }
         view.findViewById<AppCompatTextView>(R.id.continue_without_account_button).setOnClickListener {
-            showProgress(isCancelable = true)
+            showProgress()
             CoreConfig.identityCore?.callAnonymousUser { coreResponse ->
                 if (!isAdded)
                     return@callAnonymousUser
@@ -147,7 +147,7 @@ class SignLandingFragment : TDGardenFragment() {
     }
 
     fun continueFacebookLogin(loginResult: LoginResult) {
-        showProgress(isCancelable = true)
+        showProgress()
         CoreConfig.identityCore?.callFBSignIn(loginResult.accessToken.userId, loginResult.accessToken.token) {
             // A response that arrives after the fragment is detached is dropped, because the steps
             // below need it attached.

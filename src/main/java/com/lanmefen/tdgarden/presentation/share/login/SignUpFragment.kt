@@ -85,13 +85,13 @@ class SignUpFragment : TDGardenFragment(), SignUpStepAdapter.SignUpListener {
                                 R.string.mail_confirmation_message,
                                 data.emailAddress ?: ""
                             ),
-                            positiveButtonLabel = getString(R.string.mail_confirmation_yes),
-                            negativeButtonLabel = getString(R.string.mail_confirmation_no),
-                            positiveCallback = {
+                            positiveButtonText = getString(R.string.mail_confirmation_yes),
+                            negativeButtonText = getString(R.string.mail_confirmation_no),
+                            positiveButtonListener = {
                                 requireView().findViewById<RecyclerView>(R.id.form_container)
                                     .smoothScrollToPosition(mCurrentStep + 1)
                             },
-                            negativeCallback = {
+                            negativeButtonListener = {
                                 it.dismiss()
                             }
                         )
@@ -106,7 +106,7 @@ class SignUpFragment : TDGardenFragment(), SignUpStepAdapter.SignUpListener {
                     // Mismatched passwords stop here, before any progress indicator or network
                     // call.
                     if (data.password != data.rePassword) {
-                        showMessage(getString(R.string.sorry), getString(R.string.passwords_do_not_match),getString(R.string.update) ,positiveCallback = {
+                        showMessage(getString(R.string.sorry), getString(R.string.passwords_do_not_match),getString(R.string.update) ,positiveButtonListener = {
                             it.dismiss()
                         })
                     } else {
@@ -151,10 +151,10 @@ class SignUpFragment : TDGardenFragment(), SignUpStepAdapter.SignUpListener {
             openHome()
 
         } else {
-            showApplicationChooserDialog {
+            showApplicationChooserDialog({
                 openHome()
 
-            }
+            })
         }
     }
 

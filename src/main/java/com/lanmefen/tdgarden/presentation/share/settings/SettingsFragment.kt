@@ -35,7 +35,7 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
      */
     private val array by lazy {
         resources.getStringArray(
-            if (biometricHelper.isBiometricAvailable() && !biometricHelper.isBiometricBlocked()) {
+            if (biometricHelper.isBiometricAvailable() && !biometricHelper.isBiometricBlocked) {
                 R.array.settings_fingerprint_list
             } else {
                 R.array.settings_nofingerprint_list
@@ -101,7 +101,7 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
 
     override fun onSwitchChanged(key: String?, checked: Boolean) {
         // The key is ignored, so any switch row sets the same biometric blocked flag.
-        biometricHelper.setBiometricBlocked(checked)
+        biometricHelper.isBiometricBlocked = checked
     }
 
     override fun onSettingsMenuClicked(string: String?) {
@@ -143,7 +143,7 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
                         // Stored credentials are cleared before login is blocked, so nothing is
                         // left to reuse once the option is gone.
                         biometricHelper.clearStoredCredentials()
-                        biometricHelper.setBiometricBlocked(true)
+                        biometricHelper.isBiometricBlocked = true
                         // Drop the fingerprint entry from the settings list
                         array.removeAt(2)
                         // Uses the same index as the removeAt above, so the adapter is told about
@@ -189,6 +189,7 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
                     handleDeepLink("tdgardenapp://webview?url=${context?.resources?.getString(R.string.terms_of_service_url)
                         ?: ""}&title=TERMS AND CONDITIONS")
                 }
+                else -> Unit
             }
         }
 

@@ -17,7 +17,7 @@ class CellItemViewHolder(var binding: CellItemBinding, val isProfileScreen: Bool
                 val action = if(isProfileScreen) FirebaseAction.PROFILE_MENU else FirebaseAction.LANDING_PAGE_TILE
                 // `it` is the clicked view; a null title is logged as an empty string.
                 logFirebaseEvent(it, category, action, binding.item?.title ?: "")
-                actionCallback?.invoke(safeItem.item, safeItem.requiredSignIn)
+                actionCallback?.invoke(safeItem.item ?: "", safeItem.requiredSignIn)
             }
         }
     }

@@ -26,7 +26,7 @@ class TDProfileFragment : TDGardenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mAdapter.setSimpleDeepLinkListener { deepLink, signUpRequired ->
+        mAdapter.simpleDeepLinkListener = { deepLink, signUpRequired ->
             handleDeepLink(deepLink, signUpRequired)
         }
         view.findViewById<RecyclerView>(R.id.recycler).adapter = mAdapter
@@ -47,8 +47,8 @@ class TDProfileFragment : TDGardenFragment() {
         // The menu id follows the app the host activity reports. If no main activity is attached,
         // the HOC id is used.
         CoreConfig.venueCore?.getProfileMenuItems(
-            (if (getMainActivity()
-                    ?.getCurrentApp() == AppType.TD_GARDEN
+            (if (mainActivity
+                    ?.currentApp == AppType.TD_GARDEN
             ) BuildConfig.TD_GARDEN_PROFILE_MENU_ID else BuildConfig.HOC_PROFILE_MENU_ID).toString()
         ) { response ->
             if (response is SuccessResponse) {
@@ -96,6 +96,6 @@ class TDProfileFragment : TDGardenFragment() {
 
         hideProgress()
 
-        mAdapter.setData(list)
+        mAdapter.data = list
     }
 }

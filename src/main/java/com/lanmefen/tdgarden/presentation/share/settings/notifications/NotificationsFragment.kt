@@ -79,7 +79,7 @@ class NotificationsFragment : TDGardenFragment() {
                 is SuccessResponse -> {
                     // An empty response leaves the list unset; the progress indicator is already
                     // hidden.
-                    if (mEmkitResponse?.getResponse().isNullOrEmpty()) return@getNotificationsCategories
+                    if (mEmkitResponse?.response.isNullOrEmpty()) return@getNotificationsCategories
                     var list = mEmkitResponse.response?.toMutableList()
                     val emptyRow = NotificationCategoryObject()
                     // MAIN starts enabled only if every category from the response is enabled.
