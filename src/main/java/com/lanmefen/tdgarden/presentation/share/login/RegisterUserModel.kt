@@ -1,7 +1,7 @@
 package com.lanmefen.tdgarden.presentation.share.login
 
 /**
- * Sign-up form values, filled step by step by SignUpStepAdapter and handed to IdentityCore.callSignUp.
+ * Sign-up form values, filled step by step during sign-up and handed to the identity core.
  */
 class RegisterUserModel {
     var firstName: String? = null
