@@ -1,7 +1,7 @@
 package com.lanmefen.tdgarden.presentation.share.login
 
 /**
- * Sign-up form values, filled step by step during sign-up and handed to the identity core.
+ * What the three sign-up steps collect; handed to IdentityCore.callSignUp.
  */
 class RegisterUserModel {
     var firstName: String? = null
