@@ -23,7 +23,7 @@ class TDParkingFragment : TDGardenFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        mAdapter.setSimpleDeepLinkListener { s, b ->
+        mAdapter.simpleDeepLinkListener = { s, b ->
             handleDeepLink(s, b)
         }
         recycler.adapter = mAdapter
@@ -62,7 +62,7 @@ class TDParkingFragment : TDGardenFragment() {
             }
         })
         hideProgress()
-        mAdapter.setData(data)
+        mAdapter.data = data
     }
 
     override fun tag() = "javaClass"

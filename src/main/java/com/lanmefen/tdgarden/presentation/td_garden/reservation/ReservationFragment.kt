@@ -46,8 +46,8 @@ class ReservationFragment : TDGardenFragment() {
     private val dateTitle by lazy {
         ReservationSectionTitle(
             getString(R.string.reservation_select_date_header),
-            enableButton = true,
-            getAvailableTimes = {
+            visibleButton = true,
+            onButtonClick = {
                 getAvailableTimes()
             }
         )
@@ -93,7 +93,7 @@ class ReservationFragment : TDGardenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        poiItem = arguments?.get("") as? Poi
+        poiItem = arguments?.get("poi") as? Poi
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -73,6 +73,7 @@ class TDSpotHeroParkingFragment : TDGardenBaseTitleToolbarFragment() {
                             // it null, so the next view creation fetches again.
                             reservations = it.response
                         }
+                        else -> {}
                     }
                 }
             }
@@ -83,7 +84,7 @@ class TDSpotHeroParkingFragment : TDGardenBaseTitleToolbarFragment() {
         adapter.data = reservations
     }
 
-    override fun getToolbarTitle(): String? {
+    override fun getToolbarTitle(): String {
         return "MY PARKING"
     }
 }

@@ -15,7 +15,7 @@ class ReservationAvailableTimeViewHolder(
         itemView.setOnClickListener {
             // The item is read when clicked, not when the holder is created, so a recycled holder
             // reports whatever bind() set last.
-            onItemSelected(binding.item)
+            binding.item?.let(onItemSelected)
         }
     }
 

@@ -15,25 +15,25 @@ class ReservationDateTimeDurationViewHolder(
      * duration.
      */
     init {
-        binding.timeInput.setFieldClickable(false)
-        binding.partySizeInput.setFieldClickable(false)
-        binding.durationInput.setFieldClickable(false)
-        binding.dateInput.setOnValueChangeListener {
+        binding.timeInput.isFieldClickable = false
+        binding.partySizeInput.isFieldClickable = false
+        binding.durationInput.isFieldClickable = false
+        binding.dateInput.onValueChangeListener = {
             // Writes straight into the bound item. With nothing bound the value is dropped, but
             // the next field still unlocks.
             binding.item?.date = it
-            binding.timeInput.setFieldClickable(true)
+            binding.timeInput.isFieldClickable = true
         }
-        binding.timeInput.setOnValueChangeListener {
+        binding.timeInput.onValueChangeListener = {
             binding.item?.time = it
-            binding.partySizeInput.setFieldClickable(true)
+            binding.partySizeInput.isFieldClickable = true
         }
-        binding.partySizeInput.setOnValueChangeListener {
+        binding.partySizeInput.onValueChangeListener = {
             // Empty or non-numeric text is stored as 0.
             binding.item?.partySize = it.toIntOrNull() ?: 0
-            binding.durationInput.setFieldClickable(true)
+            binding.durationInput.isFieldClickable = true
         }
-        binding.durationInput.setOnValueChangeListener {
+        binding.durationInput.onValueChangeListener = {
             binding.item?.durationInMinutes = it.toIntOrNull() ?: 0
         }
     }

@@ -15,17 +15,17 @@ class ReservationDateTimeViewHolder(
      * earlier one changes.
      */
     init {
-        binding.timeInput.setFieldClickable(false)
-        binding.partySizeInput.setFieldClickable(false)
-        binding.dateInput.setOnValueChangeListener {
+        binding.timeInput.isFieldClickable = false
+        binding.partySizeInput.isFieldClickable = false
+        binding.dateInput.onValueChangeListener = {
             binding.item?.date = it
-            binding.timeInput.setFieldClickable(true)
+            binding.timeInput.isFieldClickable = true
         }
-        binding.timeInput.setOnValueChangeListener {
+        binding.timeInput.onValueChangeListener = {
             binding.item?.time = it
-            binding.partySizeInput.setFieldClickable(true)
+            binding.partySizeInput.isFieldClickable = true
         }
-        binding.partySizeInput.setOnValueChangeListener {
+        binding.partySizeInput.onValueChangeListener = {
             // Empty or non-numeric text is stored as 0, not left unchanged.
             binding.item?.partySize = it.toIntOrNull() ?: 0
         }

@@ -15,16 +15,16 @@ class ReservationUserInformationViewHolder(
      * bound the edit is dropped.
      */
     init {
-        binding.emailInput.setOnValueChangeListener {
+        binding.emailInput.onValueChangeListener = {
             binding.item?.email = it
         }
-        binding.firstNameInput.setOnValueChangeListener {
+        binding.firstNameInput.onValueChangeListener = {
             binding.item?.firstName = it
         }
-        binding.lastNameInput.setOnValueChangeListener {
+        binding.lastNameInput.onValueChangeListener = {
             binding.item?.lastName = it
         }
-        binding.phoneInput.setOnValueChangeListener {
+        binding.phoneInput.onValueChangeListener = {
             binding.item?.phoneNumber = it
         }
     }
