@@ -28,7 +28,7 @@ class TDAboutFragment: TDGardenFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The sign-in requirement from the row is passed straight through to handleDeepLink.
-        mAdapterTD.setSimpleDeepLinkListener{link, isSignedInRequired ->
+        mAdapterTD.simpleDeepLinkListener = {link, isSignedInRequired ->
             if(!isSignedInRequired){
                 handleDeepLink(link, false)
             }else
@@ -41,7 +41,7 @@ class TDAboutFragment: TDGardenFragment() {
         CoreConfig.venueCore?.getTDAboutMenuItems {
             if(it is SuccessResponse){
                 mData = it.response
-                mAdapterTD.setData(processData(it.response))
+                mAdapterTD.data = processData(it.response)
             }else if(isAdded){
                 hideProgress()
             }

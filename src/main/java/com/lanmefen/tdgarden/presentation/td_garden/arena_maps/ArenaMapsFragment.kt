@@ -23,7 +23,7 @@ class ArenaMapsFragment : TDGardenFragment() {
      * Row clicks go to handleDeepLink along with the row's sign-in flag.
      */
     private val _listAdapter: LandingAdapter = LandingAdapter().apply {
-        setSimpleDeepLinkListener { item, requireSignIn -> handleDeepLink(item, requireSignIn) }
+        simpleDeepLinkListener = { item, requireSignIn -> handleDeepLink(item, requireSignIn) }
     }
 
     override fun prepareLayout(): Int = R.layout.fragment_arena_maps
@@ -43,7 +43,7 @@ class ArenaMapsFragment : TDGardenFragment() {
         CoreConfig.venueCore?.getArenaMapsMenuItems {
             if (it is SuccessResponse) {
                 _data = it.response
-                _listAdapter.setData(processData(it.response))
+                _listAdapter.data = processData(it.response)
             } else {
                 // The callback may arrive after the fragment is detached, so progress is hidden
                 // only while attached.
@@ -67,7 +67,7 @@ class ArenaMapsFragment : TDGardenFragment() {
                 ArenaMapsItemImplementation(
                     arenaMapsItem.icon2X ?: arenaMapsItem.icon,
                     arenaMapsItem.value,
-                    arenaMapsItem.checkedDeepLink,
+                    arenaMapsItem.getCheckedDeepLink(),
                     arenaMapsItem.isSignUpRequired
                 )
             }.toList())

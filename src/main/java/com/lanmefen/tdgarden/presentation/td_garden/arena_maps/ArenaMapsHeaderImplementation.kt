@@ -12,7 +12,7 @@ class ArenaMapsHeaderImplementation : HeaderCellViewModel {
 
     override val subTitle: String = ""
 
-    override val buttonTitle: String? = ""
+    override val buttonTitle: String = ""
 
     override val bgColorRes: Int = R.color.transparent
 }

@@ -295,7 +295,7 @@ class TDEventsFragment : TDGardenFragment() {
         categoryAdapter.data = categories?.filter { category ->
             !category.assignedEvents.isNullOrEmpty()
         } as? ArrayList<VenueCategory>
-        view?.findViewById<CalendarView>(R.id.calendar_view)?.setEvents(events)
+        view?.findViewById<CalendarView>(R.id.calendar_view)?.events = events
 
         if (showedTab == R.id.calendar_tab) {
             // Tab index 1 is taken to be the full-calendar tab.

@@ -39,7 +39,7 @@ class TDHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             notifyDataSetChanged()
         }
 
-    var mListener: ((String, Boolean) -> Unit)? = null
+    var mListener: ((String?, Boolean) -> Unit)? = null
     var onEventClickListener: ((VenueEvent?) -> Unit)? = null
     var ratingActionListener: RatingActionListener? = null
 
@@ -70,7 +70,7 @@ class TDHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 val heroViewBinding = CellTdGardenHomeHeroBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 FeatureViewHolder(
                     binding = heroViewBinding,
-                    mFeatureClickListener = mListener
+                    listener = mListener
                 )
             }
             R.layout.cell_ad -> CellAdViewHolder(
@@ -86,14 +86,14 @@ class TDHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     false
                 ),
                 ratingActionListener = ratingActionListener,
-                onRatingStepChange = onRatingStepChange
+                stepChanged = onRatingStepChange
             )
             else -> {
                 val eventViewBinding = CellTdGardenEventBinding.inflate(LayoutInflater.from(parent.context), parent, false)
                 TDEventViewHolder(
                     binding = eventViewBinding,
-                    onClickListener = mListener,
-                    onEventClickListener = onEventClickListener
+                    actionCallback = mListener,
+                    onEventClick = onEventClickListener
                 )
             }
         }
@@ -104,7 +104,7 @@ class TDHomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // bound here.
         when (holder) {
             is FeatureViewHolder -> holder.bind(mFeatureHeroData)
-            is TDEventViewHolder -> holder.bind(eventItem = mListData?.get(position) as VenueEvent)
+            is TDEventViewHolder -> holder.bind(item = mListData?.get(position) as VenueEvent)
             is CellAppRatingViewHolder -> holder.bind(ratingStep = ratingCellStep)
         }
     }

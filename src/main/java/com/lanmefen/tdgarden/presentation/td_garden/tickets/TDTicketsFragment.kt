@@ -9,6 +9,7 @@ import com.lanmefen.tdgarden.network.core.CoreConfig
 import com.lanmefen.tdgarden.network.core.SuccessResponse
 import com.lanmefen.tdgarden.presentation.base.TDGardenFragment
 import com.lanmefen.tdgarden.presentation.share.landing.LandingAdapter
+import com.lanmefen.tdgarden.presentation.share.view_models.ListViewModel
 import com.lanmefen.tdgarden.utils.enums.AppType
 import com.lanmefen.tdgarden.utils.extension.getCheckedDeepLink
 
@@ -24,7 +25,7 @@ class TDTicketsFragment : TDGardenFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        mAdapter.setSimpleDeepLinkListener({ deeplink: String?, externalLink: Boolean -> this.handleDeepLink(deeplink, externalLink) })
+        mAdapter.simpleDeepLinkListener = { deeplink: String?, externalLink: Boolean -> this.handleDeepLink(deeplink, externalLink) }
 
         view.findViewById<RecyclerView>(R.id.content_list).adapter = mAdapter
 
@@ -76,7 +77,7 @@ class TDTicketsFragment : TDGardenFragment() {
      * falls back to icon.
      */
     private fun processData(data: List<EmVenueSubMenuList>) {
-        val list: MutableList<Any?> = mutableListOf()
+        val list: MutableList<ListViewModel> = mutableListOf()
         list.add(TDTicketsHeaderImplementation())
 
         list.addAll(data.map {
@@ -89,7 +90,7 @@ class TDTicketsFragment : TDGardenFragment() {
 
         hideProgress()
 
-        mAdapter.setData(list)
+        mAdapter.data = list
     }
 
     override fun prepareLayout(): Int {

@@ -41,7 +41,7 @@ class HOCHomeFragment : TDGardenFragment() {
         showProgress()
 
         // The listener is set before either request can fill the adapter.
-        mAdapter.mListener = ::handleDeepLink
+        mAdapter.mListener = { s, b -> handleDeepLink(s, b) }
 
         val contentList = getView()?.findViewById<RecyclerView>(R.id.content_list)
         contentList?.adapter = mAdapter

@@ -18,8 +18,8 @@ class TDEventAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             notifyDataSetChanged()
         }
 
-    var deepLinkListener: ((deepLink: String, shouldCopyToClipboard: Boolean) -> Unit)? = null
-    var eventListener: ((event: VenueEvent) -> Unit)? = null
+    var deepLinkListener: ((deepLink: String?, shouldCopyToClipboard: Boolean) -> Unit)? = null
+    var eventListener: ((event: VenueEvent?) -> Unit)? = null
 
     /**
      * A null list shows no rows.

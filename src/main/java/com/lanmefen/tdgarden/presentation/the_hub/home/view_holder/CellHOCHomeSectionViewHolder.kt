@@ -8,7 +8,7 @@ import com.lanmefen.tdgarden.presentation.share.models.MenuSection
 import com.lanmefen.tdgarden.presentation.the_hub.home.adapter.HOCSmallHomeItemAdapter
 
 class CellHOCHomeSectionViewHolder(val binding: CellTheHubHomeSectionBinding,
-                                   var listener: ((action:String, showDifferentItem:Boolean)->Unit)?): RecyclerView.ViewHolder(binding.root) {
+                                   var listener: ((action:String?, showDifferentItem:Boolean)->Unit)?): RecyclerView.ViewHolder(binding.root) {
 
     val adapter: HOCSmallHomeItemAdapter by lazy {
         val itemAdapter = HOCSmallHomeItemAdapter()
@@ -21,7 +21,7 @@ class CellHOCHomeSectionViewHolder(val binding: CellTheHubHomeSectionBinding,
         binding.setSection(menuSection)
 
         menuSection?.let {
-            adapter.setMenuItems(it.menuList)
+            adapter.menuItems = it.menuList
             binding.contentList.adapter = adapter
 
             when(showDifferentItem) {
