@@ -1,0 +1,152 @@
+package com.lanmefen.tdgarden;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.VideoView;
+import org.robolectric.RuntimeEnvironment;
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import stubserver.StubServer;
+
+/**
+ * The app's start (README): plays the host's part only. Starts the stub server, launches TDGardenMainActivity,
+ * optionally keeps a stored SDK session (-Dsession=TOKEN), grants the permissions it asks for, reports the splash video's end, optionally delivers -Dlink=URI as intent
+ * data, then prints the shown screen (texts and view ids) and writes target/screenshots/app.png.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppRunner {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+    }
+
+    static Activity shown;
+    static ShadowActivity.PermissionsRequest answered;
+
+    /** Lets the main looper and the app's background work run for a while; grants what the app asks for. */
+    public static void run(long millis) throws InterruptedException {
+        for (long t = 0; t < millis; t += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
+            ShadowActivity.PermissionsRequest request = shown == null ? null : shadowOf(shown).getLastRequestedPermission();
+            if (request != null && request != answered) {
+                answered = request;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                int[] granted = new int[request.requestedPermissions.length];
+                shown.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+            }
+        }
+    }
+
+    /** Starts the app as a user does, and lets the splash end as the device would. */
+    public static ActivityController<TDGardenMainActivity> start() throws InterruptedException {
+        String session = System.getProperty("session");
+        if (session != null && !session.isEmpty()) {
+            // the device kept the SDK's session from an earlier run
+            RuntimeEnvironment.getApplication().getSharedPreferences("emkit_sdk", 0).edit()
+                    .putString("access_token", session).commit();
+        }
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setClass(RuntimeEnvironment.getApplication(), TDGardenMainActivity.class);
+        ActivityController<TDGardenMainActivity> app = Robolectric.buildActivity(TDGardenMainActivity.class, launch).setup();
+        shown = app.get();
+        run(500);
+        VideoView video = app.get().findViewById(R.id.splash_video);
+        if (video != null && shadowOf(video).getOnCompletionListener() != null) {
+            shadowOf(video).getOnCompletionListener().onCompletion(null);
+        }
+        run(3000);
+        return app;
+    }
+
+    /** Hands a link to the running app as the system does. */
+    public static void deliver(ActivityController<TDGardenMainActivity> app, String link) throws InterruptedException {
+        app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
+        run(3000);
+    }
+
+    /** The shown views' ids and texts, one line each, in tree order. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        describe(activity.getWindow().getDecorView(), 0, out);
+        return out.toString();
+    }
+
+    private static void describe(View view, int depth, StringBuilder out) {
+        if (!view.isShown()) return;
+        String id = view.getId() > 0 ? idName(view) : null;
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            out.append("  ".repeat(depth)).append(view.getClass().getSimpleName());
+            if (id != null) out.append(" #").append(id);
+            if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
+            out.append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) describe(group.getChildAt(i), depth + 1, out);
+        }
+    }
+
+    private static String idName(View view) {
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bmp));
+        File png = new File("target/screenshots/" + name + ".png");
+        png.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(png)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+
+    @Test
+    public void app() throws Exception {
+        if (Boolean.getBoolean("log")) ShadowLog.stream = System.out;
+        ActivityController<TDGardenMainActivity> app = start();
+        String link = System.getProperty("link");
+        if (link != null && !link.isEmpty()) deliver(app, link);
+        System.out.println("=== screen ===\n" + screen(app.get()) + "=== png: " + screenshot(app.get(), "app") + " ===");
+    }
+}
