@@ -37,6 +37,7 @@ fun View.logFirebaseEvent(category: String, action: String, label: String) {
   VzAnalyticsManager.logEvent(event)
 }
 
+@JvmName("logFirebaseEventOf")
 fun logFirebaseEvent(view: View, category: String, action: String, label: String) =
   view.logFirebaseEvent(category, action, label)
 

@@ -38,5 +38,6 @@ fun addMobileAdToList(list: MutableList<IListItem>, span: Int, useLoop: Boolean 
     return result
 }
 
+@JvmName("addMobileAdToListOf")
 fun MutableList<IListItem>.addMobileAdToList(span: Int, useLoop: Boolean = true): MutableList<IListItem> =
     addMobileAdToList(this, span, useLoop)

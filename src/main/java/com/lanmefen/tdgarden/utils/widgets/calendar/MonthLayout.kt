@@ -73,7 +73,7 @@ class MonthLayout : View {
     private var cellWidth: Float = 0.toFloat()
     private val tmpTextRect = Rect()
     private val monthName: String
-    internal val weekNumber: Int
+    internal var weekNumber: Int = 0
     internal val daysArray = mutableListOf<Day>()
     private var selectedDay: Day? = null
 
