@@ -3,6 +3,7 @@ package com.lanmefen.tdgarden;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -28,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import stubserver.StubServer;
 
@@ -98,10 +100,15 @@ public class AppRunner {
         run(3000);
     }
 
-    /** The shown views' ids and texts, one line each, in tree order. */
+    /** The shown views' ids and texts, one line each, in tree order; then those of a dialog on top. */
     public static String screen(Activity activity) {
         StringBuilder out = new StringBuilder();
         describe(activity.getWindow().getDecorView(), 0, out);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("--- dialog ---\n");
+            describe(dialog.getWindow().getDecorView(), 0, out);
+        }
         return out.toString();
     }
 
@@ -130,7 +137,8 @@ public class AppRunner {
     }
 
     public static File screenshot(Activity activity, String name) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        View root = dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : activity.getWindow().getDecorView();
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bmp));
         File png = new File("target/screenshots/" + name + ".png");

@@ -1,0 +1,49 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+
+/** APP-1: a kept session signs in at start; on first use the app chooser comes, then the host screen. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class StartTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    @Test
+    public void storedSessionLeadsThroughTheChooserToTheHost() throws Exception {
+        System.setProperty("session", "stored-session-jane");
+        ActivityController<TDGardenMainActivity> app = AppRunner.start();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(chooser.isShowing());
+        chooser.findViewById(R.id.td_option_layout).performClick();
+        chooser.findViewById(R.id.next_button).performClick();
+        AppRunner.run(2000);
+        assertEquals(R.id.TDGardenHostFragment,
+                ActivityNavigationExtensionKt.getHostNavController(app.get()).getCurrentDestination().getId());
+    }
+}
