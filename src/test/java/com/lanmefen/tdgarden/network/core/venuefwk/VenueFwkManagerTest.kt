@@ -30,8 +30,8 @@ class VenueFwkManagerTest {
         val iceShow = events.filter { it.eventTitle == "Winter Ice Show" }.map { "${it.eventStartDate} ${it.ticketUrl}" }
         assertEquals(9, events.size)
         assertEquals(listOf(
-            "2027-02-05 18:00:00.0 tdgardenapp://purchasetickets?url=tickets/103-1",
-            "2027-02-06 14:00:00.0 tdgardenapp://purchasetickets?url=tickets/103-2",
-            "2027-02-07 18:00:00.0 tdgardenapp://purchasetickets?url=tickets/103-3"), iceShow)
+            "2027-02-05 18:00:00.0 https://tickets.venue.example/event/103-1",
+            "2027-02-06 14:00:00.0 https://tickets.venue.example/event/103-2",
+            "2027-02-07 18:00:00.0 https://tickets.venue.example/event/103-3"), iceShow)
     }
 }
