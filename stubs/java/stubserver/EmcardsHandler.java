@@ -29,20 +29,20 @@ public final class EmcardsHandler {
         try {
             String[] parts = exchange.getRequestURI().getPath().split("/");
             if (!"GET".equals(exchange.getRequestMethod()) || parts.length != 4 || !"maps".equals(parts[3])) {
-                VenueFwkHandler.send(exchange, 404, VenueFwkHandler.error(404, "Not found"));
+                StubServer.error(exchange, 404, "Not found");
                 return;
             }
             String tag = VenueFwkHandler.query(exchange.getRequestURI().getRawQuery()).getOrDefault("poi_tag", "");
-            for (JsonElement element : VenueFwkHandler.readObject("emcards-maps.json").getAsJsonArray("locations")) {
+            for (JsonElement element : StubServer.readData("emcards-maps.json", JsonObject.class).getAsJsonArray("locations")) {
                 JsonObject location = element.getAsJsonObject();
                 if (parts[2].equals(location.get("location_Id").getAsString())) {
-                    VenueFwkHandler.send(exchange, 200, filter(location, tag));
+                    StubServer.send(exchange, 200, filter(location, tag));
                     return;
                 }
             }
-            VenueFwkHandler.send(exchange, 404, VenueFwkHandler.error(404, "Unknown location " + parts[2]));
+            StubServer.error(exchange, 404, "Unknown location " + parts[2]);
         } catch (RuntimeException e) {
-            VenueFwkHandler.send(exchange, 500, VenueFwkHandler.error(500, String.valueOf(e.getMessage())));
+            StubServer.error(exchange, 500, String.valueOf(e.getMessage()));
         }
     }
 

@@ -31,16 +31,16 @@ public final class EmkitProxyHandler {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             if (!"GET".equals(exchange.getRequestMethod())) {
-                VenueFwkHandler.send(exchange, 405, VenueFwkHandler.error(405, "Use GET"));
+                StubServer.error(exchange, 405, "Use GET");
                 return;
             }
             if (!SpotHeroHandler.isIssued(exchange.getRequestHeaders().getFirst("Authorization"))) {
-                VenueFwkHandler.send(exchange, 401, VenueFwkHandler.error(401, "Invalid or missing token"));
+                StubServer.error(exchange, 401, "Invalid or missing token");
                 return;
             }
             String email = VenueFwkHandler.query(exchange.getRequestURI().getRawQuery()).getOrDefault("email", "");
             List<JsonObject> found = new ArrayList<>();
-            for (JsonElement element : VenueFwkHandler.readObject("parking-reservations.json").getAsJsonArray("reservations")) {
+            for (JsonElement element : StubServer.readData("parking-reservations.json", JsonObject.class).getAsJsonArray("reservations")) {
                 JsonObject reservation = element.getAsJsonObject();
                 if (email.equalsIgnoreCase(reservation.get("owner").getAsString())) {
                     JsonObject copy = reservation.deepCopy();
@@ -56,9 +56,9 @@ public final class EmkitProxyHandler {
             data.add("results", results);
             JsonObject answer = new JsonObject();
             answer.add("data", data);
-            VenueFwkHandler.send(exchange, 200, answer);
+            StubServer.send(exchange, 200, answer);
         } catch (RuntimeException e) {
-            VenueFwkHandler.send(exchange, 500, VenueFwkHandler.error(500, String.valueOf(e.getMessage())));
+            StubServer.error(exchange, 500, String.valueOf(e.getMessage()));
         }
     }
 }

@@ -85,13 +85,13 @@ public final class SevenRoomsHandler {
                     && ("availability".equals(parts[2]) && "GET".equals(method)
                     || "book".equals(parts[2]) && "PUT".equals(method))) {
                 if (!TOKENS.contains(String.valueOf(exchange.getRequestHeaders().getFirst("Authorization")))) {
-                    VenueFwkHandler.send(exchange, 401, msg(401, "Invalid or expired token"));
+                    StubServer.send(exchange, 401, msg(401, "Invalid or expired token"));
                     return;
                 }
-                JsonObject venue = VenueFwkHandler.readObject("sevenrooms-venues.json")
+                JsonObject venue = StubServer.readData("sevenrooms-venues.json", JsonObject.class)
                         .getAsJsonObject("venues").getAsJsonObject(parts[1]);
                 if (venue == null) {
-                    VenueFwkHandler.send(exchange, 404, msg(404, "Venue not found"));
+                    StubServer.send(exchange, 404, msg(404, "Venue not found"));
                 } else if ("availability".equals(parts[2])) {
                     availability(exchange, parts[1], venue,
                             VenueFwkHandler.query(exchange.getRequestURI().getRawQuery()));
@@ -99,12 +99,12 @@ public final class SevenRoomsHandler {
                     book(exchange, parts[1], venue, form(exchange));
                 }
             } else {
-                VenueFwkHandler.send(exchange, 404, msg(404, "Not found"));
+                StubServer.send(exchange, 404, msg(404, "Not found"));
             }
         } catch (IllegalArgumentException | DateTimeParseException e) {
-            VenueFwkHandler.send(exchange, 400, msg(400, e.getMessage()));
+            StubServer.send(exchange, 400, msg(400, e.getMessage()));
         } catch (RuntimeException e) {
-            VenueFwkHandler.send(exchange, 500, msg(500, String.valueOf(e.getMessage())));
+            StubServer.send(exchange, 500, msg(500, String.valueOf(e.getMessage())));
         }
     }
 
@@ -113,10 +113,10 @@ public final class SevenRoomsHandler {
     }
 
     private static void auth(HttpExchange exchange, Map<String, String> form) throws IOException {
-        JsonObject clients = VenueFwkHandler.readObject("sevenrooms-clients.json").getAsJsonObject("clients");
+        JsonObject clients = StubServer.readData("sevenrooms-clients.json", JsonObject.class).getAsJsonObject("clients");
         JsonElement secret = clients.get(String.valueOf(form.get("client_id")));
         if (secret == null || !secret.getAsString().equals(form.get("client_secret"))) {
-            VenueFwkHandler.send(exchange, 401, msg(401, "Invalid client credentials"));
+            StubServer.send(exchange, 401, msg(401, "Invalid client credentials"));
             return;
         }
         String token = UUID.randomUUID().toString();
@@ -127,7 +127,7 @@ public final class SevenRoomsHandler {
         answer.addProperty("status", 200);
         answer.add("data", data);
         answer.add("msg", JsonNull.INSTANCE);
-        VenueFwkHandler.send(exchange, 200, answer);
+        StubServer.send(exchange, 200, answer);
     }
 
     private static String required(Map<String, String> params, String name) {
@@ -209,7 +209,7 @@ public final class SevenRoomsHandler {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", 200);
         answer.add("data", data);
-        VenueFwkHandler.send(exchange, 200, answer);
+        StubServer.send(exchange, 200, answer);
     }
 
     private static void book(HttpExchange exchange, String venueId, JsonObject venue,
@@ -239,10 +239,10 @@ public final class SevenRoomsHandler {
                 JsonObject answer = new JsonObject();
                 answer.addProperty("status", 200);
                 answer.add("data", data);
-                VenueFwkHandler.send(exchange, 200, answer);
+                StubServer.send(exchange, 200, answer);
                 return;
             }
         }
-        VenueFwkHandler.send(exchange, 409, msg(409, "This time is no longer available. Please choose another time."));
+        StubServer.send(exchange, 409, msg(409, "This time is no longer available. Please choose another time."));
     }
 }

@@ -39,19 +39,19 @@ public final class SpotHeroHandler {
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             if (!"POST".equals(exchange.getRequestMethod())) {
-                VenueFwkHandler.send(exchange, 405, VenueFwkHandler.error(405, "Use POST"));
+                StubServer.error(exchange, 405, "Use POST");
                 return;
             }
             Map<String, String> form = VenueFwkHandler.query(
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (!"client_credentials".equals(form.get("grant_type"))) {
-                VenueFwkHandler.send(exchange, 400, VenueFwkHandler.error(400, "Unsupported grant type"));
+                StubServer.error(exchange, 400, "Unsupported grant type");
                 return;
             }
-            JsonObject clients = VenueFwkHandler.readObject("spothero-clients.json").getAsJsonObject("clients");
+            JsonObject clients = StubServer.readData("spothero-clients.json", JsonObject.class).getAsJsonObject("clients");
             JsonElement secret = clients.get(String.valueOf(form.get("client_id")));
             if (secret == null || !secret.getAsString().equals(form.get("client_secret"))) {
-                VenueFwkHandler.send(exchange, 401, VenueFwkHandler.error(401, "Invalid client credentials"));
+                StubServer.error(exchange, 401, "Invalid client credentials");
                 return;
             }
             String token = UUID.randomUUID().toString().replace("-", "");
@@ -60,9 +60,9 @@ public final class SpotHeroHandler {
             answer.addProperty("access_token", token);
             answer.addProperty("token_type", "Bearer");
             answer.addProperty("expires_in", 3600);
-            VenueFwkHandler.send(exchange, 200, answer);
+            StubServer.send(exchange, 200, answer);
         } catch (RuntimeException e) {
-            VenueFwkHandler.send(exchange, 500, VenueFwkHandler.error(500, String.valueOf(e.getMessage())));
+            StubServer.error(exchange, 500, String.valueOf(e.getMessage()));
         }
     }
 }

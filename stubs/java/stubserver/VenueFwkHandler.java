@@ -9,7 +9,6 @@
  */
 package stubserver;
 
-import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -17,12 +16,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -43,16 +38,6 @@ public final class VenueFwkHandler {
         server.createContext("/apps/", VenueFwkHandler::handle);
     }
 
-    /** stubs/data, or the directory named by the system property tdgarden.stub.data */
-    static Path dataFile(String name) {
-        return Paths.get(System.getProperty("tdgarden.stub.data", "stubs/data"), name);
-    }
-
-    static JsonObject readObject(String name) throws IOException {
-        return new Gson().fromJson(new String(Files.readAllBytes(dataFile(name)), StandardCharsets.UTF_8),
-                JsonObject.class);
-    }
-
     static Map<String, String> query(String raw) {
         Map<String, String> params = new HashMap<>();
         if (raw == null) return params;
@@ -68,55 +53,38 @@ public final class VenueFwkHandler {
         return params;
     }
 
-    static void send(HttpExchange exchange, int status, Object body) throws IOException {
-        byte[] bytes = (body instanceof JsonElement ? body.toString() : new Gson().toJson(body))
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    static JsonObject error(int status, String message) {
-        JsonObject error = new JsonObject();
-        error.addProperty("statusCode", status);
-        error.addProperty("message", message);
-        return error;
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
         try {
             // /apps/{appId}/categories | /apps/{appId}/events | /apps/{appId}/events/{eventId}
             String[] parts = exchange.getRequestURI().getPath().split("/");
             if (!"GET".equals(exchange.getRequestMethod()) || parts.length < 4) {
-                send(exchange, 404, error(404, "Not found"));
+                StubServer.error(exchange, 404, "Not found");
                 return;
             }
-            JsonObject app = readObject("venuefwk.json").getAsJsonObject("apps").getAsJsonObject(parts[2]);
+            JsonObject app = StubServer.readData("venuefwk.json", JsonObject.class).getAsJsonObject("apps").getAsJsonObject(parts[2]);
             if (app == null) {
-                send(exchange, 404, error(404, "Unknown app " + parts[2]));
+                StubServer.error(exchange, 404, "Unknown app " + parts[2]);
                 return;
             }
             JsonArray events = app.getAsJsonArray("events");
             if (parts.length == 4 && "categories".equals(parts[3])) {
-                send(exchange, 200, app.getAsJsonArray("categories"));
+                StubServer.send(exchange, 200, app.getAsJsonArray("categories"));
             } else if (parts.length == 4 && "events".equals(parts[3])) {
                 String startDate = query(exchange.getRequestURI().getRawQuery()).get("startDate");
-                send(exchange, 200, eventList(events, startDate));
+                StubServer.send(exchange, 200, eventList(events, startDate));
             } else if (parts.length == 5 && "events".equals(parts[3])) {
                 for (JsonElement event : events) {
                     if (parts[4].equals(event.getAsJsonObject().get("eventId").getAsString())) {
-                        send(exchange, 200, event);
+                        StubServer.send(exchange, 200, event);
                         return;
                     }
                 }
-                send(exchange, 404, error(404, "Event not found"));
+                StubServer.error(exchange, 404, "Event not found");
             } else {
-                send(exchange, 404, error(404, "Not found"));
+                StubServer.error(exchange, 404, "Not found");
             }
         } catch (RuntimeException e) {
-            send(exchange, 500, error(500, String.valueOf(e.getMessage())));
+            StubServer.error(exchange, 500, String.valueOf(e.getMessage()));
         }
     }
 
