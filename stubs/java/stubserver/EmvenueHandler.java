@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
-import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.URLDecoder;
@@ -64,7 +63,7 @@ public final class EmvenueHandler {
         try {
             action.run();
         } catch (RuntimeException e) {
-            send(exchange, 400, message(String.valueOf(e.getMessage())));
+            StubServer.send(exchange, 400, message(String.valueOf(e.getMessage())));
         }
     }
 
@@ -84,7 +83,7 @@ public final class EmvenueHandler {
             }
             JsonObject answer = new JsonObject();
             answer.add("events", events);
-            send(ex, 200, answer);
+            StubServer.send(ex, 200, answer);
         } else if (p[0].equals("patrons") && p.length > 1 && p[1].equals("search")) {
             JsonObject body = body(ex);
             for (JsonElement e : data.getAsJsonArray("patrons")) {
@@ -92,31 +91,31 @@ public final class EmvenueHandler {
                 if (same(patron, body, "firstName") && same(patron, body, "lastName") && same(patron, body, "email")) {
                     JsonObject answer = new JsonObject();
                     answer.addProperty("patronId", patron.get("patronId").getAsString());
-                    send(ex, 200, answer);
+                    StubServer.send(ex, 200, answer);
                     return;
                 }
             }
-            send(ex, 404, message("No patron with this name and email"));
+            StubServer.send(ex, 404, message("No patron with this name and email"));
         } else if (p[0].equals("patrons") && p.length > 2) {
             JsonObject byPatron = data.getAsJsonObject(p[2].equals("tickets") ? "tpTickets" : "tpTransfers");
             JsonArray list = byPatron.has(p[1]) ? byPatron.getAsJsonArray(p[1]) : new JsonArray();
             JsonObject answer = new JsonObject();
             answer.add(p[2].equals("tickets") ? "myTickets" : "myTransfers", list);
-            send(ex, 200, answer);
+            StubServer.send(ex, 200, answer);
         } else if (p[0].equals("carts") && p.length > 1) {
             JsonObject body = body(ex);
             if (!body.has("offerIds") || body.getAsJsonArray("offerIds").size() == 0) {
-                send(ex, 400, message("The cart holds no offers"));
+                StubServer.send(ex, 400, message("The cart holds no offers"));
                 return;
             }
             JsonObject answer = new JsonObject();
             answer.addProperty("orderNumber", "PO" + p[1] + "-" + NEXT.incrementAndGet());
             answer.addProperty("lastModified", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(new Date()));
-            send(ex, 200, answer);
+            StubServer.send(ex, 200, answer);
         } else if (p[0].equals("transfers")) {
-            send(ex, 404, message("No transfer " + q.get("id")));
+            StubServer.send(ex, 404, message("No transfer " + q.get("id")));
         } else {
-            send(ex, 404, message("Unknown path"));
+            StubServer.send(ex, 404, message("Unknown path"));
         }
     }
 
@@ -128,35 +127,35 @@ public final class EmvenueHandler {
             JsonObject body = body(ex);
             String email = body.has("email") ? body.get("email").getAsString().toLowerCase(Locale.US) : "";
             if (email.isEmpty() || ACCOUNTS.containsKey(email)) {
-                send(ex, 409, message(email.isEmpty() ? "An email is required" : "An account with this email exists"));
+                StubServer.send(ex, 409, message(email.isEmpty() ? "An email is required" : "An account with this email exists"));
                 return;
             }
             JsonObject account = new JsonObject();
             account.addProperty("accountId", "AC" + NEXT.incrementAndGet());
             ACCOUNTS.put(email, account);
-            send(ex, 200, account);
+            StubServer.send(ex, 200, account);
             return;
         }
         if (p[0].equals("payments")) {
             JsonObject body = body(ex);
             String order = body.has("orderId") ? body.get("orderId").getAsString() : "";
             if (!TICKET_CARTS.containsKey(order)) {
-                send(ex, 404, message("No cart " + order));
+                StubServer.send(ex, 404, message("No cart " + order));
             } else if (!paid) {
-                send(ex, 402, message("The payment was declined."));
+                StubServer.send(ex, 402, message("The payment was declined."));
             } else {
                 TICKET_CARTS.remove(order);
-                send(ex, 200, message("Paid"));
+                StubServer.send(ex, 200, message("Paid"));
             }
             return;
         }
         JsonObject series = data.getAsJsonObject("ticketEvents").getAsJsonObject(p.length > 1 ? p[1] : "");
         if (series == null) {
-            send(ex, 404, message("No event " + (p.length > 1 ? p[1] : "")));
+            StubServer.send(ex, 404, message("No event " + (p.length > 1 ? p[1] : "")));
             return;
         }
         if (p.length == 2) {
-            send(ex, 200, series);
+            StubServer.send(ex, 200, series);
         } else if (p.length == 3 && ex.getRequestMethod().equals("POST")) {
             JsonObject request = body(ex);
             String order = request.has("orderNum") && !request.get("orderNum").isJsonNull()
@@ -167,7 +166,7 @@ public final class EmvenueHandler {
                 JsonObject type = t.getAsJsonObject();
                 JsonObject price = findPrice(series, request.get("eventName").getAsString(), type.get("ticketTypeCode").getAsString());
                 if (price == null) {
-                    send(ex, 400, message("No seats of type " + type.get("ticketTypeCode").getAsString()));
+                    StubServer.send(ex, 400, message("No seats of type " + type.get("ticketTypeCode").getAsString()));
                     return;
                 }
                 JsonObject seat = new JsonObject();
@@ -181,17 +180,17 @@ public final class EmvenueHandler {
                 seat.addProperty("price", price.get("price").getAsString());
                 cart.getAsJsonArray("seats").add(seat);
             }
-            send(ex, 200, cart);
+            StubServer.send(ex, 200, cart);
         } else {
             JsonObject cart = TICKET_CARTS.get(p[3]);
             if (cart == null) {
-                send(ex, 404, message("No cart " + p[3]));
+                StubServer.send(ex, 404, message("No cart " + p[3]));
             } else if (p.length == 5 && p[4].equals("release")) {
                 TICKET_CARTS.remove(p[3]);
                 cart.add("seats", new JsonArray());
-                send(ex, 200, cart);
+                StubServer.send(ex, 200, cart);
             } else if (p.length == 5 && p[4].equals("checkout")) {
-                send(ex, 200, checkout(cart, series, data.get("processingFeePerSeat").getAsDouble()));
+                StubServer.send(ex, 200, checkout(cart, series, data.get("processingFeePerSeat").getAsDouble()));
             } else if (ex.getRequestMethod().equals("PUT")) {
                 JsonArray kept = new JsonArray();
                 Map<String, String> changed = new HashMap<>();
@@ -209,9 +208,9 @@ public final class EmvenueHandler {
                     }
                 }
                 cart.add("seats", kept);
-                send(ex, 200, cart);
+                StubServer.send(ex, 200, cart);
             } else {
-                send(ex, 200, cart);
+                StubServer.send(ex, 200, cart);
             }
         }
     }
@@ -307,17 +306,17 @@ public final class EmvenueHandler {
             for (JsonElement c : request.getAsJsonArray("contents")) {
                 addLine(cart, c.getAsJsonObject(), ordering);
             }
-            send(ex, 200, cart);
+            StubServer.send(ex, 200, cart);
         } else if (p[0].equals("carts")) {
             JsonObject cart = ORDER_CARTS.get(p[1]);
             if (cart == null) {
-                send(ex, 404, message("No cart " + p[1]));
+                StubServer.send(ex, 404, message("No cart " + p[1]));
             } else if (p.length == 3 && p[2].equals("remove")) {
                 ORDER_CARTS.remove(p[1]);
-                send(ex, 200, message("Cart removed"));
+                StubServer.send(ex, 200, message("Cart removed"));
             } else if (p.length == 3) {
                 addLine(cart, body(ex), ordering);
-                send(ex, 200, cart);
+                StubServer.send(ex, 200, cart);
             } else if (p.length >= 4) {
                 JsonArray kept = new JsonArray();
                 for (JsonElement l : cart.getAsJsonArray("contents")) {
@@ -329,16 +328,16 @@ public final class EmvenueHandler {
                 if (p.length == 4) {
                     addLine(cart, body(ex), ordering);
                 }
-                send(ex, 200, cart);
+                StubServer.send(ex, 200, cart);
             } else {
-                send(ex, 200, cart);
+                StubServer.send(ex, 200, cart);
             }
         } else if (ordering.has(p[0]) && p.length == 1) {
-            send(ex, 200, ordering.get(p[0]));
+            StubServer.send(ex, 200, ordering.get(p[0]));
         } else if (p[0].equals("vendors") && p.length == 3 && ordering.has("menus") && ordering.getAsJsonObject("menus").has(p[1])) {
-            send(ex, 200, ordering.getAsJsonObject("menus").get(p[1]));
+            StubServer.send(ex, 200, ordering.getAsJsonObject("menus").get(p[1]));
         } else {
-            send(ex, 404, message("Not available"));
+            StubServer.send(ex, 404, message("Not available"));
         }
     }
 
@@ -388,16 +387,16 @@ public final class EmvenueHandler {
         if (p.length == 1) {
             JsonObject answer = new JsonObject();
             answer.add("cards", cards);
-            send(ex, 200, answer);
+            StubServer.send(ex, 200, answer);
             return;
         }
         for (JsonElement c : cards) {
             if (c.getAsJsonObject().get("cardId").getAsString().equals(p[1])) {
-                send(ex, 200, c);
+                StubServer.send(ex, 200, c);
                 return;
             }
         }
-        send(ex, 404, message("No card " + p[1]));
+        StubServer.send(ex, 404, message("No card " + p[1]));
     }
 
     // ---- chat ----
@@ -437,7 +436,7 @@ public final class EmvenueHandler {
         }
         JsonObject answer = new JsonObject();
         answer.add("payload", payload);
-        send(ex, 200, answer);
+        StubServer.send(ex, 200, answer);
     }
 
     // ---- helpers ----
@@ -480,14 +479,5 @@ public final class EmvenueHandler {
         JsonObject o = new JsonObject();
         o.addProperty("message", text);
         return o;
-    }
-
-    private static void send(HttpExchange ex, int code, JsonElement body) throws IOException {
-        byte[] bytes = GSON.toJson(body).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        ex.sendResponseHeaders(code, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 }
