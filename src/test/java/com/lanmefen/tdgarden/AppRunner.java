@@ -36,7 +36,8 @@ import stubserver.StubServer;
 /**
  * The app's start (README): plays the host's part only. Starts the stub server, launches TDGardenMainActivity,
  * optionally keeps a stored SDK session (-Dsession=TOKEN), grants the permissions it asks for, reports the splash video's end, optionally delivers -Dlink=URI as intent
- * data, then prints the shown screen (texts and view ids) and writes target/screenshots/app.png.
+ * data, does what a user does (-Dsteps, see {@link #perform}), then prints the shown screen (texts and view ids) and
+ * writes target/screenshots/app.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,13 +64,39 @@ public class AppRunner {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
-            ShadowActivity.PermissionsRequest request = shown == null ? null : shadowOf(shown).getLastRequestedPermission();
+            if (shown == null) continue;
+            follow();
+            ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
                 int[] granted = new int[request.requestedPermissions.length];
                 shown.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
+        }
+    }
+
+    /** Activities the app started, in order (the app's own are also shown; others, such as the browser, are only kept). */
+    public static final java.util.List<Intent> started = new java.util.ArrayList<>();
+    static final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+
+    /** As the system does: shows an activity the app starts, and the one below again when the shown one finishes. */
+    static void follow() {
+        Intent next = shadowOf(shown).getNextStartedActivity();
+        if (next != null) {
+            started.add(next);
+            Class<?> type = null;
+            try {
+                if (next.getComponent() != null) type = Class.forName(next.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                type = null;
+            }
+            if (type != null && Activity.class.isAssignableFrom(type)) {
+                below.push(shown);
+                shown = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
+            }
+        } else if (shown.isFinishing() && !below.isEmpty()) {
+            shown = below.pop();
         }
     }
 
@@ -85,6 +112,8 @@ public class AppRunner {
                 .setClass(RuntimeEnvironment.getApplication(), TDGardenMainActivity.class);
         ActivityController<TDGardenMainActivity> app = Robolectric.buildActivity(TDGardenMainActivity.class, launch).setup();
         shown = app.get();
+        below.clear();
+        started.clear();
         run(500);
         VideoView video = app.get().findViewById(R.id.splash_video);
         if (video != null && shadowOf(video).getOnCompletionListener() != null) {
@@ -98,6 +127,70 @@ public class AppRunner {
     public static void deliver(ActivityController<TDGardenMainActivity> app, String link) throws InterruptedException {
         app.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(link)));
         run(3000);
+    }
+
+    /**
+     * Does what a user does, steps split by ';': tap:ID (tap:ID@N for the N-th shown view with that id, from 0),
+     * tapText:TEXT, type:ID=TEXT, back, wait:MS, link:URI, shot:NAME (prints the screen, writes NAME.png).
+     */
+    public static void perform(ActivityController<TDGardenMainActivity> app, String steps) throws Exception {
+        for (String step : steps.split(";")) {
+            step = step.trim();
+            String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
+            if (step.startsWith("tapText:")) {
+                View view = find(arg, true);
+                while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+                if (view == null) throw new AssertionError("no view shows " + arg + "\n" + screen(shown));
+                view.performClick();
+            } else if (step.startsWith("tap:")) {
+                View view = find(arg, false);
+                if (view == null) throw new AssertionError("no shown view " + arg + "\n" + screen(shown));
+                view.performClick();
+            } else if (step.startsWith("type:")) {
+                View view = find(arg.substring(0, arg.indexOf('=')), false);
+                if (view == null) throw new AssertionError("no shown view " + arg + "\n" + screen(shown));
+                ((TextView) view).setText(arg.substring(arg.indexOf('=') + 1));
+            } else if (step.equals("back")) {
+                Dialog dialog = ShadowDialog.getLatestDialog();
+                if (dialog != null && dialog.isShowing()) dialog.onBackPressed();
+                else shown.onBackPressed();
+            } else if (step.startsWith("wait:")) {
+                run(Long.parseLong(arg));
+                continue;
+            } else if (step.startsWith("link:")) {
+                deliver(app, arg);
+                continue;
+            } else if (step.startsWith("shot:")) {
+                System.out.println("=== screen " + arg + " ===\n" + screen(shown) + "=== png: " + screenshot(shown, arg) + " ===");
+                continue;
+            } else if (!step.isEmpty()) {
+                throw new IllegalArgumentException("unknown step " + step);
+            }
+            run(1500);
+        }
+    }
+
+    /** The N-th shown view (ID or ID@N) with that id name, or showing that text; a showing dialog first. */
+    public static View find(String key, boolean byText) {
+        int nth = 0;
+        if (!byText && key.contains("@")) {
+            nth = Integer.parseInt(key.substring(key.indexOf('@') + 1));
+            key = key.substring(0, key.indexOf('@'));
+        }
+        java.util.List<View> found = new java.util.ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), key, byText, found);
+        collect(shown.getWindow().getDecorView(), key, byText, found);
+        return found.size() > nth ? found.get(nth) : null;
+    }
+
+    private static void collect(View view, String key, boolean byText, java.util.List<View> found) {
+        if (!view.isShown()) return;
+        if (byText ? view instanceof TextView && key.contentEquals(((TextView) view).getText())
+                : view.getId() > 0 && key.equals(idName(view))) found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), key, byText, found);
+        }
     }
 
     /** The shown views' ids and texts, one line each, in tree order; then those of a dialog on top. */
@@ -155,6 +248,8 @@ public class AppRunner {
         ActivityController<TDGardenMainActivity> app = start();
         String link = System.getProperty("link");
         if (link != null && !link.isEmpty()) deliver(app, link);
-        System.out.println("=== screen ===\n" + screen(app.get()) + "=== png: " + screenshot(app.get(), "app") + " ===");
+        String steps = System.getProperty("steps");
+        if (steps != null && !steps.isEmpty()) perform(app, steps);
+        System.out.println("=== screen ===\n" + screen(shown) + "=== png: " + screenshot(shown, "app") + " ===");
     }
 }
