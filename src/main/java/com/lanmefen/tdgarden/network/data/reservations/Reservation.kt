@@ -65,33 +65,33 @@ data class Reservation(
     }
 
     /**
-     * Computed on every construction, including unparceling. An unparseable start gives an empty
-     * string rather than null.
+     * Computed on each read, so a reservation that Gson made without its constructor has them too.
+     * An unparseable start gives an empty string rather than null.
      */
-    val listDate =
+    val listDate get() =
             starts.apiDateToObjectOrNull()?.let {
                 // No time zone is set on this formatter, so the UTC instant is shown in the
                 // device's default zone.
                 SimpleDateFormat("MMMM d, yyyy", Locale.US).format(it)
             } ?: ""
 
-    val startDisplayDate: String =
+    val startDisplayDate: String get() =
             starts.apiDateToObjectOrNull()?.let {
                 SimpleDateFormat("EEE, MMM d", Locale.US).format(it)
             } ?: ""
 
-    val startTime: String =
+    val startTime: String get() =
             starts.apiDateToObjectOrNull()?.let {
                 // 12-hour clock with an AM/PM marker, using US-locale text.
                 SimpleDateFormat("h:mm a", Locale.US).format(it)
             } ?: ""
 
-    val endTime: String =
+    val endTime: String get() =
             ends.apiDateToObjectOrNull()?.let {
                 SimpleDateFormat("h:mm a", Locale.US).format(it)
             } ?: ""
 
-    val endDisplayDate: String =
+    val endDisplayDate: String get() =
             ends.apiDateToObjectOrNull()?.let {
                 SimpleDateFormat("EEE, MMM d", Locale.US).format(it)
             } ?: ""

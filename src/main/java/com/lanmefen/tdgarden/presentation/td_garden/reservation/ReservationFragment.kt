@@ -93,7 +93,7 @@ class ReservationFragment : TDGardenFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        poiItem = arguments?.get("poi") as? Poi
+        poiItem = arguments?.get("") as? Poi
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

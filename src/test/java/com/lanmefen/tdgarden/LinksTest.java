@@ -1,0 +1,112 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import androidx.fragment.app.Fragment;
+import androidx.navigation.NavController;
+import androidx.navigation.fragment.FragmentNavigator;
+import com.alnovex.emkitmanager.EmkitMaster;
+import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
+import com.alnovex.initv2.model.EmkitErrorCode;
+import com.google.firebase.messaging.RemoteMessage;
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
+import com.lanmefen.tdgarden.utils.services.AppMessagingService;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import stubserver.StubServer;
+
+/** APP-29 incoming links and push messages, APP-30 SDK screens by deep link. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class LinksTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    /** What EmkitMaster answers for a link: the screen's class name, or the failure code. */
+    static String resolve(Context context, String link) {
+        List<String> answer = new ArrayList<>();
+        EmkitMaster.getInstance(context).handleDeepLink(link, new EmkitDeeplinkNotifier() {
+            @Override
+            public void onSuccess(String deepLink, Fragment emkitFragment) {
+                answer.add(emkitFragment.getClass().getName());
+            }
+
+            @Override
+            public void onFailure(EmkitErrorCode errorCode) {
+                answer.add(errorCode.name());
+            }
+        });
+        return answer.get(0);
+    }
+
+    @Test
+    public void linksAndPushTapsOpenTheirScreensLogoutRedirectsAndSignInGates() throws Exception {
+        ActivityController<TDGardenMainActivity> app = ParkingTest.startAsJane();
+        AppRunner.deliver(app, "https://example.com/page");
+        assertEquals(R.id.webViewFragment, ParkingTest.hostDestination(app));
+
+        Bundle data = new Bundle();
+        data.putString("link", "hocapp://poi/NSG");
+        data.putString("title", "Parking tonight");
+        data.putString("message", "North Station Garage is open");
+        Robolectric.setupService(AppMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        NotificationManager notifications = (NotificationManager) app.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification push = shadowOf(notifications).getAllNotifications().get(0);
+        Intent tap = shadowOf(push.contentIntent).getSavedIntent();
+        app.newIntent(tap);
+        AppRunner.run(3000);
+        assertEquals(R.id.theHubHomeItemDetailFragment, ParkingTest.hostDestination(app));
+
+        app.newIntent(new Intent().putExtra("request_name", "logout_and_redirect"));
+        AppRunner.run(3000);
+        assertEquals(R.id.landingFragment, ParkingTest.hostDestination(app));
+
+        // without an account the pay button's link meets the sign-in gate
+        AppRunner.perform(app, "tap:continue_without_account_button");
+        ParkingTest.choose();
+        assertEquals("LOYALTY_USER_NOT_SIGNEDIN", resolve(app.get(), "emvenueBrukm2aac3://vzpay?view=sdk&launch=PAY"));
+        AppRunner.perform(app, "tap:pay_button");
+        assertEquals(R.id.landingFragment, ParkingTest.hostDestination(app));
+    }
+
+    @Test
+    public void sdkLinkOpensItsScreenUnderEmkitFragmentAndUnknownLinksFail() throws Exception {
+        ActivityController<TDGardenMainActivity> app = ParkingTest.startAsJane();
+        AppRunner.deliver(app, "emvenueBrukm2aac3://vzpay?view=sdk&launch=PAY");
+        NavController child = ActivityNavigationExtensionKt.getChildNavController(app.get());
+        assertEquals(R.id.emkit_fragment, child.getCurrentDestination().getId());
+        assertEquals("com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment",
+                ((FragmentNavigator.Destination) child.getCurrentDestination()).getClassName());
+        assertEquals("PAY", child.getCurrentBackStackEntry().getArguments().getString("launch"));
+
+        assertEquals("INVALID_DEEPLINK", resolve(app.get(), "emvenueBrukm2aac3://nosuchscreen"));
+        AppRunner.deliver(app, "emvenueBrukm2aac3://nosuchscreen");
+        assertEquals(R.id.emkit_fragment, child.getCurrentDestination().getId());
+    }
+}
