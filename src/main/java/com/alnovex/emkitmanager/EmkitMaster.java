@@ -1,6 +1,7 @@
 package com.alnovex.emkitmanager;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -58,6 +59,8 @@ public class EmkitMaster {
     private static final Map<String, String> SCREENS = new HashMap<>();
     /** Hosts whose screen needs a signed-in user. */
     private static final List<String> SIGNED_IN_HOSTS = new ArrayList<>();
+    /** Hosts whose screen looks up its SDK activity's views: the link starts that activity. */
+    private static final Map<String, String> ACTIVITIES = new HashMap<>();
 
     static {
         SCREENS.put("vzpay", "com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment");
@@ -68,6 +71,9 @@ public class EmkitMaster {
         SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.fragments.OrderQuestionnaireFragment");
         SCREENS.put("chat", "com.alnovex.chat.fragment.EmkitChatFragment");
         SCREENS.put("cards", "com.alnovex.cardsmanager.CardListFragment");
+        ACTIVITIES.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
+        ACTIVITIES.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
+        ACTIVITIES.put("ordering", "com.alnovex.emvenue.mobileordering.activity.OrderingActivity");
         SIGNED_IN_HOSTS.add("vzpay");
         SIGNED_IN_HOSTS.add("accountmanager");
         SIGNED_IN_HOSTS.add("transfers");
@@ -327,8 +333,9 @@ public class EmkitMaster {
 
     /**
      * Gives the SDK screen for a deep link (by its host), with the link's query values as its
-     * arguments. Fails for a link no SDK screen shows, and for a screen that needs a signed-in
-     * user while none is.
+     * arguments; a screen that lives in an SDK activity (ACTIVITIES) is shown by starting that
+     * activity with them instead. Fails for a link no SDK screen shows, and for a screen that needs
+     * a signed-in user while none is.
      */
     public void handleDeepLink(String deepLink, EmkitDeeplinkNotifier notifier) {
         Uri uri = Uri.parse(deepLink);
@@ -361,6 +368,11 @@ public class EmkitMaster {
         }
         if (uri.getQueryParameter("team_id") != null) {
             args.putString("teamId", uri.getQueryParameter("team_id"));
+        }
+        if (ACTIVITIES.containsKey(host)) {
+            context.startActivity(new Intent().setClassName(context, ACTIVITIES.get(host)).putExtras(args)
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            return;
         }
         fragment.setArguments(args);
         notifier.onSuccess(deepLink, fragment);

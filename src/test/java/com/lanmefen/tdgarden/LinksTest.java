@@ -108,5 +108,11 @@ public class LinksTest {
         assertEquals("INVALID_DEEPLINK", resolve(app.get(), "emvenueBrukm2aac3://nosuchscreen"));
         AppRunner.deliver(app, "emvenueBrukm2aac3://nosuchscreen");
         assertEquals(R.id.emkit_fragment, child.getCurrentDestination().getId());
+
+        // a ticketing link opens the account manager, whose screens live in the SDK's tickets activity
+        app.newIntent(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("https://www.ticketmaster.com/team/TD_GARDEN")));
+        Intent started = shadowOf(app.get()).peekNextStartedActivity();
+        assertEquals("com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity", started.getComponent().getClassName());
+        assertEquals("TD_GARDEN", started.getStringExtra("teamId"));
     }
 }

@@ -145,7 +145,9 @@ fun FragmentActivity.performNavigationCommand(command: NavigationCommand) {
                                     if (destination != null) {
                                         // Adding a node with an id the graph already holds
                                         // replaces that node, so each EmkitMaster link reuses the
-                                        // same slot.
+                                        // same slot; a shown SDK screen leaves first, or navigate
+                                        // would find its old node as the current one.
+                                        this@performNavigationCommand.getChildNavController()?.popBackStack(R.id.emkit_fragment, true)
                                         this@performNavigationCommand.getChildNavController()?.graph?.addDestination(destination)
 
                                         this@performNavigationCommand.getChildNavController()?.navigate(
