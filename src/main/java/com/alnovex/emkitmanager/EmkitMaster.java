@@ -181,6 +181,7 @@ public class EmkitMaster {
             if (code == 200) {
                 JsonObject profile = api.gson().fromJson(body, JsonObject.class).getAsJsonObject("profile");
                 session.signIn(token, profile.toString());
+                registerDevice();
                 notifier.onSuccess(api.gson().fromJson(profile, VzUserProfile.class));
             } else if (code == 401) {
                 session.signOut();
@@ -197,6 +198,7 @@ public class EmkitMaster {
             JsonObject json = api.gson().fromJson(body, JsonObject.class);
             JsonObject profile = json.getAsJsonObject("profile");
             session.signIn(json.get("accessToken").getAsString(), profile.toString());
+            registerDevice();
             notifier.onSuccess(api.gson().fromJson(profile, VzUserProfile.class));
             if (signInNotifier != null) {
                 signInNotifier.signInSuccess();
@@ -206,6 +208,13 @@ public class EmkitMaster {
             if (signInNotifier != null) {
                 signInNotifier.signInFailure(EmkitErrorCode.LOYALTY_USER_NOT_SIGNEDIN);
             }
+        }
+    }
+
+    /** A device that a user signs in on gets its SDK user id (push categories, about) if it has none yet. */
+    private void registerDevice() {
+        if (session.getEmp2UserId() == null) {
+            init(new HashMap<>(), null);
         }
     }
 
