@@ -10,6 +10,8 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -20,6 +22,13 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.dranotix.purchase.internal.ClubSiteConfiguration;
 import com.dranotix.purchase.internal.utils.CcpEdpJsInterface;
+import com.dranotix.voltron.datamodel.event.DiscoveryEventDetailsData;
+import com.google.gson.Gson;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.ResponseBody;
+import unnamed.TicketmasterExtensionsKt;
 
 import java.lang.ref.WeakReference;
 
@@ -38,6 +47,7 @@ public class PurchaseActivity extends AppCompatActivity implements EdpWebviewLis
 
     private WebView webView;
     private ProgressBar progressBar;
+    private TextView eventHeader;
     private String eventId;
 
     private final BroadcastReceiver loginReceiver = new BroadcastReceiver() {
@@ -104,15 +114,25 @@ public class PurchaseActivity extends AppCompatActivity implements EdpWebviewLis
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        LinearLayout column = new LinearLayout(this);
+        column.setOrientation(LinearLayout.VERTICAL);
+        eventHeader = new TextView(this);
+        int pad = (int) (16 * getResources().getDisplayMetrics().density);
+        eventHeader.setPadding(pad, pad, pad, pad);
+        column.addView(eventHeader);
         FrameLayout root = new FrameLayout(this);
+        column.addView(root, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1f));
         webView = new WebView(this);
         root.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(this);
         root.addView(progressBar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        setContentView(root);
+        setContentView(column);
         eventId = getIntent().getStringExtra("event_id");
         TicketmasterConfig config = TicketmasterPurchase.getInstance().getConfig();
         setTitle(config.getBrandName());
+        eventHeader.setBackgroundColor(config.getBrandColor());
+        eventHeader.setTextColor(0xFFFFFFFF);
+        loadEvent(config.getApiKey());
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);
         webView.addJavascriptInterface(new CcpEdpJsInterface(this), "AndroidEdp");
@@ -127,6 +147,25 @@ public class PurchaseActivity extends AppCompatActivity implements EdpWebviewLis
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(loginReceiver, filter);
         startAnimating();
         webView.loadUrl(getIntent().getStringExtra(EXTRA_URL));
+    }
+
+    /** The event's name and date text from the discovery service, shown above the purchase page. */
+    private void loadEvent(String apiKey) {
+        String url = baseUrl() + "discovery/v2/events/" + Uri.encode(eventId) + "?apikey=" + Uri.encode(apiKey);
+        new Thread(() -> {
+            try (okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+                ResponseBody body = response.body();
+                if (!response.isSuccessful() || body == null) {
+                    didPresentError("Event not found");
+                    return;
+                }
+                DiscoveryEventDetailsData event = new Gson().fromJson(body.string(), DiscoveryEventDetailsData.class);
+                String text = event.name() + "\n" + TicketmasterExtensionsKt.getFormattedDate(event);
+                runOnUiThread(() -> eventHeader.setText(text));
+            } catch (Exception e) {
+                didPresentError("Event not found");
+            }
+        }).start();
     }
 
     @Override

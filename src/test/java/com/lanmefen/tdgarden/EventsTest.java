@@ -1,0 +1,130 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+import androidx.viewpager.widget.ViewPager;
+import com.dranotix.purchase.PurchaseActivity;
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import com.lanmefen.tdgarden.utils.widgets.calendar.CalendarView;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import stubserver.StubServer;
+
+/** Issue 7: events, event detail, ticket purchase and the in-app browser (APP-12..15, TMP-1). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class EventsTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        AppRunner.deviceVm();
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+        System.setProperty("session", "stored-session-jane");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    static String text(String id) {
+        return ((TextView) AppRunner.find(id, false)).getText().toString();
+    }
+
+    /** A tap on the shown month at the day cell of (week row, weekday column), both from 1. */
+    static void tapDay(int row, int column) throws Exception {
+        ViewPager pager = null;
+        CalendarView calendar = (CalendarView) AppRunner.find("calendar_view", false);
+        for (int i = 0; i < calendar.getChildCount(); i++) {
+            if (calendar.getChildAt(i) instanceof ViewPager) pager = (ViewPager) calendar.getChildAt(i);
+        }
+        View month = null;
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) month = pager.getChildAt(i);
+        }
+        float density = month.getResources().getDisplayMetrics().density;
+        float cell = Math.min((month.getWidth() - 32 * density) / 7, 60 * density);
+        int weeks = Math.round((month.getHeight() - 60 * density) / (cell + 5 * density));
+        float x = (column - 0.5f) * month.getWidth() / 7;
+        float y = 60 * density + weeks * 5 * density + (row - 0.5f) * cell;
+        long now = SystemClock.uptimeMillis();
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.run(1000);
+    }
+
+    /** APP-12: featured categories open their section; a day picked in the calendar lists its events. */
+    @Test
+    public void eventsShowCategoriesAndCalendar() throws Exception {
+        ActivityController<TDGardenMainActivity> app = HomeTest.open();
+        AppRunner.deliver(app, "tdgardenapp://events");
+        assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Top Events"));
+        AppRunner.perform(app, "tapText:CONCERTS;wait:1000");
+        assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Symphony Rock Night"));
+        AppRunner.perform(app, "tap:return_to_featured;tapText:FULL CALENDAR");
+        tapDay(2, 7); // Saturday, January 9, 2027
+        assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Bruins vs. Rangers"));
+    }
+
+    /** APP-13: the detail opens from a home tile and by an id link; an unknown id leaves it empty. */
+    @Test
+    public void eventDetailOpensFromTileAndById() throws Exception {
+        ActivityController<TDGardenMainActivity> app = HomeTest.open();
+        AppRunner.perform(app, "tapText:Bruins vs. Rangers;wait:1000");
+        assertEquals(R.id.TDEventDetailFragment, HomeTest.hostAt(app));
+        assertEquals("Bruins vs. Rangers", text("title"));
+        AppRunner.perform(app, "back");
+        AppRunner.deliver(app, "tdgardenapp://eventdetail/102");
+        assertEquals("Celtics vs. Knicks", text("title"));
+        assertEquals("January 15, 2027 @ 07:30 PM", text("date"));
+        AppRunner.perform(app, "back");
+        AppRunner.deliver(app, "tdgardenapp://eventdetail/999");
+        assertEquals(R.id.TDEventDetailFragment, HomeTest.hostAt(app));
+        assertEquals("", text("title"));
+    }
+
+    /** APP-14 and TMP-1: "buy tickets" opens the purchase SDK with the event's name and date; a link with no event id opens the browser. */
+    @Test
+    public void buyTicketsOpensPurchaseOrBrowser() throws Exception {
+        ActivityController<TDGardenMainActivity> app = HomeTest.open();
+        AppRunner.deliver(app, "tdgardenapp://eventdetail/101");
+        AppRunner.perform(app, "tap:ticket_button;wait:1500");
+        assertTrue(AppRunner.shown instanceof PurchaseActivity);
+        assertEquals("101", AppRunner.shown.getIntent().getStringExtra("event_id"));
+        ViewGroup column = (ViewGroup) ((ViewGroup) AppRunner.shown.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Bruins vs. Rangers\nSat, Jan 9, 2 PM", ((TextView) column.getChildAt(0)).getText().toString());
+        AppRunner.shown.finish();
+        AppRunner.run(500);
+
+        AppRunner.perform(app, "tap:parking_button;wait:1000");
+        assertEquals(R.id.webViewFragment, HomeTest.hostAt(app));
+    }
+
+    /** APP-15: a webview link opens the in-app browser on that page. */
+    @Test
+    public void webviewLinkOpensBrowser() throws Exception {
+        ActivityController<TDGardenMainActivity> app = HomeTest.open();
+        AppRunner.deliver(app, "tdgardenapp://webview?url=https%3A%2F%2Fwww.example.com%2Fpage");
+        assertEquals(R.id.webViewFragment, HomeTest.hostAt(app));
+        WebView web = (WebView) AppRunner.find("webview", false);
+        assertEquals("https://www.example.com/page", shadowOf(web).getLastLoadedUrl());
+    }
+}
