@@ -77,6 +77,8 @@ public class EventsTest {
         ActivityController<TDGardenMainActivity> app = HomeTest.open();
         AppRunner.deliver(app, "tdgardenapp://events");
         assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Top Events"));
+        assertTrue(HomeTest.shows("January 9, 2027 @ 07:00 PM"));
+        assertTrue(HomeTest.shows("February 20, 2027 @ 08:00 PM"));
         AppRunner.perform(app, "tapText:CONCERTS;wait:1000");
         assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Symphony Rock Night"));
         AppRunner.perform(app, "tap:return_to_featured;tapText:FULL CALENDAR");
