@@ -34,6 +34,8 @@ public final class EmvenueHandler {
     private static final Gson GSON = new Gson();
     private static final AtomicInteger NEXT = new AtomicInteger(1000);
     private static final Map<String, JsonObject> TICKET_CARTS = new HashMap<>();
+    /** When each ticket cart's seats were first held; a hold ends after the data's seatHoldMinutes. */
+    private static final Map<String, Long> HELD_AT = new HashMap<>();
     private static final Map<String, JsonObject> ORDER_CARTS = new HashMap<>();
     private static final Map<String, JsonObject> ACCOUNTS = new HashMap<>();
 
@@ -123,6 +125,14 @@ public final class EmvenueHandler {
 
     private static void tickets(HttpExchange ex, JsonObject data) throws IOException {
         String[] p = parts(ex, "/emvenue/tickets/");
+        long hold = java.util.concurrent.TimeUnit.MINUTES.toMillis(data.get("seatHoldMinutes").getAsLong());
+        HELD_AT.entrySet().removeIf(e -> {
+            boolean over = System.currentTimeMillis() - e.getValue() > hold;
+            if (over) {
+                TICKET_CARTS.remove(e.getKey());
+            }
+            return over;
+        });
         if (p[0].equals("accounts")) {
             JsonObject body = body(ex);
             String email = body.has("email") ? body.get("email").getAsString().toLowerCase(Locale.US) : "";
@@ -162,6 +172,7 @@ public final class EmvenueHandler {
                     && !request.get("orderNum").getAsString().isEmpty() && TICKET_CARTS.containsKey(request.get("orderNum").getAsString())
                     ? request.get("orderNum").getAsString() : String.valueOf(NEXT.incrementAndGet());
             JsonObject cart = TICKET_CARTS.computeIfAbsent(order, k -> newCart(k));
+            HELD_AT.putIfAbsent(order, System.currentTimeMillis());
             for (JsonElement t : request.getAsJsonArray("ticketType")) {
                 JsonObject type = t.getAsJsonObject();
                 JsonObject price = findPrice(series, request.get("eventName").getAsString(), type.get("ticketTypeCode").getAsString());

@@ -65,13 +65,14 @@ public class EmkitMaster {
         SCREENS.put("tickets", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
         SCREENS.put("parking", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
         SCREENS.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpMyTransfersFragment");
-        SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.fragments.OrderQuestionnaireFragment");
+        SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.activity.OrderingActivity");
         SCREENS.put("chat", "com.alnovex.chat.fragment.EmkitChatFragment");
         SCREENS.put("cards", "com.alnovex.cardsmanager.CardListFragment");
         SIGNED_IN_HOSTS.add("vzpay");
         SIGNED_IN_HOSTS.add("accountmanager");
         SIGNED_IN_HOSTS.add("transfers");
         SIGNED_IN_HOSTS.add("cards");
+        SCREENS.put("pwatickets", "com.alnovex.emvenue.pwa.tickets.activity.EmvenueTicketsActivity");
     }
 
     private static EmkitMaster instance;
@@ -340,6 +341,23 @@ public class EmkitMaster {
         }
         if (SIGNED_IN_HOSTS.contains(host) && !isUserSignedIn()) {
             notifier.onFailure(EmkitErrorCode.LOYALTY_USER_NOT_SIGNEDIN);
+            return;
+        }
+        // screens with their own host activity are started here, with the link's query values as extras
+        try {
+            Class<?> screenClass = Class.forName(screen);
+            if (android.app.Activity.class.isAssignableFrom(screenClass)) {
+                android.content.Intent intent = new android.content.Intent(context, screenClass)
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (String name : uri.getQueryParameterNames()) {
+                    intent.putExtra(name, uri.getQueryParameter(name));
+                }
+                context.startActivity(intent);
+                notifier.onSuccess(deepLink, null);
+                return;
+            }
+        } catch (ClassNotFoundException e) {
+            notifier.onFailure(EmkitErrorCode.INVALID_DEEPLINK);
             return;
         }
         Fragment fragment;

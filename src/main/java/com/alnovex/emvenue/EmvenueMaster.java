@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueBuyTicketsPayLoad;
-import com.alnovex.initv2.utility.InitV2Utility;
 import com.alnovex.initv2.holder.PayWalletNotifier;
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.model.AppCustomData;
@@ -44,10 +43,9 @@ public class EmvenueMaster {
         return instance;
     }
 
-    /** Signed in when the SDK holds the user's id. */
+    /** Signed in when the SDK holds the user's session. */
     public boolean isUserSignedIn() {
-        String userId = InitV2Utility.getInstance(context).getEmp2UserId();
-        return userId != null && !userId.isEmpty();
+        return com.alnovex.emkitmanager.EmkitMaster.getInstance(context).isUserSignedIn();
     }
 
     public void setConfirmationContext(Activity activity) {
