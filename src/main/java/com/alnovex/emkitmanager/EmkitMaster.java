@@ -80,6 +80,8 @@ public class EmkitMaster {
     private final Context context;
     private final EmkitSession session;
     private final EmkitApiClient api = EmkitApiClient.getInstance();
+    /** The activity that last asked for the SDK: SDK screens with their own activity start from it. */
+    private java.lang.ref.WeakReference<Context> caller;
 
     private EmkitMaster(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -90,6 +92,9 @@ public class EmkitMaster {
     public static synchronized EmkitMaster getInstance(Context context) {
         if (instance == null) {
             instance = new EmkitMaster(context);
+        }
+        if (context instanceof android.app.Activity) {
+            instance.caller = new java.lang.ref.WeakReference<>(context);
         }
         return instance;
     }
@@ -347,12 +352,13 @@ public class EmkitMaster {
         try {
             Class<?> screenClass = Class.forName(screen);
             if (android.app.Activity.class.isAssignableFrom(screenClass)) {
-                android.content.Intent intent = new android.content.Intent(context, screenClass)
+                Context from = caller != null && caller.get() != null ? caller.get() : context;
+                android.content.Intent intent = new android.content.Intent(from, screenClass)
                         .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
                 for (String name : uri.getQueryParameterNames()) {
                     intent.putExtra(name, uri.getQueryParameter(name));
                 }
-                context.startActivity(intent);
+                from.startActivity(intent);
                 notifier.onSuccess(deepLink, null);
                 return;
             }

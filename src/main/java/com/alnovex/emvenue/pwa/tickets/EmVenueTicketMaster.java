@@ -96,6 +96,7 @@ public class EmVenueTicketMaster {
     public void ticketPay(TicketBody ticketBody) {
         final EmkitApiClient client = EmkitApiClient.getInstance();
         client.post("emvenue/tickets/payments", null, ticketBody, (code, body) -> {
+            com.alnovex.initv2.EmProgressActivity.dismiss();
             if (code >= 200 && code < 300) {
                 CloseSignIn closeSignIn = new CloseSignIn();
                 closeSignIn.setCloseSignIn(true);

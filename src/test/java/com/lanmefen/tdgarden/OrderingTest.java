@@ -1,0 +1,166 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.alnovex.emvenue.mobileordering.activity.OrderingActivity;
+import com.alnovex.emvenue.mobileordering.fragments.InSeatOrderingFragment;
+import com.alnovex.emvenue.mobileordering.fragments.OrderMenuFragment;
+import com.alnovex.venuewallet.VenueWalletManager;
+import com.alnovex.venuewallet.mobileordering.fragments.OrderConfirmationFragment;
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import androidx.fragment.app.FragmentActivity;
+import stubserver.StubServer;
+import stubserver.WalletHandler;
+
+/** ORD-1..ORD-6: mobile ordering from the app's ordering link, against the stub ordering service. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class OrderingTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+        System.setProperty("session", "stored-session-jane");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+        WalletHandler.paid = false;
+    }
+
+    /** Starts the app signed in, opens the host screen, then follows the given ordering link. */
+    private static ActivityController<TDGardenMainActivity> open(String link) throws Exception {
+        ActivityController<TDGardenMainActivity> app = AppRunner.start();
+        if (AppRunner.find("td_option_layout", false) != null) {
+            // first use: the app chooser
+            AppRunner.perform(app, "tap:td_option_layout;tap:next_button;wait:1000");
+        }
+        AppRunner.perform(app, "link:" + link + ";wait:1500");
+        return app;
+    }
+
+    private static String screen() {
+        return AppRunner.screen(AppRunner.shown);
+    }
+
+    private static boolean shows(String text) {
+        return AppRunner.find(text, true) != null;
+    }
+
+    /** Questionnaire answered, then the vendor list; then the given vendor's menu. */
+    private static ActivityController<TDGardenMainActivity> openMenu(String vendor) throws Exception {
+        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
+        AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout;tapText:" + vendor);
+        if (shows("Your cart holds items from another vendor. Clear it?")) {
+            AppRunner.perform(app, "tap:button1");
+        }
+        return app;
+    }
+
+    @Test
+    public void questionnaireDeniesOnTheNegativeAnswerAndOpensTheVendorsOnThePositiveOne() throws Exception {
+        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
+        assertTrue(AppRunner.shown instanceof OrderingActivity);
+        assertTrue(shows("Are you 21 or older?"));
+        assertTrue(AppRunner.find("vendor_btn_layout", false) == null);
+        AppRunner.perform(app, "tapText:No");
+        assertTrue(screen(), shows("Ordering drinks requires being 21 or older."));
+        assertTrue(AppRunner.find("vendor_btn_layout", false) == null);
+        AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout");
+        assertTrue(screen(), shows("Sports Bar") && shows("Lobster Shack"));
+    }
+
+    @Test
+    public void inSeatPicksSectionRowAndSeatThenOpensOrderingForTheSeat() throws Exception {
+        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering?from=InSeat");
+        AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout");
+        assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager()
+                .findFragmentById(R.id.order_frame_layout) instanceof InSeatOrderingFragment);
+        assertTrue(screen(), shows("Choose where we bring your order"));
+        AppRunner.perform(app, "tap:sort_section_layout;tapText:Done");
+        assertTrue(screen(), shows("Loge 12, F, 7"));
+        AppRunner.perform(app, "tap:vendor_btn_layout");
+        Intent next = AppRunner.started.get(AppRunner.started.size() - 1);
+        assertEquals("InSeat", next.getStringExtra("fromData"));
+        assertTrue(screen(), shows("Vendors delivering to your seat"));
+    }
+
+    @Test
+    public void vendorsAreSearchedAndAClosedVendorIsRefused() throws Exception {
+        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
+        AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout;type:order_search_edittext=lob");
+        assertTrue(shows("Lobster Shack"));
+        assertFalse(shows("Sports Bar"));
+        AppRunner.perform(app, "type:order_search_edittext=;tapText:Pizza Stand 12");
+        assertTrue(screen(), shows("This vendor is not taking orders right now."));
+        AppRunner.perform(app, "tapText:OK;tapText:Lobster Shack");
+        assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager()
+                .findFragmentByTag("order_menu_fragment") instanceof OrderMenuFragment);
+        assertTrue(screen(), shows("Lobster Roll") && shows("Clam Chowder") && shows("Seafood"));
+    }
+
+    @Test
+    public void menuSearchFiltersProductsAndOneSwipePayIsDeclinedThenPaid() throws Exception {
+        ActivityController<TDGardenMainActivity> app = openMenu("Sports Bar");
+        AppRunner.perform(app, "tap:order_menu_search_img;type:order_menu_search_edittext=lemon");
+        assertTrue(shows("Lemonade"));
+        assertFalse(shows("Cheeseburger"));
+        AppRunner.perform(app, "tap:order_menu_search_right_arrow;tapText:Cheeseburger;tap:order_menu_details_addcart_btn");
+        assertTrue(screen(), shows("View cart (1)"));
+        AppRunner.perform(app, "tap:swipe_to_pay_lyt_wallet");
+        assertTrue(AppRunner.find("order_menu_view_cart_lyt", false) != null);
+        WalletHandler.paid = true;
+        // the declined attempt used up the one-swipe guard: the menu is opened again for the paid one
+        app = openMenu("Sports Bar");
+        AppRunner.perform(app, "tap:swipe_to_pay_lyt_wallet");
+        assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderConfirmationFragment));
+        WalletHandler.paid = false;
+    }
+
+    @Test
+    public void productNeedsItsRequiredModifierAndAddsTheChosenQuantity() throws Exception {
+        ActivityController<TDGardenMainActivity> app = openMenu("Sports Bar");
+        AppRunner.perform(app, "tapText:Lemonade;tap:order_menu_details_addcart_btn");
+        assertTrue(screen(), shows("Choose at least 1 Size option(s)"));
+        AppRunner.perform(app, "tapText:OK;tapText:Large +$1.50;tap:order_menu_detail_image_plus;tap:order_menu_details_addcart_btn");
+        assertTrue(screen(), shows("View cart (2)"));
+        AppRunner.perform(app, "tap:order_menu_view_cart_button");
+        assertTrue(screen(), shows("Lemonade") && shows("Large") && shows("$13.00"));
+    }
+
+    @Test
+    public void cartIsEditedGetsAPhoneNumberAndGoesToTheWalletToPay() throws Exception {
+        ActivityController<TDGardenMainActivity> app = openMenu("Lobster Shack");
+        AppRunner.perform(app, "tapText:Lobster Roll;tapText:Coleslaw +$1.00;tap:order_menu_details_addcart_btn;"
+                + "tapText:Clam Chowder;tap:order_menu_details_addcart_btn;tap:order_menu_view_cart_button");
+        assertTrue(screen(), shows("$33.00"));
+        AppRunner.perform(app, "tap:order_line_plus@1");
+        assertTrue(screen(), shows("$41.00"));
+        AppRunner.perform(app, "tap:order_line_minus@0");
+        assertTrue(screen(), AppRunner.find("order_line_name@1", false) == null);
+        assertEquals("$16.00", ((android.widget.TextView) AppRunner.find("order_cart_subtotal_price", false)).getText().toString());
+        AppRunner.perform(app, "tap:phone_number_layout;type:phone_editText=6175550123;tap:save_btn");
+        assertTrue(screen(), shows("617-555-0123"));
+        AppRunner.perform(app, "tap:order_cart_select_payment_btn");
+        assertEquals(16.0, VenueWalletManager.paymentRequest.getEmvOrderDetails().getTotalAmount(), 0.001);
+        assertTrue(screen(), AppRunner.find("wallet_cards_recycler", false) != null);
+    }
+}
