@@ -352,6 +352,46 @@ public final class EmvenueHandler {
         }
     }
 
+    /**
+     * A paid ordering cart becomes an order: the confirmation the wallet's cart checkout answers
+     * (order number, and the vendor's process answer as a JSON string with the lines and the
+     * amount); null for an unknown cart.
+     */
+    static synchronized JsonObject orderConfirmation(String cartId) {
+        JsonObject cart = ORDER_CARTS.remove(cartId);
+        if (cart == null) {
+            return null;
+        }
+        double total = 0;
+        JsonArray items = new JsonArray();
+        for (JsonElement l : cart.getAsJsonArray("contents")) {
+            JsonObject line = l.getAsJsonObject();
+            double unit = line.has("productPrice") ? line.get("productPrice").getAsDouble() : 0;
+            for (JsonElement m : line.getAsJsonArray("modifiers")) {
+                unit += m.getAsJsonObject().get("modifierPrice").getAsDouble();
+            }
+            total += unit * line.get("quantity").getAsInt();
+            JsonObject item = new JsonObject();
+            item.addProperty("id", line.get("productId").getAsString());
+            item.addProperty("name", line.has("productName") ? line.get("productName").getAsString() : "");
+            item.addProperty("unitPrice", money(unit));
+            item.addProperty("quantity", line.get("quantity").getAsString());
+            items.add(item);
+        }
+        String order = String.valueOf(NEXT.incrementAndGet());
+        JsonObject process = new JsonObject();
+        process.addProperty("externalId", order);
+        process.addProperty("finalAmount", money(total));
+        process.addProperty("chargeableFinalAmount", money(total));
+        process.add("items", items);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("externalVendorOrderId", order);
+        answer.addProperty("externalVendorConfirmation", "C" + order);
+        answer.addProperty("amountCharged", money(total));
+        answer.addProperty("finalizeVendorProcessResponse", process.toString());
+        return answer;
+    }
+
     private static void addLine(JsonObject cart, JsonObject content, JsonObject ordering) {
         JsonObject line = new JsonObject();
         line.addProperty("lineItemId", String.valueOf(NEXT.incrementAndGet()));
