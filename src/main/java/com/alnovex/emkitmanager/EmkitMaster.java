@@ -68,7 +68,7 @@ public class EmkitMaster {
         SCREENS.put("tickets", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
         SCREENS.put("parking", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
         SCREENS.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpMyTransfersFragment");
-        SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.fragments.OrderQuestionnaireFragment");
+        SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.activity.OrderingActivity");
         SCREENS.put("chat", "com.alnovex.chat.fragment.EmkitChatFragment");
         SCREENS.put("cards", "com.alnovex.cardsmanager.CardListFragment");
         ACTIVITIES.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
@@ -78,6 +78,7 @@ public class EmkitMaster {
         SIGNED_IN_HOSTS.add("accountmanager");
         SIGNED_IN_HOSTS.add("transfers");
         SIGNED_IN_HOSTS.add("cards");
+        SCREENS.put("pwatickets", "com.alnovex.emvenue.pwa.tickets.activity.EmvenueTicketsActivity");
     }
 
     private static EmkitMaster instance;
@@ -85,6 +86,8 @@ public class EmkitMaster {
     private final Context context;
     private final EmkitSession session;
     private final EmkitApiClient api = EmkitApiClient.getInstance();
+    /** The activity that last asked for the SDK: SDK screens with their own activity start from it. */
+    private java.lang.ref.WeakReference<Context> caller;
 
     private EmkitMaster(Context context) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
@@ -95,6 +98,9 @@ public class EmkitMaster {
     public static synchronized EmkitMaster getInstance(Context context) {
         if (instance == null) {
             instance = new EmkitMaster(context);
+        }
+        if (context instanceof android.app.Activity) {
+            instance.caller = new java.lang.ref.WeakReference<>(context);
         }
         return instance;
     }
@@ -356,6 +362,24 @@ public class EmkitMaster {
         }
         if (SIGNED_IN_HOSTS.contains(host) && !isUserSignedIn()) {
             notifier.onFailure(EmkitErrorCode.LOYALTY_USER_NOT_SIGNEDIN);
+            return;
+        }
+        // screens with their own host activity are started here, with the link's query values as extras
+        try {
+            Class<?> screenClass = Class.forName(screen);
+            if (android.app.Activity.class.isAssignableFrom(screenClass)) {
+                Context from = caller != null && caller.get() != null ? caller.get() : context;
+                android.content.Intent intent = new android.content.Intent(from, screenClass)
+                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (String name : uri.getQueryParameterNames()) {
+                    intent.putExtra(name, uri.getQueryParameter(name));
+                }
+                from.startActivity(intent);
+                notifier.onSuccess(deepLink, null);
+                return;
+            }
+        } catch (ClassNotFoundException e) {
+            notifier.onFailure(EmkitErrorCode.INVALID_DEEPLINK);
             return;
         }
         Fragment fragment;
