@@ -102,6 +102,37 @@ public final class EmvenueHandler {
             JsonObject answer = new JsonObject();
             answer.add(p[2].equals("tickets") ? "myTickets" : "myTransfers", list);
             StubServer.send(ex, 200, answer);
+        } else if (p[0].equals("carts") && p.length == 1) {
+            // hold seats: one offer a seat, held for ten minutes
+            JsonObject body = body(ex);
+            JsonObject event = null;
+            for (JsonElement e : data.getAsJsonArray("tpEvents")) {
+                if (e.getAsJsonObject().get("eventId").getAsString().equals(body.has("eventId") ? body.get("eventId").getAsString() : "")) {
+                    event = e.getAsJsonObject();
+                }
+            }
+            int quantity = body.has("quantity") ? body.get("quantity").getAsInt() : 0;
+            if (event == null || quantity < 1) {
+                StubServer.send(ex, event == null ? 404 : 400, message(event == null ? "No such event" : "Choose at least one seat"));
+                return;
+            }
+            SimpleDateFormat utc = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US);
+            utc.setTimeZone(java.util.TimeZone.getTimeZone("UTC"));
+            JsonObject cart = new JsonObject();
+            cart.addProperty("cartId", NEXT.incrementAndGet());
+            cart.addProperty("expiration", utc.format(new Date(System.currentTimeMillis() + 600000L)));
+            cart.addProperty("lastModified", utc.format(new Date()));
+            JsonArray offers = new JsonArray();
+            for (int i = 1; i <= quantity; i++) {
+                JsonObject offer = new JsonObject();
+                offer.addProperty("sequence", i);
+                offer.addProperty("description", event.get("eventName").getAsString() + " - seat " + i);
+                offer.addProperty("price", event.get("price").getAsString());
+                offers.add(offer);
+            }
+            cart.add("offers", offers);
+            cart.add("paymentMethods", data.get("tpPaymentMethods"));
+            StubServer.send(ex, 200, cart);
         } else if (p[0].equals("carts") && p.length > 1) {
             JsonObject body = body(ex);
             if (!body.has("offerIds") || body.getAsJsonArray("offerIds").size() == 0) {
@@ -383,7 +414,10 @@ public final class EmvenueHandler {
     private static void cards(HttpExchange ex, JsonObject data) throws IOException {
         String[] p = parts(ex, "/cards/users/");
         JsonObject byUser = data.getAsJsonObject("cards");
-        JsonArray cards = byUser.has(p[0]) ? byUser.getAsJsonArray(p[0]) : new JsonArray();
+        // the SDK user id of the path is the device's; the signed-in user of the token owns the cards
+        JsonObject user = IdentityHandler.user(ex);
+        String owner = user != null ? user.get("uuid").getAsString() : p[0];
+        JsonArray cards = byUser.has(owner) ? byUser.getAsJsonArray(owner) : new JsonArray();
         if (p.length == 1) {
             JsonObject answer = new JsonObject();
             answer.add("cards", cards);

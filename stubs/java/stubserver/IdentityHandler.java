@@ -35,8 +35,16 @@ public final class IdentityHandler {
         }
     }
 
+    private static IdentityHandler current;
+
+    /** The user signed in with the bearer token of a request, or null (for other backends' per-user data). */
+    public static JsonObject user(HttpExchange exchange) {
+        return current != null ? current.sessions.get(StubServer.bearer(exchange)) : null;
+    }
+
     public static void register(HttpServer server) {
         IdentityHandler handler = new IdentityHandler();
+        current = handler;
         server.createContext("/emkit/init", exchange -> handler.handle(exchange, handler::init));
         server.createContext("/emkit/identity/", exchange -> handler.handle(exchange, handler::identity));
         server.createContext("/emkit/notifications/categories", exchange -> handler.handle(exchange, handler::categories));

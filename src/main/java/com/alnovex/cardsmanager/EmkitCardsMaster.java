@@ -7,6 +7,7 @@ import com.alnovex.cardsmanager.holder.CardResponse;
 import com.alnovex.cardsmanager.holder.Cards;
 import com.alnovex.cardsmanager.notifier.CardListNotifier;
 import com.alnovex.initv2.core.EmkitApiClient;
+import com.alnovex.initv2.core.EmkitSession;
 
 import java.lang.ref.WeakReference;
 
@@ -26,8 +27,14 @@ public class EmkitCardsMaster {
         return instance;
     }
 
+    /** The signed-in user's session token, which the backend reads the user's cards by. */
+    private String token() {
+        Activity current = activity != null ? activity.get() : null;
+        return current != null ? EmkitSession.getInstance(current).getAccessToken() : null;
+    }
+
     public void getCardList(String userId, final CardListNotifier notifier) {
-        client.get("cards/users/" + userId, null, (code, body) -> {
+        client.get("cards/users/" + userId, token(), (code, body) -> {
             if (code >= 200 && code < 300) {
                 notifier.onCardListSuccess(client.gson().fromJson(body, Cards.class));
             } else {
@@ -38,7 +45,7 @@ public class EmkitCardsMaster {
 
     /** Loads the card and shows its details over the current screen. */
     public void getCardIDDetails(String cardId, String userId) {
-        client.get("cards/users/" + userId + "/" + cardId, null, (code, body) -> {
+        client.get("cards/users/" + userId + "/" + cardId, token(), (code, body) -> {
             Activity current = activity != null ? activity.get() : null;
             if (current == null || current.isFinishing()) {
                 return;

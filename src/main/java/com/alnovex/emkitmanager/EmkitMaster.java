@@ -61,10 +61,10 @@ public class EmkitMaster {
 
     static {
         SCREENS.put("vzpay", "com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment");
-        SCREENS.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpMyTicketsFragment");
-        SCREENS.put("tickets", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
-        SCREENS.put("parking", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
-        SCREENS.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpMyTransfersFragment");
+        SCREENS.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpLinkFragment");
+        SCREENS.put("tickets", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpLinkFragment");
+        SCREENS.put("parking", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpLinkFragment");
+        SCREENS.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpLinkFragment$Transfers");
         SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.fragments.OrderQuestionnaireFragment");
         SCREENS.put("chat", "com.alnovex.chat.fragment.EmkitChatFragment");
         SCREENS.put("cards", "com.alnovex.cardsmanager.CardListFragment");
@@ -72,6 +72,7 @@ public class EmkitMaster {
         SIGNED_IN_HOSTS.add("accountmanager");
         SIGNED_IN_HOSTS.add("transfers");
         SIGNED_IN_HOSTS.add("cards");
+        SCREENS.put("myevents", "com.alnovex.emvenue.myevents.ui.EmkitEventsFragment");
     }
 
     private static EmkitMaster instance;

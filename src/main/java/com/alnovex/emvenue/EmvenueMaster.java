@@ -2,6 +2,8 @@ package com.alnovex.emvenue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueBuyTicketsPayLoad;
 import com.alnovex.initv2.utility.InitV2Utility;
@@ -11,7 +13,14 @@ import com.alnovex.venuewallet.model.AppCustomData;
 import com.alnovex.venuewallet.model.EmvPaymentRequest;
 import com.alnovex.venuewallet.notifiers.paciolan.PaciolanCheckoutListener;
 
+import com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster;
+import com.alnovex.venuewallet.model.paciolan.CheckoutResponse;
+import com.alnovex.venuewallet.model.paciolan.eMVPaciolanPayment;
+import com.lanmefen.utils.logs.Logger;
+
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.LinkedHashMap;
 
 /**
@@ -28,7 +37,35 @@ public class EmvenueMaster {
     private Activity confirmationContext;
     private LinkedHashMap<String, String> cacheEventPriceInfoValues;
     private LinkedHashMap<String, String> cacheEventDateValues;
-    private PaciolanCheckoutListener paciolanCheckoutListener;
+    /** Outcome of guest checkouts; a placed order ends the session's saved cart. */
+    private final PaciolanCheckoutListener paciolanCheckoutListener = new PaciolanCheckoutListener() {
+        @Override
+        public void onWalletCheckoutError(String message) {
+            Logger.e("EmvenueMaster", "guest checkout failed: " + message);
+        }
+
+        @Override
+        public void onCheckoutResponse(CheckoutResponse response) {
+            EmvenueExternalTicketMaster.getInstance(context).setEmvenueTpSaveCart(null);
+        }
+
+        @Override
+        public void onCheckoutError(String message) {
+            Logger.e("EmvenueMaster", "guest checkout declined: " + message);
+        }
+
+        @Override
+        public void onCheckoutStopTimer() {
+        }
+
+        @Override
+        public void onCheckoutTimerElapsed(long time) {
+        }
+
+        @Override
+        public void onCheckoutTimerError() {
+        }
+    };
 
     private EmvenueMaster(Context context) {
         this.context = context.getApplicationContext();
@@ -74,14 +111,23 @@ public class EmvenueMaster {
     public void getGuestCheckout(EmvenueBuyTicketsPayLoad payLoad, int secondsLeft, PaciolanCheckoutListener listener) {
         AppCustomData.CheckoutPayload checkoutPayload = new AppCustomData.CheckoutPayload();
         checkoutPayload.setOrderIdentifier(payLoad.getOrderIdentifier());
+        // the wallet fills the one payment with the card the buyer enters
+        AppCustomData.PacPayload pacPayload = new AppCustomData.PacPayload();
+        pacPayload.setPayments(new ArrayList<>(Collections.singletonList(new eMVPaciolanPayment())));
+        checkoutPayload.setPacPayload(pacPayload);
         AppCustomData appCustomData = new AppCustomData();
+        if (payLoad.getCartResponse() != null) {
+            appCustomData.setAvailablePaymentMethods(payLoad.getCartResponse().getPaymentMethods());
+        }
         appCustomData.setCheckoutPayload(checkoutPayload);
         appCustomData.setFirstName(payLoad.getFirstName());
         appCustomData.setLastName(payLoad.getLastName());
         appCustomData.setEmailAddress(payLoad.getEmailAddress());
         VenueWalletManager.paciolanCheckoutListener = listener;
-        Activity current = activity != null ? activity.get() : null;
-        VenueWalletManager.getInstance(context).payWithWallet(current != null ? current : context,
+        final Activity current = activity != null ? activity.get() : null;
+        // posted: the checkout screen steps back right after this call, and the wallet then opens
+        // over the screen below it
+        new Handler(Looper.getMainLooper()).post(() -> VenueWalletManager.getInstance(context).payWithWallet(current != null ? current : context,
                 new EmvPaymentRequest(null, null, null, appCustomData), new PayWalletNotifier() {
                     @Override
                     public void onPreAuthSuccess(String eventID, String eventTitle, String tenantName) {
@@ -98,6 +144,6 @@ public class EmvenueMaster {
                     @Override
                     public void onPayChargeFailure() {
                     }
-                });
+                }));
     }
 }

@@ -46,6 +46,10 @@ public class EmvenueUtility {
         return prefs().getString("patron_id", null);
     }
 
+    public void setMyPatronId(String patronId) {
+        prefs().edit().putString("patron_id", patronId).apply();
+    }
+
     /** The ticketing data source name of this venue. */
     public String getDsn() {
         return prefs().getString("dsn", null);

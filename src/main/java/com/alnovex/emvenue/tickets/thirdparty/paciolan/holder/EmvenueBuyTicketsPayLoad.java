@@ -34,6 +34,10 @@ public class EmvenueBuyTicketsPayLoad {
         this.emailAddress = emailAddress;
     }
 
+    public EmvenueTpCartList getCartResponse() {
+        return cartResponse;
+    }
+
     /** Order number of the saved cart. */
     public String getOrderIdentifier() {
         return cartResponse != null ? cartResponse.getOrderIdentifier() : null;

@@ -10,6 +10,16 @@ public class EmvenueTpCartList implements Serializable {
     private String expiration;
     private String orderIdentifier;
     private List<Offer> offers;
+    /** Card types the ticketing system takes for this cart, with its code for each. */
+    private List<com.alnovex.venuewallet.model.AppCustomData.PaymentMethodType> paymentMethods;
+
+    public List<com.alnovex.venuewallet.model.AppCustomData.PaymentMethodType> getPaymentMethods() {
+        return paymentMethods;
+    }
+
+    public int getCartId() {
+        return cartId;
+    }
 
     public String getExpiration() {
         return expiration;

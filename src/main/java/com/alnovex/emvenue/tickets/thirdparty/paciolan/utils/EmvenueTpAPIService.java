@@ -65,6 +65,20 @@ public class EmvenueTpAPIService {
         });
     }
 
+    /** Holds seats of an event in a new cart; answers the cart JSON (offers, expiration, lastModified). */
+    public void holdCart(String eventId, int quantity, final EmvenueTpSaveCartNotifier notifier) {
+        JsonObject request = new JsonObject();
+        request.addProperty("eventId", eventId);
+        request.addProperty("quantity", quantity);
+        client.post(PATH + "carts", null, request, (code, body) -> {
+            if (ok(code)) {
+                notifier.onTpSaveCartSuccess(body);
+            } else {
+                notifier.onTpSaveCartFailure();
+            }
+        });
+    }
+
     /** Saves the held cart for the patron (or guest) of the given body; answers the saved cart JSON. */
     public void saveCart(String cartBody, int cartId, final EmvenueTpSaveCartNotifier notifier) {
         client.put(PATH + "carts/" + cartId, null, client.gson().fromJson(cartBody, JsonElement.class), (code, body) -> {

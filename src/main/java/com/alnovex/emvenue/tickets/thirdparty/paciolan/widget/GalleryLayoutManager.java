@@ -60,6 +60,13 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         selectedPosition = Math.max(initialPosition, 0);
         scrollToPosition(selectedPosition);
         recyclerView.post(() -> {
+            // room at both ends, so that the first and the last item can come to the centre too
+            View first = getChildAt(0);
+            if (first != null && getOrientation() == HORIZONTAL) {
+                int pad = Math.max(0, (recyclerView.getWidth() - first.getWidth()) / 2);
+                recyclerView.setClipToPadding(false);
+                recyclerView.setPadding(pad, recyclerView.getPaddingTop(), pad, recyclerView.getPaddingBottom());
+            }
             View view = findViewByPosition(selectedPosition);
             if (view != null) {
                 int[] distance = snapHelper.calculateDistanceToFinalSnap(this, view);

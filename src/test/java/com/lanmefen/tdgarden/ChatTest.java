@@ -1,0 +1,46 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import stubserver.StubServer;
+
+/** CHAT-1: the chat opened by its link answers questions from the venue's points of interest and events. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ChatTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+        System.setProperty("session", "stored-session-jane");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    @Test
+    public void questionsGetAnswersAndAnEmptyQuestionIsNotSent() throws Exception {
+        AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:emvenueBrukm2aac3://chat;"
+                + "type:chating_text=where can I get food;tap:entertext_img;wait:1500");
+        String screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("Sports Bar") && screen.contains("Pizza Stand 12"));
+        AppRunner.perform(null, "type:chating_text=which hockey game is on;tap:entertext_img;wait:1500");
+        screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("Bruins vs Canadiens"));
+        int rows = screen.split("chat_row_txt").length;
+        AppRunner.perform(null, "tap:entertext_img;wait:1000");
+        assertEquals(rows, AppRunner.screen(AppRunner.shown).split("chat_row_txt").length);
+    }
+}

@@ -1,0 +1,97 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpMyTicketsScanActivity;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity;
+import com.alnovex.emvenue.utils.EmvenueUtility;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import stubserver.StubServer;
+
+/**
+ * TP-1..TP-4: buy tickets by month, guest checkout (its patron becomes the device's), my tickets with
+ * their barcodes and scan help, my transfers. The stub's clock month is the one the lists open on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class ThirdPartyTicketsTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+        System.setProperty("session", "stored-session-jane");
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    static void open(String link) throws Exception {
+        AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:" + link + ";wait:1500");
+    }
+
+    @Test
+    public void tp1_buyTicketsShowsTheTeamsEventsOfTheMonth() throws Exception {
+        open("emvenueBrukm2aac3://tickets?team_id=celtics");
+        assertTrue(AppRunner.shown instanceof EmvenueTpTicketsActivity);
+        String screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("Buy Tickets") && screen.contains("Celtics vs Knicks"));
+        assertFalse(screen, screen.contains("Celtics vs Heat") || screen.contains("Bruins"));
+    }
+
+    @Test
+    public void tp2_guestCheckoutChecksTheEmailThenSavesTheCart() throws Exception {
+        open("emvenueBrukm2aac3://tickets?team_id=celtics");
+        AppRunner.perform(null, "tap:event_detail_txt;tap:quantity_plus;tap:select_quantity_next;"
+                + "type:checkout_card_first_name=Jane;type:checkout_card_last_name=Doe;"
+                + "type:checkout_email_address=jane.doe@example;tap:next_lyt");
+        AlertDialog error = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Please enter a valid email address.", String.valueOf(Shadows.shadowOf(error).getMessage()));
+        assertEquals(null, EmvenueExternalTicketMaster.getInstance(AppRunner.shown).getEmvenueTpSaveCart());
+        AppRunner.perform(null, "back;type:checkout_email_address=jane.doe@example.com;tap:next_lyt;wait:1500");
+        assertNotNull(EmvenueExternalTicketMaster.getInstance(AppRunner.shown).getEmvenueTpSaveCart().getOrderNumber());
+        assertEquals("5120", EmvenueUtility.getInstance(RuntimeEnvironment.getApplication()).getMyPatronId());
+        // handed on to the wallet's guest checkout
+        assertNotNull(((androidx.fragment.app.FragmentActivity) AppRunner.shown).getSupportFragmentManager().findFragmentByTag("normal_wallet"));
+    }
+
+    @Test
+    public void tp3_myTicketsOfTheMonthOpenTheirBarcodesAndScanHelp() throws Exception {
+        open("emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm");
+        String screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("Celtics vs Knicks") && !screen.contains("Celtics vs Heat"));
+        AppRunner.perform(null, "tapText:Celtics vs Knicks");
+        assertTrue(AppRunner.shown instanceof EmvenueTpMyTicketsScanActivity);
+        screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("8800123400079"));
+        AppRunner.perform(null, "tap:ticket_info_img");
+        assertNotNull(AppRunner.find("info_webview", false));
+    }
+
+    @Test
+    public void tp4_myTransfersListThePatronsTransfers() throws Exception {
+        open("emvenueBrukm2aac3://transfers?team_id=celtics");
+        String screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("My Transfers") && screen.contains("Celtics vs Knicks") && screen.contains("Accepted"));
+    }
+}
