@@ -59,26 +59,22 @@ public class EmkitMaster {
     private static final Map<String, String> SCREENS = new HashMap<>();
     /** Hosts whose screen needs a signed-in user. */
     private static final List<String> SIGNED_IN_HOSTS = new ArrayList<>();
-    /** Hosts whose screen looks up its SDK activity's views: the link starts that activity. */
-    private static final Map<String, String> ACTIVITIES = new HashMap<>();
 
     static {
         SCREENS.put("vzpay", "com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment");
-        SCREENS.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpMyTicketsFragment");
-        SCREENS.put("tickets", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
-        SCREENS.put("parking", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpHomeFragment");
-        SCREENS.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.fragments.EmvenueTpMyTransfersFragment");
+        SCREENS.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
+        SCREENS.put("tickets", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
+        SCREENS.put("parking", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
+        SCREENS.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
         SCREENS.put("ordering", "com.alnovex.emvenue.mobileordering.activity.OrderingActivity");
         SCREENS.put("chat", "com.alnovex.chat.fragment.EmkitChatFragment");
         SCREENS.put("cards", "com.alnovex.cardsmanager.CardListFragment");
-        ACTIVITIES.put("accountmanager", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
-        ACTIVITIES.put("transfers", "com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity");
-        ACTIVITIES.put("ordering", "com.alnovex.emvenue.mobileordering.activity.OrderingActivity");
         SIGNED_IN_HOSTS.add("vzpay");
         SIGNED_IN_HOSTS.add("accountmanager");
         SIGNED_IN_HOSTS.add("transfers");
         SIGNED_IN_HOSTS.add("cards");
         SCREENS.put("pwatickets", "com.alnovex.emvenue.pwa.tickets.activity.EmvenueTicketsActivity");
+        SCREENS.put("myevents", "com.alnovex.emvenue.myevents.ui.EmkitEventsFragment");
     }
 
     private static EmkitMaster instance;
@@ -348,8 +344,8 @@ public class EmkitMaster {
 
     /**
      * Gives the SDK screen for a deep link (by its host), with the link's query values as its
-     * arguments; a screen that lives in an SDK activity (ACTIVITIES) is shown by starting that
-     * activity with them instead. Fails for a link no SDK screen shows, and for a screen that needs
+     * arguments; a screen that is an SDK activity is started from the calling activity instead, with
+     * them (no fragment given back). Fails for a link no SDK screen shows, and for a screen that needs
      * a signed-in user while none is.
      */
     public void handleDeepLink(String deepLink, EmkitDeeplinkNotifier notifier) {
@@ -364,49 +360,38 @@ public class EmkitMaster {
             notifier.onFailure(EmkitErrorCode.LOYALTY_USER_NOT_SIGNEDIN);
             return;
         }
-        // screens with their own host activity are started here, with the link's query values as extras
-        try {
-            Class<?> screenClass = Class.forName(screen);
-            if (android.app.Activity.class.isAssignableFrom(screenClass)) {
-                Context from = caller != null && caller.get() != null ? caller.get() : context;
-                android.content.Intent intent = new android.content.Intent(from, screenClass)
-                        .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
-                for (String name : uri.getQueryParameterNames()) {
-                    intent.putExtra(name, uri.getQueryParameter(name));
-                }
-                from.startActivity(intent);
-                notifier.onSuccess(deepLink, null);
-                return;
-            }
-        } catch (ClassNotFoundException e) {
-            notifier.onFailure(EmkitErrorCode.INVALID_DEEPLINK);
-            return;
-        }
-        Fragment fragment;
-        try {
-            fragment = (Fragment) Class.forName(screen).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException | LinkageError e) {
-            notifier.onFailure(EmkitErrorCode.INVALID_DEEPLINK);
-            return;
-        }
         Bundle args = new Bundle();
         if (uri.isHierarchical()) {
             for (String name : uri.getQueryParameterNames()) {
                 args.putString(name, uri.getQueryParameter(name));
             }
         }
-        // the ticket screens read which purchase they show and for which team
+        // the ticket screens read which purchase they show and for which team, or that transfers come first
         if (host.equals("tickets") || host.equals("parking")) {
             args.putString("buyFrom", host);
         }
         if (uri.getQueryParameter("team_id") != null) {
             args.putString("teamId", uri.getQueryParameter("team_id"));
         }
-        if (ACTIVITIES.containsKey(host)) {
-            context.startActivity(new Intent().setClassName(context, ACTIVITIES.get(host)).putExtras(args)
-                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        if (host.equals("transfers")) {
+            args.putBoolean("transfers", true);
+        }
+        Object shown;
+        try {
+            Class<?> type = Class.forName(screen);
+            // screens that look up their own SDK activity's views: that activity is started from the caller
+            if (android.app.Activity.class.isAssignableFrom(type)) {
+                Context from = caller != null && caller.get() != null ? caller.get() : context;
+                from.startActivity(new Intent(from, type).putExtras(args).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                notifier.onSuccess(deepLink, null);
+                return;
+            }
+            shown = type.getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException | LinkageError e) {
+            notifier.onFailure(EmkitErrorCode.INVALID_DEEPLINK);
             return;
         }
+        Fragment fragment = (Fragment) shown;
         fragment.setArguments(args);
         notifier.onSuccess(deepLink, fragment);
     }
