@@ -113,6 +113,9 @@ public final class IdentityHandler {
             case "PUT user":
                 userData(exchange);
                 break;
+            case "GET events":
+                userEvents(exchange);
+                break;
             default:
                 StubServer.error(exchange, 404, "Not found");
         }
@@ -230,6 +233,18 @@ public final class IdentityHandler {
     }
 
     /** GET: the user's data; PUT: each sent value replaces the property of that name, then GET. */
+    /** The signed-in user's own events (my events calendar), as kept with the user. */
+    private void userEvents(HttpExchange exchange) throws IOException {
+        JsonObject user = sessions.get(StubServer.bearer(exchange));
+        if (user == null) {
+            StubServer.error(exchange, 401, "Session expired");
+            return;
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("eventsList", user.has("events") ? user.get("events") : new JsonArray());
+        StubServer.send(exchange, 200, answer);
+    }
+
     private void userData(HttpExchange exchange) throws IOException {
         JsonObject user = sessions.get(StubServer.bearer(exchange));
         if (user == null) {

@@ -34,6 +34,7 @@ import com.alnovex.venueidentity.holder.VzLoginNotifier;
 import com.alnovex.venueidentity.model.EmvUserData;
 import com.alnovex.venueidentity.model.VzUserProfile;
 import com.google.gson.JsonArray;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -392,6 +393,17 @@ public class EmkitMaster {
             return;
         }
         Fragment fragment = (Fragment) shown;
+        if (host.equals("myevents")) {
+            // the calendar takes the signed-in user's own events as its "eventList" argument
+            api.get("emkit/identity/events", session.getAccessToken(), (code, body) -> {
+                if (code == 200) {
+                    args.putSerializable("eventList", new Gson().fromJson(body, com.alnovex.emvenue.myevents.model.EventsList.class));
+                }
+                fragment.setArguments(args);
+                notifier.onSuccess(deepLink, fragment);
+            });
+            return;
+        }
         fragment.setArguments(args);
         notifier.onSuccess(deepLink, fragment);
     }

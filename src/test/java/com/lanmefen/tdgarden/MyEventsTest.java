@@ -1,6 +1,5 @@
 package com.lanmefen.tdgarden;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.AfterClass;
@@ -11,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
-/** EVT-1: the my-events calendar opens from its link; a link carries no event list, so it shows none. */
+/** EVT-1: the my-events calendar opens from its link with the signed-in user's own events, month by month. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class MyEventsTest {
@@ -31,10 +30,13 @@ public class MyEventsTest {
     }
 
     @Test
-    public void myEventsLinkShowsTheCalendarScreen() throws Exception {
+    public void myEventsLinkShowsTheUsersEventsByMonth() throws Exception {
         AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:emvenueBrukm2aac3://myevents;wait:500");
-        String screen = AppRunner.screen(AppRunner.shown);
-        assertTrue(screen, AppRunner.find("right_text", false) != null);
-        assertEquals(null, AppRunner.find("month_title", false));
+        String january = AppRunner.screen(AppRunner.shown);
+        assertTrue(january, january.contains("\"Jan 2027\"") && january.contains("\"Bruins vs. Rangers\"")
+                && january.contains("\"Season Ticket Holder Night\"") && !january.contains("Winter Concert"));
+        AppRunner.perform(null, "tap:right_arrw");
+        String february = AppRunner.screen(AppRunner.shown);
+        assertTrue(february, february.contains("\"Feb 2027\"") && february.contains("\"Winter Concert\""));
     }
 }
