@@ -35,8 +35,17 @@ public final class IdentityHandler {
         }
     }
 
+    private static IdentityHandler registered;
+
+    /** The signed-in user of an access token, or null (other stub parts keep their data per user). */
+    public static JsonObject userOf(String token) {
+        IdentityHandler handler = registered;
+        return handler == null || token == null ? null : handler.sessions.get(token);
+    }
+
     public static void register(HttpServer server) {
         IdentityHandler handler = new IdentityHandler();
+        registered = handler;
         server.createContext("/emkit/init", exchange -> handler.handle(exchange, handler::init));
         server.createContext("/emkit/identity/", exchange -> handler.handle(exchange, handler::identity));
         server.createContext("/emkit/notifications/categories", exchange -> handler.handle(exchange, handler::categories));

@@ -72,6 +72,12 @@ public class EmkitMaster {
         SIGNED_IN_HOSTS.add("accountmanager");
         SIGNED_IN_HOSTS.add("transfers");
         SIGNED_IN_HOSTS.add("cards");
+        SCREENS.put("giftcards", "com.alnovex.venuewallet.fragments.EcommerceSVProductFragment");
+        SCREENS.put("wallethistory", "com.alnovex.venuewallet.fragments.EcommerceTransferHistoryFragment");
+        SCREENS.put("walletorder", "com.alnovex.venuewallet.fragments.EcommerceTicketConfirmationFragment");
+        SIGNED_IN_HOSTS.add("giftcards");
+        SIGNED_IN_HOSTS.add("wallethistory");
+        SIGNED_IN_HOSTS.add("walletorder");
     }
 
     private static EmkitMaster instance;

@@ -358,6 +358,8 @@ public class VenueWalletManager {
                     }
                 }
             }
+            // a user who holds a transferable stored-value card (a suite holder) transfers benefits with its balance
+            transferSuiteFlag = !transferableSVCardList.isEmpty();
             if (json.has("benefits")) {
                 benefitsList = gson.fromJson(json.get("benefits"), new TypeToken<ArrayList<BenefitCardData>>() { }.getType());
             }

@@ -73,14 +73,15 @@ public class EcommerceTicketConfirmationFragment extends com.lanmefen.utils.andr
                 return false;
             }
         });
-        // This fragment hides the main header unconditionally, with no lookup of a screen-local
-        // header.
+        // This fragment hides the host's main header where the host has one.
         headerHandling();
     }
 
     void headerHandling(){
         RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
-        headerLayout.setVisibility(View.GONE);
+        if (headerLayout != null) {
+            headerLayout.setVisibility(View.GONE);
+        }
     }
 
     @Override

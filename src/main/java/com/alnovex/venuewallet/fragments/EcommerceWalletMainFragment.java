@@ -33,6 +33,14 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
     private TextView emptyText;
     private ProgressBar progressBar;
     private final ArrayList<VenueWalletCardsData> cards = new ArrayList<>();
+    /** Shows the cards again when a screen on top (add, edit, delete) is left after it changed them. */
+    private final androidx.fragment.app.FragmentManager.OnBackStackChangedListener reload = () -> {
+        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        if (isAdded() && manager.isDataChangedInCreditDebitList()) {
+            manager.setDataChangedInCreditDebitList(false);
+            validateSessionData();
+        }
+    };
 
     public EcommerceWalletMainFragment() {
     }
@@ -62,8 +70,17 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         view.findViewById(R.id.wallet_add_card_btn).setOnClickListener(v ->
                 VenueWalletManager.getInstance(getLifecycleActivity()).performAddCard(
                         getLifecycleActivity().getSupportFragmentManager(), this.container));
+        view.findViewById(R.id.wallet_pay_code_btn).setOnClickListener(v -> openPayCode());
+        view.findViewById(R.id.wallet_transfer_btn).setOnClickListener(v -> openTransfer());
+        getLifecycleActivity().getSupportFragmentManager().addOnBackStackChangedListener(reload);
         validateSessionData();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getParentFragmentManager().removeOnBackStackChangedListener(reload);
     }
 
     /** Loads the wallet config and the user's cards again and shows them. */
@@ -93,6 +110,50 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         cards.addAll(manager.getMainCardsList());
         cardsRecycler.getAdapter().notifyDataSetChanged();
         emptyText.setVisibility(cards.isEmpty() ? View.VISIBLE : View.GONE);
+    }
+
+    /** The default card's pay code, full screen, with the user's benefits (EcommerceQRCodeFullScreenFragment). */
+    private void openPayCode() {
+        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        VenueWalletCardsData card = manager.getDefaultCard();
+        for (VenueWalletCardsData listed : manager.getMainCardsList()) {
+            if (card != null && listed.getId() != null && listed.getId().equals(card.getId())) {
+                card = listed;
+            }
+        }
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("configResponse", manager.getConfigResponse());
+        bundle.putString("appearanceId", appearanceId);
+        bundle.putStringArrayList("benefitapplicablelist", benefitIds(manager));
+        bundle.putString("creditdebitcardid", card != null ? card.getId() : "");
+        bundle.putSerializable("walletCardData", card);
+        EcommerceQRCodeFullScreenFragment fragment = new EcommerceQRCodeFullScreenFragment();
+        fragment.setArguments(bundle);
+        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                .add(container.getId(), fragment).addToBackStack("wallet_qrcode").commitAllowingStateLoss();
+    }
+
+    /** Picks events to share the user's benefits with (EcommerceTransferDiscountFragment). */
+    private void openTransfer() {
+        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("configResponse", manager.getConfigResponse());
+        bundle.putString("appearanceId", appearanceId);
+        bundle.putStringArrayList("benefitApplicableList", benefitIds(manager));
+        EcommerceTransferDiscountFragment fragment = new EcommerceTransferDiscountFragment();
+        fragment.setArguments(bundle);
+        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+                .add(container.getId(), fragment).addToBackStack("wallet_transfer").commitAllowingStateLoss();
+    }
+
+    private static ArrayList<String> benefitIds(VenueWalletManager manager) {
+        ArrayList<String> ids = new ArrayList<>();
+        if (manager.getBenefitsList() != null) {
+            for (com.alnovex.venuewallet.model.BenefitCardData benefit : manager.getBenefitsList()) {
+                ids.add(benefit.getId());
+            }
+        }
+        return ids;
     }
 
     private void openCard(VenueWalletCardsData card) {

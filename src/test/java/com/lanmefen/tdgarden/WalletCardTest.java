@@ -1,0 +1,59 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import stubserver.StubServer;
+
+/** WAL-4..6: from the wallet list, add a card: the terms first, then the card form and the gateway. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class WalletCardTest {
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    static final String CARD_FORM = "type:wallet_card_first_name=Jane;type:wallet_card_last_name=Doe;"
+            + "type:wallet_card_address=100 Legends Way;type:wallet_card_zip_code=02114;type:wallet_card_cvv=123;";
+
+    @Test
+    public void a_termsDeclineGoesBackAcceptOpensTheCardForm() throws Exception {
+        ActivityController<TDGardenMainActivity> app = WalletTest.open("link:" + WalletTest.PAY
+                + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_add_card_btn;wait:2000;shot:wal5");
+        AppRunner.perform(app, "tap:declinebtn;shot:wal5declined;tap:wallet_add_card_btn;wait:2000;tap:acceptbtn;shot:wal5accepted");
+        assertNotNull(AppRunner.find("wallet_card_number", false));
+    }
+
+    @Test
+    public void b_cardIsAddedThroughTheGatewayAndABadNumberIsRefused() throws Exception {
+        ActivityController<TDGardenMainActivity> app = WalletTest.open("link:" + WalletTest.PAY
+                + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_add_card_btn;wait:2000");
+        AppRunner.perform(app, "type:wallet_card_number=4111111111111112;type:wallet_card_expiry_date=12/29;" + CARD_FORM
+                + "shot:wal4bad;tap:wallet_save_txt;wait:2000;shot:wal4refused");
+        AppRunner.perform(app, "tapText:OK;type:wallet_card_number=5555555555554444;type:wallet_card_expiry_date=11/30;"
+                + "tap:wallet_save_txt;wait:2000;shot:wal4added");
+        AppRunner.perform(app, "tapText:OK;wait:2000;shot:wal4list");
+        assertNotNull(AppRunner.find("**** 4444", true));
+    }
+}

@@ -1,0 +1,119 @@
+package com.lanmefen.tdgarden;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
+
+/** WAL-1..3: the pay button's link opens pay-and-manage; from there the full-screen code and the card sheet. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+public class WalletTest {
+    static final String PAY = "tdgardenapp://vzpay?view=sdk&launch=PAY";
+    static StubServer server;
+
+    @BeforeClass
+    public static void startServer() {
+        server = StubServer.start(0);
+        System.setProperty("tdgarden.stub.url", server.url());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("session");
+    }
+
+    /** Starts the app signed in as jane, through the chooser to the venue home, then the steps. */
+    static ActivityController<TDGardenMainActivity> open(String steps) throws Exception {
+        System.setProperty("session", "stored-session-jane");
+        ActivityController<TDGardenMainActivity> app = AppRunner.start();
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        if (chooser != null && chooser.isShowing()) {
+            AppRunner.perform(app, "tap:td_option_layout;tap:next_button");
+        }
+        AppRunner.perform(app, steps);
+        return app;
+    }
+
+    static String text(String id) {
+        View view = AppRunner.find(id, false);
+        assertNotNull("no shown view " + id + "\n" + AppRunner.screen(AppRunner.shown), view);
+        return ((TextView) view).getText().toString();
+    }
+
+    /** A finger tap on the row at position of a shown list (rows react to touches, not clicks). */
+    static void tapRow(String listId, int position) throws Exception {
+        RecyclerView list = (RecyclerView) AppRunner.find(listId, false);
+        View row = list.getChildAt(position);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppRunner.run(2000);
+    }
+
+    /** A finger swipe across a shown view from its left end to its right end. */
+    static void swipe(String id) throws Exception {
+        View view = AppRunner.find(id, false);
+        assertNotNull(AppRunner.screen(AppRunner.shown), view);
+        float y = view.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, y, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, y + (view.getWidth() - y) * i / 10f, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
+        AppRunner.run(3000);
+    }
+
+    @Test
+    public void a_payAndManageShowsTheDefaultCardAndItsCode() throws Exception {
+        open("link:" + PAY + ";wait:2000;shot:wal1");
+        assertEquals("1111", text("card_number"));
+        assertTrue(((ViewGroup) AppRunner.find("barcode_lyt_custom", false)).getChildCount() > 0);
+    }
+
+    @Test
+    public void b_cardSheetShowsTheCardsCodeAndItsEditForm() throws Exception {
+        ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000;shot:wal3list");
+        tapRow("wallet_cards_recycler", 1);
+        AppRunner.perform(app, "shot:wal3");
+        assertTrue(((ViewGroup) AppRunner.find("barcode_lyt_custom", false)).getChildCount() > 0);
+        AppRunner.perform(app, "tap:uparrow;wait:2000;shot:wal3edit;type:wallet_card_expiry_date@1=01/20;tap:save_btn;wait:2000;shot:wal3expired");
+        AppRunner.perform(app, "tapText:OK;type:wallet_card_expiry_date@1=10/31;type:wallet_card_cvv@1=123;tap:save_btn;wait:2000;shot:wal3saved");
+    }
+
+    @Test
+    public void c_fullScreenCodeDeletesTheCardForGood() throws Exception {
+        ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000;"
+                + "tap:wallet_pay_code_btn;wait:2000;shot:wal2;tap:delete_btn;shot:wal2delete;tapText:OK;wait:2000;shot:wal2deleted");
+        AppRunner.perform(app, "tapText:OK;wait:2000;shot:wal2list");
+        assertNull(AppRunner.find("**** 1111", true));
+        open("link:" + PAY + ";wait:2000;shot:wal2after");
+        assertNull(AppRunner.find("1111", true));
+    }
+}
