@@ -1,7 +1,7 @@
 package com.lanmefen.tdgarden;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import org.junit.AfterClass;
@@ -40,8 +40,11 @@ public class WalletCardTest {
     @Test
     public void a_termsDeclineGoesBackAcceptOpensTheCardForm() throws Exception {
         ActivityController<TDGardenMainActivity> app = WalletTest.open("link:" + WalletTest.PAY
-                + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_add_card_btn;wait:2000;shot:wal5");
-        AppRunner.perform(app, "tap:declinebtn;shot:wal5declined;tap:wallet_add_card_btn;wait:2000;tap:acceptbtn;shot:wal5accepted");
+                + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_add_card_btn;wait:2000");
+        assertNotNull(AppRunner.find("webview", false));
+        AppRunner.perform(app, "tap:declinebtn");
+        assertNull(AppRunner.find("webview", false));
+        AppRunner.perform(app, "tap:wallet_add_card_btn;wait:2000;tap:acceptbtn");
         assertNotNull(AppRunner.find("wallet_card_number", false));
     }
 
@@ -50,10 +53,10 @@ public class WalletCardTest {
         ActivityController<TDGardenMainActivity> app = WalletTest.open("link:" + WalletTest.PAY
                 + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_add_card_btn;wait:2000");
         AppRunner.perform(app, "type:wallet_card_number=4111111111111112;type:wallet_card_expiry_date=12/29;" + CARD_FORM
-                + "shot:wal4bad;tap:wallet_save_txt;wait:2000;shot:wal4refused");
+                + "tap:wallet_save_txt;wait:2000");
+        assertNotNull(AppRunner.find("The card number is not valid.", true));
         AppRunner.perform(app, "tapText:OK;type:wallet_card_number=5555555555554444;type:wallet_card_expiry_date=11/30;"
-                + "tap:wallet_save_txt;wait:2000;shot:wal4added");
-        AppRunner.perform(app, "tapText:OK;wait:2000;shot:wal4list");
+                + "tap:wallet_save_txt;wait:2000;tapText:OK;wait:2000");
         assertNotNull(AppRunner.find("**** 4444", true));
     }
 }

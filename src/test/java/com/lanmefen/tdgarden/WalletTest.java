@@ -29,7 +29,6 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class WalletTest {
     static final String PAY = "tdgardenapp://vzpay?view=sdk&launch=PAY";
     static StubServer server;
@@ -92,28 +91,36 @@ public class WalletTest {
 
     @Test
     public void a_payAndManageShowsTheDefaultCardAndItsCode() throws Exception {
-        open("link:" + PAY + ";wait:2000;shot:wal1");
+        ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000");
         assertEquals("1111", text("card_number"));
         assertTrue(((ViewGroup) AppRunner.find("barcode_lyt_custom", false)).getChildCount() > 0);
+        // back on the wallet list goes back to pay-and-manage
+        AppRunner.perform(app, "tap:mywallet_btn;wait:2000;back;wait:1000");
+        assertNull(AppRunner.find("wallet_cards_recycler", false));
+        assertEquals("1111", text("card_number"));
     }
 
     @Test
     public void b_cardSheetShowsTheCardsCodeAndItsEditForm() throws Exception {
-        ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000;shot:wal3list");
+        ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000");
         tapRow("wallet_cards_recycler", 1);
-        AppRunner.perform(app, "shot:wal3");
+        assertEquals("Visa", text("detail_wallet_card_name"));
         assertTrue(((ViewGroup) AppRunner.find("barcode_lyt_custom", false)).getChildCount() > 0);
-        AppRunner.perform(app, "tap:uparrow;wait:2000;shot:wal3edit;type:wallet_card_expiry_date@1=01/20;tap:save_btn;wait:2000;shot:wal3expired");
-        AppRunner.perform(app, "tapText:OK;type:wallet_card_expiry_date@1=10/31;type:wallet_card_cvv@1=123;tap:save_btn;wait:2000;shot:wal3saved");
+        // an expired date is refused, then a good one is kept
+        AppRunner.perform(app, "tap:uparrow;wait:2000;type:wallet_card_expiry_date=01/20;tap:save_btn;wait:2000");
+        assertNull(AppRunner.find("Your card was updated.", true));
+        AppRunner.perform(app, "tapText:OK;type:wallet_card_expiry_date=10/31;type:wallet_card_cvv=123;tap:save_btn;wait:2000");
+        assertNotNull(AppRunner.find("Your card was updated.", true));
     }
 
     @Test
     public void c_fullScreenCodeDeletesTheCardForGood() throws Exception {
         ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000;"
-                + "tap:wallet_pay_code_btn;wait:2000;shot:wal2;tap:delete_btn;shot:wal2delete;tapText:OK;wait:2000;shot:wal2deleted");
-        AppRunner.perform(app, "tapText:OK;wait:2000;shot:wal2list");
+                + "tap:wallet_pay_code_btn;wait:2000");
+        assertEquals("Visa", text("detail_wallet_card_name"));
+        AppRunner.perform(app, "tap:delete_btn;tapText:OK;wait:2000;tapText:OK;wait:2000");
         assertNull(AppRunner.find("**** 1111", true));
-        open("link:" + PAY + ";wait:2000;shot:wal2after");
+        open("link:" + PAY + ";wait:2000");
         assertNull(AppRunner.find("1111", true));
     }
 }

@@ -1,7 +1,7 @@
 package com.lanmefen.tdgarden;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 
 import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,44 +48,53 @@ public class WalletTransferTest {
 
     @Test
     public void a_giftCardPurchaseIsDeclined() throws Exception {
-        ActivityController<TDGardenMainActivity> app = WalletTest.open("link:tdgardenapp://giftcards;wait:3000;shot:wal7");
-        AppRunner.perform(app, "tap:view_cart_button;wait:2000;shot:wal7wallet");
+        ActivityController<TDGardenMainActivity> app = WalletTest.open("link:tdgardenapp://giftcards;wait:3000");
+        assertEquals("Classic gift card", WalletTest.text("gift_card_info"));
+        AppRunner.perform(app, "tap:view_cart_button;wait:2000");
         WalletTest.tapRow("wallet_cards_recycler", 1);
         WalletTest.swipe("sliderButton");
-        AppRunner.perform(app, "shot:wal7paid");
+        assertNotNull(AppRunner.find("Something went wrong. Please try again.", true));
     }
 
     @Test
     public void b_balanceTransferToABadEmailIsRefusedThenMade() throws Exception {
-        ActivityController<TDGardenMainActivity> app = WalletTest.open(TRANSFER + ";shot:wal9events");
+        ActivityController<TDGardenMainActivity> app = WalletTest.open(TRANSFER);
         pickFirstEvent();
-        AppRunner.perform(app, "tap:bottom_layout;wait:1000;shot:wal9form;type:transfer_amount=$50;"
+        AppRunner.perform(app, "tap:bottom_layout;wait:1000;type:transfer_amount=$50;"
                 + "type:tdrecipient_firstname=Sam;type:tdrecipient_lastname=Lee;type:tdrecipient_email=sam.lee@example;"
-                + "type:tdrecipient_confirm_email=sam.lee@example;tap:complete_transfer_btn;shot:wal9bad");
+                + "type:tdrecipient_confirm_email=sam.lee@example;tap:complete_transfer_btn");
         assertNotNull(AppRunner.find("Please enter a valid email", true));
         AppRunner.perform(app, "tapText:OK;type:tdrecipient_email=sam.lee@example.com;type:tdrecipient_confirm_email=sam.lee@example.com;"
-                + "tap:complete_transfer_btn;shot:wal9dialog;tapText:Continue;wait:2000;shot:wal9done");
+                + "tap:complete_transfer_btn;tapText:Continue;wait:2000");
+        assertEquals("sam.lee@example.com", WalletTest.text("transferto_value"));
+        assertEquals("$50.00", WalletTest.text("transferto_amount_value"));
     }
 
     @Test
     public void c_discountTransferToARecipient() throws Exception {
-        ActivityController<TDGardenMainActivity> app = WalletTest.open(TRANSFER + ";shot:wal8events");
+        // with the balance given away (b_) the user is no suite holder: events go to a recipient
+        ActivityController<TDGardenMainActivity> app = WalletTest.open(TRANSFER);
         pickFirstEvent();
-        AppRunner.perform(app, "tap:bottom_layout;wait:1000;shot:wal8form;type:tdrecipient_firstname=Sam;type:tdrecipient_lastname=Lee;"
-                + "type:tdrecipient_email=sam.lee@example.com;tap:tdrecipient_complete_transfer_btn@1;shot:wal8dialog;"
-                + "tapText:Continue;wait:2000;shot:wal8done");
+        AppRunner.perform(app, "tap:bottom_layout;wait:1000;type:tdrecipient_firstname=Sam;type:tdrecipient_lastname=Lee;"
+                + "type:tdrecipient_email=sam.lee@example.com;tap:tdrecipient_complete_transfer_btn@1;tapText:Continue;wait:2000");
+        assertEquals("sam.lee@example.com", WalletTest.text("transferto_value"));
+        assertEquals("Bruins vs Canadiens", WalletTest.text("text1"));
     }
 
     @Test
     public void d_historyShowsTheTransferAndCancelsIt() throws Exception {
-        ActivityController<TDGardenMainActivity> app = WalletTest.open("link:tdgardenapp://wallethistory;wait:3000;shot:wal10");
+        ActivityController<TDGardenMainActivity> app = WalletTest.open("link:tdgardenapp://wallethistory;wait:3000");
         ExpandableListView list = (ExpandableListView) AppRunner.find("lvExp", false);
         list.expandGroup(0);
-        AppRunner.perform(app, "wait:500;shot:wal10open;tapText:Cancel;wait:2000;shot:wal10cancelled");
+        AppRunner.perform(app, "wait:500");
+        assertNotNull(AppRunner.find("sam.lee@example.com\n$50.00", true));
+        AppRunner.perform(app, "tapText:Cancel;wait:2000");
+        assertNotNull(AppRunner.find("transfer_empty_text", false));
     }
 
     @Test
     public void e_orderConfirmationList() throws Exception {
-        WalletTest.open("link:tdgardenapp://walletorder;wait:2000;shot:wal11");
+        WalletTest.open("link:tdgardenapp://walletorder;wait:2000");
+        assertNotNull(AppRunner.find("ecom_wallet_orderdetail_title", false));
     }
 }
