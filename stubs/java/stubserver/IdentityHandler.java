@@ -39,7 +39,12 @@ public final class IdentityHandler {
 
     /** The user signed in with the bearer token of a request, or null (for other backends' per-user data). */
     public static JsonObject user(HttpExchange exchange) {
-        return current != null ? current.sessions.get(StubServer.bearer(exchange)) : null;
+        return userOf(StubServer.bearer(exchange));
+    }
+
+    /** The signed-in user of an access token, or null. */
+    public static JsonObject userOf(String token) {
+        return current == null || token == null ? null : current.sessions.get(token);
     }
 
     public static void register(HttpServer server) {
