@@ -20,6 +20,7 @@ import com.alnovex.venuewallet.authorizedotnet.notifier.AuthorizeCustomerProfile
 import com.alnovex.venuewallet.authorizedotnet.notifier.AuthorizeDotNetCardNotifier;
 import com.alnovex.venuewallet.authorizedotnet.notifier.AuthorizeRegisterProfileNotifier;
 import com.alnovex.venuewallet.fragments.EcommerceTCFragment;
+import com.alnovex.venuewallet.fragments.EcommerceVantivAddCard;
 import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
 import com.alnovex.venuewallet.fragments.EcommerceWalletMainFragment;
 import com.alnovex.venuewallet.holder.EcommerceWalletSetDefaultCardNotifier;
@@ -747,7 +748,9 @@ public class VenueWalletManager {
         bundle.putBoolean("isDebitAndCreditCardPresent", !mainCardsList.isEmpty());
         Fragment fragment;
         if (preferences.getBoolean("ecom_terms", false)) {
-            fragment = new EcommerceWalletAddFragment();
+            // the same provider choice as the terms screen's accept
+            fragment = context.getResources().getString(R.string.emvwallet_payment_provider).equalsIgnoreCase("3")
+                    ? new EcommerceVantivAddCard() : new EcommerceWalletAddFragment();
         } else {
             fragment = new EcommerceTCFragment();
             bundle.putString("tos", baseUrl() + "wallet/terms");

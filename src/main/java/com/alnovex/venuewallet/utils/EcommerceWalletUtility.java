@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.util.Patterns;
 
 import com.alnovex.initv2.utility.InitV2Utility;
+import com.alnovex.venuewallet.VenueWalletManager;
 import com.google.gson.Gson;
 import com.lanmefen.utils.analytics.VzAnalyticsManager;
 import com.lanmefen.utils.analytics.model.LogEvent;
@@ -252,7 +253,8 @@ public class EcommerceWalletUtility {
 
     public static String getVantivTransactionWebUrl(Context context) {
         Object url = getVantivCredentials(context).get("walletTransactionWebUrl");
-        return url != null ? url.toString() : "";
+        // a relative address is on the wallet backend
+        return url != null ? java.net.URI.create(VenueWalletManager.baseUrl()).resolve(url.toString()).toString() : "";
     }
 
     public static String getTransactionPostData(Context context, HashMap<String, Object> data) {
