@@ -47,7 +47,6 @@ public class AppRunner {
 
     @BeforeClass
     public static void startServer() {
-        deviceVm();
         server = StubServer.start(0);
         System.setProperty("tdgarden.stub.url", server.url());
     }
@@ -55,14 +54,6 @@ public class AppRunner {
     @AfterClass
     public static void stopServer() {
         server.stop();
-    }
-
-    /**
-     * The device's VM name, set before the app's Application starts: Retrofit then hands the answers of enqueued
-     * calls to the main thread, as on a device (on any other VM name it answers on its network thread).
-     */
-    public static void deviceVm() {
-        System.setProperty("java.vm.name", "Dalvik");
     }
 
     static Activity shown;

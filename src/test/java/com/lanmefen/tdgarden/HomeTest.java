@@ -27,7 +27,6 @@ public class HomeTest {
 
     @BeforeClass
     public static void startServer() {
-        AppRunner.deviceVm();
         server = StubServer.start(0);
         System.setProperty("tdgarden.stub.url", server.url());
         System.setProperty("session", "stored-session-jane");
