@@ -2,12 +2,15 @@ package com.alnovex.emvenue;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueBuyTicketsPayLoad;
-import com.alnovex.initv2.holder.PayWalletNotifier;
+import androidx.fragment.app.FragmentActivity;
+
 import com.alnovex.venuewallet.VenueWalletManager;
+import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
 import com.alnovex.venuewallet.model.AppCustomData;
 import com.alnovex.venuewallet.model.EmvPaymentRequest;
 import com.alnovex.venuewallet.notifiers.paciolan.PaciolanCheckoutListener;
@@ -123,25 +126,23 @@ public class EmvenueMaster {
         appCustomData.setEmailAddress(payLoad.getEmailAddress());
         VenueWalletManager.paciolanCheckoutListener = listener;
         final Activity current = activity != null ? activity.get() : null;
-        // posted: the checkout screen steps back right after this call, and the wallet then opens
-        // over the screen below it
-        new Handler(Looper.getMainLooper()).post(() -> VenueWalletManager.getInstance(context).payWithWallet(current != null ? current : context,
-                new EmvPaymentRequest(null, null, null, appCustomData), new PayWalletNotifier() {
-                    @Override
-                    public void onPreAuthSuccess(String eventID, String eventTitle, String tenantName) {
-                    }
-
-                    @Override
-                    public void onPreAuthFailure() {
-                    }
-
-                    @Override
-                    public void onPayChargeSuccess() {
-                    }
-
-                    @Override
-                    public void onPayChargeFailure() {
-                    }
-                }));
+        final EmvPaymentRequest request = new EmvPaymentRequest(null, null, null, appCustomData);
+        VenueWalletManager.paymentRequest = request;
+        // posted: the checkout screen steps back right after this call, and the wallet's guest
+        // checkout form then opens over the screen below it; the seconds left run on there
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (!(current instanceof FragmentActivity)) {
+                return;
+            }
+            Bundle args = new Bundle();
+            args.putSerializable("paymentRequest", request);
+            args.putFloat("countdown_timer", secondsLeft);
+            EcommerceWalletAddFragment form = new EcommerceWalletAddFragment();
+            form.setArguments(args);
+            ((FragmentActivity) current).getSupportFragmentManager().beginTransaction()
+                    .add(android.R.id.content, form, "normal_wallet")
+                    .addToBackStack("walletCheckoutFragment")
+                    .commitAllowingStateLoss();
+        });
     }
 }

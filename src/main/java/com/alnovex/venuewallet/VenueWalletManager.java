@@ -652,7 +652,8 @@ public class VenueWalletManager {
         post("wallet/carts/" + cartId + "/checkout?location_id=" + locationId, json, (code, body) -> {
             if (ok(code)) {
                 notifier.onPaySuccess(body);
-            } else if (code == 402) {
+            } else if (code == 401) {
+                // a refused authorisation; a declined card (402) is a pay failure with its message
                 PayError error = gson.fromJson(body, PayError.class);
                 notifier.onAuthorizeError(error);
             } else {

@@ -162,5 +162,16 @@ public class OrderingTest {
         AppRunner.perform(app, "tap:order_cart_select_payment_btn");
         assertEquals(16.0, VenueWalletManager.paymentRequest.getEmvOrderDetails().getTotalAmount(), 0.001);
         assertTrue(screen(), AppRunner.find("wallet_cards_recycler", false) != null);
+        // a card picked and the slide to pay: declined by the stub, then paid
+        WalletTest.tapRow("wallet_cards_recycler", 1);
+        WalletTest.swipe("sliderButton");
+        assertTrue(screen(), shows("The payment was declined.") && AppRunner.find("wallet_cards_recycler", false) == null);
+        WalletHandler.paid = true;
+        AppRunner.perform(app, "tapText:OK;tap:order_cart_select_payment_btn");
+        WalletTest.tapRow("wallet_cards_recycler", 1);
+        WalletTest.swipe("sliderButton");
+        WalletHandler.paid = false;
+        assertTrue(screen(), ((FragmentActivity) AppRunner.shown).getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof OrderConfirmationFragment));
     }
 }

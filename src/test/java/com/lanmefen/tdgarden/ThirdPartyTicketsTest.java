@@ -73,6 +73,17 @@ public class ThirdPartyTicketsTest {
         assertEquals("5120", EmvenueUtility.getInstance(RuntimeEnvironment.getApplication()).getMyPatronId());
         // handed on to the wallet's guest checkout
         assertNotNull(((androidx.fragment.app.FragmentActivity) AppRunner.shown).getSupportFragmentManager().findFragmentByTag("normal_wallet"));
+        // the card entered on the wallet's guest checkout form: declined by the stub, then paid
+        AppRunner.perform(null, "type:wallet_card_number=4111111111111111;type:wallet_card_expiry_date=12/29;"
+                + WalletCardTest.CARD_FORM + "tap:ecom_pay_lyt;wait:2000");
+        assertEquals("The ticket payment was declined.", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        assertTrue(AppRunner.shown instanceof EmvenueTpTicketsActivity);
+        stubserver.WalletHandler.paid = true;
+        AppRunner.perform(null, "tapText:OK;tap:ecom_pay_lyt;wait:2000");
+        stubserver.WalletHandler.paid = false;
+        // a placed order ends the saved cart and the ticket screens
+        assertEquals(null, EmvenueExternalTicketMaster.getInstance(AppRunner.shown).getEmvenueTpSaveCart());
+        assertFalse(AppRunner.shown instanceof EmvenueTpTicketsActivity);
     }
 
     @Test

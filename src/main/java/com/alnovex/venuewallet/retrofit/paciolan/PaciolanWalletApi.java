@@ -52,6 +52,9 @@ public class PaciolanWalletApi {
                 mainHandler.post(() -> {
                     if (code >= 200 && code < 300) {
                         listener.onCheckoutResponse(gson.fromJson(body, CheckoutResponse.class));
+                    } else if (code == 402) {
+                        // a declined card: the form stays, with the message, for another card
+                        listener.onWalletCheckoutError(gson.fromJson(body, com.alnovex.venuewallet.model.ordering.PayError.class).getErrorMessage());
                     } else {
                         listener.onCheckoutError(body);
                     }
