@@ -103,9 +103,11 @@ public class OrderingTest {
     }
 
     @Test
-    public void vendorsAreSearchedAndAClosedVendorIsRefused() throws Exception {
+    public void vendorsShowMyOrdersAreSearchedAndAClosedVendorIsRefused() throws Exception {
         ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
-        AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout;type:order_search_edittext=lob");
+        AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout;tap:order_vendor_details_myorders");
+        assertTrue(screen(), shows("Sports Bar  2026-11-30  $18.50  #9001"));
+        AppRunner.perform(app, "back;type:order_search_edittext=lob");
         assertTrue(shows("Lobster Shack"));
         assertFalse(shows("Sports Bar"));
         AppRunner.perform(app, "type:order_search_edittext=;tapText:Pizza Stand 12");
