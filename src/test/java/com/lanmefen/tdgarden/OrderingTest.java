@@ -116,6 +116,10 @@ public class OrderingTest {
         assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager()
                 .findFragmentByTag("order_menu_fragment") instanceof OrderMenuFragment);
         assertTrue(screen(), shows("Lobster Roll") && shows("Clam Chowder") && shows("Seafood"));
+        // a product's modifiers of a group that allows two stay checked as they are chosen
+        AppRunner.perform(app, "tapText:Lobster Roll;tapText:Chips;tapText:Coleslaw +$1.00");
+        assertTrue(screen(), ((android.widget.CompoundButton) AppRunner.find("Chips", true)).isChecked()
+                && ((android.widget.CompoundButton) AppRunner.find("Coleslaw +$1.00", true)).isChecked());
     }
 
     @Test

@@ -45,7 +45,11 @@ public class OrderSelectItemsHorizontalAdapter extends RecyclerView.Adapter<Recy
         String price = modifier.getModifierPrice();
         box.setText(modifier.getModifierName() + (price != null && Double.parseDouble(price) > 0 ? " +$" + price : ""));
         box.setChecked(modifier.isSelected());
-        box.setOnCheckedChangeListener((button, checked) -> listener.onModifierClick(checked, holder.getAdapterPosition(), groupPosition));
+        box.setOnCheckedChangeListener((button, checked) -> {
+            // the box shows the modifier's own flag when redrawn; the detail screen keeps the chosen ones by group
+            modifier.setSelected(checked);
+            listener.onModifierClick(checked, holder.getAdapterPosition(), groupPosition);
+        });
     }
 
     @Override
