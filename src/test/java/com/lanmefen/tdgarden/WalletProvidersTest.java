@@ -28,7 +28,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 import stubserver.StubServer;
 
-/** WAL-4 for the card providers other than the app's own (1 Authorize.net, 2 Shift4), and WAL-6 (3 Vantiv). */
+/** WAL-4 for the card providers other than the app's own (1 Authorize.net, 2 Shift4), and WAL-6 (3 Vantiv); edit and pay do not branch on the provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WalletProvidersTest.ProviderResources.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -123,5 +123,20 @@ public class WalletProvidersTest {
         assertNotNull(AppRunner.find("Your card was added.", true));
         AppRunner.perform(app, "tapText:OK;wait:2000");
         assertNotNull(AppRunner.find("**** 1117", true));
+    }
+    @Test
+    public void d_afterAGuestCheckoutTheWalletsCardSheetStillEditsTheCard() throws Exception {
+        System.setProperty("wallet.provider", "2");
+        WalletTest.open("link:emvenueBrukm2aac3://tickets?team_id=celtics;wait:1500;tap:event_detail_txt;tap:quantity_plus;"
+                + "tap:select_quantity_next;type:checkout_card_first_name=Jane;type:checkout_card_last_name=Doe;"
+                + "type:checkout_email_address=jane.doe@example.com;tap:next_lyt;wait:1500;type:wallet_card_number=4111111111111111;"
+                + "type:wallet_card_expiry_date=12/29;" + WalletCardTest.CARD_FORM + "tap:ecom_pay_lyt;wait:2000");
+        assertNotNull(AppRunner.find("The ticket payment was declined.", true));
+        // the user's own wallet then shows the card's sheet, not the checkout's pay panel
+        ActivityController<TDGardenMainActivity> app = AppRunner.start();
+        AppRunner.perform(app, "link:" + WalletTest.PAY + ";wait:2000;tap:mywallet_btn;wait:2000");
+        WalletTest.tapRow("wallet_cards_recycler", 1);
+        AppRunner.perform(app, "tap:uparrow;wait:2000;type:wallet_card_expiry_date=09/32;type:wallet_card_cvv=123;tap:save_btn;wait:2000");
+        assertNotNull(AppRunner.find("Your card was updated.", true));
     }
 }

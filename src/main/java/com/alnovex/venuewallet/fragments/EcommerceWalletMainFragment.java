@@ -174,10 +174,12 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
         EcommerceAddTipFragment cardFragment = new EcommerceAddTipFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("paymentClass", VenueWalletManager.paymentRequest);
+        // only a wallet opened for a checkout pays its request; the user's own wallet shows the card
+        boolean checkout = getArguments() != null && "checkout".equals(getArguments().getString("from"));
+        bundle.putSerializable("paymentClass", checkout ? VenueWalletManager.paymentRequest : null);
         bundle.putSerializable("configResponse", manager.getConfigResponse());
         bundle.putString("appearanceId", appearanceId);
-        bundle.putBoolean("cartFlag", VenueWalletManager.paymentRequest != null);
+        bundle.putBoolean("cartFlag", checkout && VenueWalletManager.paymentRequest != null);
         bundle.putSerializable("walletCardData", card);
         bundle.putString("creditdebitcardid", card.isCreditCard() ? card.getId() : "");
         ArrayList<String> svCards = new ArrayList<>();
