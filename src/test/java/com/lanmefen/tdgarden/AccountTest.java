@@ -25,25 +25,22 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import stubserver.StubServer;
 
 /** APP-2 to APP-7 and APP-29: the account jobs from the landing screen of the started app. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest {
-    static StubServer server;
     ActivityController<TDGardenMainActivity> app;
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
+        AppRunner.serve(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
+        AppRunner.stop();
     }
 
     /** The SDK keeps its session across the tests of this class: a signed-in test signs out as a push would. */

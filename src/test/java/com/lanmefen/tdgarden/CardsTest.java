@@ -9,25 +9,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
-import stubserver.StubServer;
 
 /** CARD-1: my cards, grouped, for the signed-in user; a card opens its details. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class CardsTest {
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
-        System.setProperty("session", "stored-session-jane");
+        AppRunner.serve("stored-session-jane");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
     }
 
     @Test

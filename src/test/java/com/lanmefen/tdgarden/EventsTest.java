@@ -22,26 +22,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import stubserver.StubServer;
 
 /** Issue 7: events, event detail, ticket purchase and the in-app browser (APP-12..15, TMP-1). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventsTest {
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
-        System.setProperty("session", "stored-session-jane");
+        AppRunner.serve("stored-session-jane");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
     }
 
     static String text(String id) {

@@ -22,26 +22,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import androidx.fragment.app.FragmentActivity;
-import stubserver.StubServer;
 import stubserver.WalletHandler;
 
 /** ORD-1..ORD-6: mobile ordering from the app's ordering link, against the stub ordering service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class OrderingTest {
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
-        System.setProperty("session", "stored-session-jane");
+        AppRunner.serve("stored-session-jane");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
         WalletHandler.paid = false;
     }
 

@@ -22,25 +22,19 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.EmvenueHandler;
-import stubserver.StubServer;
 
 /** TIX-1..TIX-3: venue ticket purchase from the app's ticket link, against the stub ticket service. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class TicketsTest {
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
-        System.setProperty("session", "stored-session-jane");
+        AppRunner.serve("stored-session-jane");
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
         EmvenueHandler.paid = false;
     }
 

@@ -26,15 +26,12 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
-import stubserver.StubServer;
 
 /** WAL-4 for the card providers other than the app's own (1 Authorize.net, 2 Shift4), and WAL-6 (3 Vantiv); edit and pay do not branch on the provider. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WalletProvidersTest.ProviderResources.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletProvidersTest {
-    static StubServer server;
-
     /** Answers the provider a test names (property wallet.provider) for emvwallet_payment_provider; else the real value. */
     @Implements(Resources.class)
     public static class ProviderResources extends ShadowResources {
@@ -56,14 +53,12 @@ public class WalletProvidersTest {
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
+        AppRunner.serve(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
         System.clearProperty("wallet.provider");
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import stubserver.StubServer;
 
 /** WAL-1..3: the pay button's link opens pay-and-manage; from there the full-screen code and the card sheet. */
 @RunWith(RobolectricTestRunner.class)
@@ -31,18 +30,14 @@ import stubserver.StubServer;
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletTest {
     static final String PAY = "tdgardenapp://vzpay?view=sdk&launch=PAY";
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
+        AppRunner.serve(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
     }
 
     /** Starts the app signed in as jane, through the chooser to the venue home, then the steps. */

@@ -15,25 +15,20 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import stubserver.StubServer;
 
 /** WAL-7..11: gift cards, benefit and balance transfers, their history, the order confirmation. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletTransferTest {
-    static StubServer server;
-
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
-        System.setProperty("tdgarden.stub.url", server.url());
+        AppRunner.serve(null);
     }
 
     @AfterClass
     public static void stopServer() {
-        server.stop();
-        System.clearProperty("session");
+        AppRunner.stop();
     }
 
     static final String TRANSFER = "link:" + WalletTest.PAY + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_transfer_btn;wait:3000";
