@@ -3,8 +3,6 @@ package com.alnovex.venuewallet;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +10,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alnovex.initv2.EmkitInitMaster;
+import com.alnovex.initv2.core.EmkitApiClient;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.holder.PayWalletNotifier;
 import com.alnovex.venueidentity.LanmefenIdentityManager;
@@ -66,27 +65,19 @@ import com.alnovex.venuewallet.shift4.holder.GetShift4Notifier;
 import com.alnovex.venuewallet.shift4.holder.VerifyCardNotifier;
 import com.google.gson.Gson;
 import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 
 import org.greenrobot.eventbus.EventBus;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
-import okhttp3.Call;
-import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 import okhttp3.RequestBody;
-import okhttp3.Response;
 
 /**
  * The wallet module's entry point: the wallet backend calls (cards, pay codes, transfers, stored-value
@@ -113,9 +104,6 @@ public class VenueWalletManager {
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
     private final Context context;
-    private final OkHttpClient client = new OkHttpClient.Builder()
-            .connectTimeout(20, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS).build();
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Gson gson = new Gson();
 
     private Context appContext;
@@ -179,32 +167,14 @@ public class VenueWalletManager {
     }
 
     private void call(String method, String path, String authorization, RequestBody body, final Result result) {
-        Request.Builder builder = new Request.Builder().url(url(path));
         if (authorization == null) {
             String token = LanmefenIdentityManager.getInstance(context).getAuthHeader();
             authorization = token == null || token.isEmpty() || token.startsWith("Bearer ") ? token : "Bearer " + token;
         }
-        if (authorization != null && !authorization.isEmpty()) {
-            builder.header("Authorization", authorization);
-        }
         if (body == null && ("POST".equals(method) || "PUT".equals(method))) {
             body = RequestBody.create(JSON, "{}");
         }
-        builder.method(method, body);
-        client.newCall(builder.build()).enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                mainHandler.post(() -> result.onResult(0, e.getMessage()));
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) throws IOException {
-                final int code = response.code();
-                final String text = response.body() != null ? response.body().string() : "";
-                response.close();
-                mainHandler.post(() -> result.onResult(code, text));
-            }
-        });
+        EmkitApiClient.getInstance().send(method, url(path), authorization, body, result::onResult);
     }
 
     private void get(String path, Result result) {
@@ -231,19 +201,6 @@ public class VenueWalletManager {
         return code == 401;
     }
 
-    /** The "message" of an error answer, else the answer itself. */
-    private static String message(String body) {
-        try {
-            JsonElement json = new JsonParser().parse(body);
-            if (json.isJsonObject() && json.getAsJsonObject().has("message")) {
-                return json.getAsJsonObject().get("message").getAsString();
-            }
-        } catch (RuntimeException ignored) {
-            // not JSON
-        }
-        return body;
-    }
-
     private static int errorCode(String body) {
         try {
             JsonObject json = new JsonParser().parse(body).getAsJsonObject();
@@ -263,7 +220,7 @@ public class VenueWalletManager {
             if (ok(code)) {
                 notifier.onConfigDataSuccess(gson.fromJson(body, VenueWalletConfigResponse.class));
             } else if (unauthorized(code)) {
-                notifier.getRefreshTokenFailure(message(body));
+                notifier.getRefreshTokenFailure(EmkitApiClient.errorMessage(body));
             } else {
                 notifier.onConfigDataFailure();
             }
@@ -275,7 +232,7 @@ public class VenueWalletManager {
             if (ok(code)) {
                 notifier.onEditCardSuccess(gson.fromJson(body, VenueWalletCardsData.class));
             } else if (unauthorized(code)) {
-                notifier.getRefreshTokenFailure(message(body));
+                notifier.getRefreshTokenFailure(EmkitApiClient.errorMessage(body));
             } else {
                 notifier.onEditCardsFailure();
             }
@@ -288,7 +245,7 @@ public class VenueWalletManager {
                 loadCards(body);
                 notifier.onAddCardSuccess(body);
             } else if (unauthorized(code)) {
-                notifier.getRefreshTokenFailure(message(body));
+                notifier.getRefreshTokenFailure(EmkitApiClient.errorMessage(body));
             } else {
                 notifier.onAddCardsFailure();
             }
@@ -308,7 +265,7 @@ public class VenueWalletManager {
             if (ok(code)) {
                 notifier.onDefaultCardSuccess(body);
             } else if (unauthorized(code)) {
-                notifier.getRefreshTokenFailure(message(body));
+                notifier.getRefreshTokenFailure(EmkitApiClient.errorMessage(body));
             } else {
                 notifier.onDefaultCardFailure();
             }
@@ -322,7 +279,7 @@ public class VenueWalletManager {
                     if (ok(code)) {
                         notifier.orderCheckoutSuccess(body);
                     } else {
-                        notifier.orderCheckoutFailure(message(body));
+                        notifier.orderCheckoutFailure(EmkitApiClient.errorMessage(body));
                     }
                 })));
     }
@@ -386,7 +343,7 @@ public class VenueWalletManager {
             if (ok(code)) {
                 notifier.onQRCodeSuccess(gson.fromJson(body, QRCodeResponseData.class));
             } else {
-                notifier.onQRCodeFailure(message(body));
+                notifier.onQRCodeFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -433,7 +390,7 @@ public class VenueWalletManager {
             } else if (code == 0) {
                 notifier.onFailure();
             } else {
-                notifier.onFailure(message(body));
+                notifier.onFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -445,7 +402,7 @@ public class VenueWalletManager {
             } else if (code == 0) {
                 notifier.onFailure();
             } else {
-                notifier.onFailure(message(body));
+                notifier.onFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -458,7 +415,7 @@ public class VenueWalletManager {
             } else if (code == 0) {
                 notifier.onFailure();
             } else {
-                notifier.onFailure(message(body));
+                notifier.onFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -526,7 +483,7 @@ public class VenueWalletManager {
             if (ok(code)) {
                 notifier.onEcommFreedomPayAddCardSuccess(gson.fromJson(body, EcommerceFreedomPayAddCardResponse.class));
             } else {
-                notifier.onEcommFreedomPayAddCardFailure(message(body));
+                notifier.onEcommFreedomPayAddCardFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -582,7 +539,7 @@ public class VenueWalletManager {
                         new TypeToken<ArrayList<EcommerceOfferingSharesResponse>>() { }.getType());
                 notifier.onOfferingSharesSuccess(list);
             } else {
-                notifier.onOfferingSharesFailure(message(body), errorCode(body));
+                notifier.onOfferingSharesFailure(EmkitApiClient.errorMessage(body), errorCode(body));
             }
         });
     }
@@ -600,7 +557,7 @@ public class VenueWalletManager {
             if (ok(code)) {
                 notifier.onOfferingBenefitsSuccess(gson.fromJson(body, EcommerceTransferBenefitsResponse.class));
             } else {
-                notifier.onOfferingBenefitsFailure(message(body));
+                notifier.onOfferingBenefitsFailure(EmkitApiClient.errorMessage(body));
             }
         };
     }
@@ -612,7 +569,7 @@ public class VenueWalletManager {
                         new TypeToken<ArrayList<EcommerceTransferBenefitsResponse>>() { }.getType());
                 notifier.onOfferingHistorySuccess(list);
             } else {
-                notifier.onOfferingHistoryFailure(message(body));
+                notifier.onOfferingHistoryFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -625,7 +582,7 @@ public class VenueWalletManager {
                 ArrayList<SVProductData> list = gson.fromJson(body, new TypeToken<ArrayList<SVProductData>>() { }.getType());
                 notifier.onEcommerceSVProductListSuccess(list);
             } else if (unauthorized(code)) {
-                notifier.onRefreshTokenFailure(message(body));
+                notifier.onRefreshTokenFailure(EmkitApiClient.errorMessage(body));
             } else {
                 notifier.onEcommerceSVProductListFailure();
             }
@@ -658,7 +615,7 @@ public class VenueWalletManager {
                 PayError error = gson.fromJson(body, PayError.class);
                 notifier.onAuthorizeError(error);
             } else {
-                notifier.onPayFailure(message(body));
+                notifier.onPayFailure(EmkitApiClient.errorMessage(body));
             }
         });
     }
@@ -675,9 +632,9 @@ public class VenueWalletManager {
                     walletPayNotifier.onPaySuccess(gson.fromJson(answer, PayCheckoutResponse.class));
                 }
             } else if (code == 402) {
-                EventBus.getDefault().post(new PreAuthErrorEvent(message(answer)));
+                EventBus.getDefault().post(new PreAuthErrorEvent(EmkitApiClient.errorMessage(answer)));
             } else {
-                EventBus.getDefault().post(new MyWalletEventBus(message(answer)));
+                EventBus.getDefault().post(new MyWalletEventBus(EmkitApiClient.errorMessage(answer)));
             }
         });
     }

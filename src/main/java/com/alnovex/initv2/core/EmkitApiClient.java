@@ -75,27 +75,28 @@ public final class EmkitApiClient {
     }
 
     public void get(String path, String token, ApiCallback callback) {
-        send(builder(path, token).get().build(), callback);
+        send("GET", baseUrl() + path, bearer(token), null, callback);
     }
 
     public void post(String path, String token, Object body, ApiCallback callback) {
-        send(builder(path, token).post(RequestBody.create(JSON, gson.toJson(body))).build(), callback);
+        send("POST", baseUrl() + path, bearer(token), RequestBody.create(JSON, gson.toJson(body)), callback);
     }
 
     public void put(String path, String token, Object body, ApiCallback callback) {
-        send(builder(path, token).put(RequestBody.create(JSON, gson.toJson(body))).build(), callback);
+        send("PUT", baseUrl() + path, bearer(token), RequestBody.create(JSON, gson.toJson(body)), callback);
     }
 
-    private Request.Builder builder(String path, String token) {
-        Request.Builder builder = new Request.Builder().url(baseUrl() + path);
-        if (token != null) {
-            builder.header("Authorization", "Bearer " + token);
+    private static String bearer(String token) {
+        return token != null ? "Bearer " + token : null;
+    }
+
+    /** Sends a request to any address (the SDKs' other backends too) with an Authorization value, none when null or empty. */
+    public void send(String method, String url, String authorization, RequestBody body, final ApiCallback callback) {
+        Request.Builder builder = new Request.Builder().url(url);
+        if (authorization != null && !authorization.isEmpty()) {
+            builder.header("Authorization", authorization);
         }
-        return builder;
-    }
-
-    private void send(Request request, final ApiCallback callback) {
-        client.newCall(request).enqueue(new Callback() {
+        client.newCall(builder.method(method, body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(callback, 0, e.getMessage() != null ? e.getMessage() : e.toString());
