@@ -32,7 +32,7 @@ public final class EmcardsHandler {
                 StubServer.error(exchange, 404, "Not found");
                 return;
             }
-            String tag = VenueFwkHandler.query(exchange.getRequestURI().getRawQuery()).getOrDefault("poi_tag", "");
+            String tag = StubServer.query(exchange).getOrDefault("poi_tag", "");
             for (JsonElement element : StubServer.readData("emcards-maps.json", JsonObject.class).getAsJsonArray("locations")) {
                 JsonObject location = element.getAsJsonObject();
                 if (parts[2].equals(location.get("location_Id").getAsString())) {

@@ -38,7 +38,7 @@ public final class EmkitProxyHandler {
                 StubServer.error(exchange, 401, "Invalid or missing token");
                 return;
             }
-            String email = VenueFwkHandler.query(exchange.getRequestURI().getRawQuery()).getOrDefault("email", "");
+            String email = StubServer.query(exchange).getOrDefault("email", "");
             List<JsonObject> found = new ArrayList<>();
             for (JsonElement element : StubServer.readData("parking-reservations.json", JsonObject.class).getAsJsonArray("reservations")) {
                 JsonObject reservation = element.getAsJsonObject();

@@ -16,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.io.UncheckedIOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -73,7 +72,7 @@ public final class EmvenueHandler {
 
     private static void thirdParty(HttpExchange ex, JsonObject data) throws IOException {
         String[] p = parts(ex, "/emvenue/tp/");
-        Map<String, String> q = query(ex);
+        Map<String, String> q = StubServer.query(ex);
         if (p[0].equals("events") || p[0].equals("parking")) {
             String kind = p[0].equals("events") ? "tickets" : "parking";
             JsonArray events = new JsonArray();
@@ -536,21 +535,6 @@ public final class EmvenueHandler {
 
     private static String[] parts(HttpExchange ex, String prefix) {
         return ex.getRequestURI().getPath().substring(prefix.length()).split("/");
-    }
-
-    private static Map<String, String> query(HttpExchange ex) {
-        Map<String, String> values = new HashMap<>();
-        String raw = ex.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int i = pair.indexOf('=');
-                if (i > 0) {
-                    values.put(URLDecoder.decode(pair.substring(0, i), StandardCharsets.UTF_8),
-                            URLDecoder.decode(pair.substring(i + 1), StandardCharsets.UTF_8));
-                }
-            }
-        }
-        return values;
     }
 
     private static JsonObject body(HttpExchange ex) throws IOException {

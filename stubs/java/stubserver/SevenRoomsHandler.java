@@ -94,7 +94,7 @@ public final class SevenRoomsHandler {
                     StubServer.send(exchange, 404, msg(404, "Venue not found"));
                 } else if ("availability".equals(parts[2])) {
                     availability(exchange, parts[1], venue,
-                            VenueFwkHandler.query(exchange.getRequestURI().getRawQuery()));
+                            StubServer.query(exchange));
                 } else {
                     book(exchange, parts[1], venue, form(exchange));
                 }
@@ -109,7 +109,7 @@ public final class SevenRoomsHandler {
     }
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
-        return VenueFwkHandler.query(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        return StubServer.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
     }
 
     private static void auth(HttpExchange exchange, Map<String, String> form) throws IOException {

@@ -42,7 +42,7 @@ public final class SpotHeroHandler {
                 StubServer.error(exchange, 405, "Use POST");
                 return;
             }
-            Map<String, String> form = VenueFwkHandler.query(
+            Map<String, String> form = StubServer.form(
                     new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             if (!"client_credentials".equals(form.get("grant_type"))) {
                 StubServer.error(exchange, 400, "Unsupported grant type");

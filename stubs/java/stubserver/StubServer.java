@@ -122,16 +122,25 @@ public final class StubServer {
     }
 
     public static Map<String, String> query(HttpExchange exchange) {
+        return form(exchange.getRequestURI().getRawQuery());
+    }
+
+    /** The pairs of a query string or a form body (none when null). */
+    public static Map<String, String> form(String raw) {
         Map<String, String> values = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
         if (raw == null) {
             return values;
         }
         for (String pair : raw.split("&")) {
+            if (pair.isEmpty()) {
+                continue;
+            }
             int eq = pair.indexOf('=');
             String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            values.put(decode(key), decode(value));
+            String value = decode(eq < 0 ? "" : pair.substring(eq + 1));
+            // an already encoded value (%20) sent encoded again arrives as %2520
+            if (value.matches(".*%[0-9A-Fa-f]{2}.*")) value = decode(value);
+            values.put(decode(key), value);
         }
         return values;
     }

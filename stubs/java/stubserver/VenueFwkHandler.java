@@ -16,14 +16,11 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -36,21 +33,6 @@ public final class VenueFwkHandler {
 
     public static void register(HttpServer server) {
         server.createContext("/apps/", VenueFwkHandler::handle);
-    }
-
-    static Map<String, String> query(String raw) {
-        Map<String, String> params = new HashMap<>();
-        if (raw == null) return params;
-        for (String pair : raw.split("&")) {
-            int eq = pair.indexOf('=');
-            String key = eq < 0 ? pair : pair.substring(0, eq);
-            String value = eq < 0 ? "" : pair.substring(eq + 1);
-            value = URLDecoder.decode(value, StandardCharsets.UTF_8);
-            // an already encoded value (%20) sent encoded again arrives as %2520
-            if (value.matches(".*%[0-9A-Fa-f]{2}.*")) value = URLDecoder.decode(value, StandardCharsets.UTF_8);
-            params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), value);
-        }
-        return params;
     }
 
     private static void handle(HttpExchange exchange) throws IOException {
@@ -70,7 +52,7 @@ public final class VenueFwkHandler {
             if (parts.length == 4 && "categories".equals(parts[3])) {
                 StubServer.send(exchange, 200, app.getAsJsonArray("categories"));
             } else if (parts.length == 4 && "events".equals(parts[3])) {
-                String startDate = query(exchange.getRequestURI().getRawQuery()).get("startDate");
+                String startDate = StubServer.query(exchange).get("startDate");
                 StubServer.send(exchange, 200, eventList(events, startDate));
             } else if (parts.length == 5 && "events".equals(parts[3])) {
                 for (JsonElement event : events) {
