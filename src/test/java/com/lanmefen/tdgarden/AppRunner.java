@@ -112,6 +112,16 @@ public class AppRunner {
         }
     }
 
+    /** Starts the app, passes the app chooser when it shows (first use), then follows the link. */
+    static ActivityController<TDGardenMainActivity> open(String link) throws Exception {
+        ActivityController<TDGardenMainActivity> app = start();
+        if (find("td_option_layout", false) != null) {
+            perform(app, "tap:td_option_layout;tap:next_button;wait:1000");
+        }
+        perform(app, "link:" + link + ";wait:1500");
+        return app;
+    }
+
     /** Starts the app as a user does, and lets the splash end as the device would. */
     public static ActivityController<TDGardenMainActivity> start() throws InterruptedException {
         String session = System.getProperty("session");

@@ -39,17 +39,6 @@ public class OrderingTest {
         WalletHandler.paid = false;
     }
 
-    /** Starts the app signed in, opens the host screen, then follows the given ordering link. */
-    private static ActivityController<TDGardenMainActivity> open(String link) throws Exception {
-        ActivityController<TDGardenMainActivity> app = AppRunner.start();
-        if (AppRunner.find("td_option_layout", false) != null) {
-            // first use: the app chooser
-            AppRunner.perform(app, "tap:td_option_layout;tap:next_button;wait:1000");
-        }
-        AppRunner.perform(app, "link:" + link + ";wait:1500");
-        return app;
-    }
-
     private static String screen() {
         return AppRunner.screen(AppRunner.shown);
     }
@@ -60,7 +49,7 @@ public class OrderingTest {
 
     /** Questionnaire answered, then the vendor list; then the given vendor's menu. */
     private static ActivityController<TDGardenMainActivity> openMenu(String vendor) throws Exception {
-        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
+        ActivityController<TDGardenMainActivity> app = AppRunner.open("emvenueBrukm2aac3://ordering");
         AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout;tapText:" + vendor);
         if (shows("Your cart holds items from another vendor. Clear it?")) {
             AppRunner.perform(app, "tap:button1");
@@ -70,7 +59,7 @@ public class OrderingTest {
 
     @Test
     public void questionnaireDeniesOnTheNegativeAnswerAndOpensTheVendorsOnThePositiveOne() throws Exception {
-        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
+        ActivityController<TDGardenMainActivity> app = AppRunner.open("emvenueBrukm2aac3://ordering");
         assertTrue(AppRunner.shown instanceof OrderingActivity);
         assertTrue(shows("Are you 21 or older?"));
         assertTrue(AppRunner.find("vendor_btn_layout", false) == null);
@@ -83,7 +72,7 @@ public class OrderingTest {
 
     @Test
     public void inSeatPicksSectionRowAndSeatThenOpensOrderingForTheSeat() throws Exception {
-        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering?from=InSeat");
+        ActivityController<TDGardenMainActivity> app = AppRunner.open("emvenueBrukm2aac3://ordering?from=InSeat");
         AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout");
         assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager()
                 .findFragmentById(R.id.order_frame_layout) instanceof InSeatOrderingFragment);
@@ -98,7 +87,7 @@ public class OrderingTest {
 
     @Test
     public void vendorsShowMyOrdersAreSearchedAndAClosedVendorIsRefused() throws Exception {
-        ActivityController<TDGardenMainActivity> app = open("emvenueBrukm2aac3://ordering");
+        ActivityController<TDGardenMainActivity> app = AppRunner.open("emvenueBrukm2aac3://ordering");
         AppRunner.perform(app, "tapText:Yes;tap:vendor_btn_layout;tap:order_vendor_details_myorders");
         assertTrue(screen(), shows("Sports Bar  2026-11-30  $18.50  #9001"));
         AppRunner.perform(app, "back;type:order_search_edittext=lob");

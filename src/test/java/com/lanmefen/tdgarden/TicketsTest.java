@@ -40,12 +40,7 @@ public class TicketsTest {
 
     /** Starts the app signed in and opens the venue ticket sale of the given event series. */
     private static ActivityController<TDGardenMainActivity> open(String series) throws Exception {
-        ActivityController<TDGardenMainActivity> app = AppRunner.start();
-        if (AppRunner.find("td_option_layout", false) != null) {
-            AppRunner.perform(app, "tap:td_option_layout;tap:next_button;wait:1000");
-        }
-        AppRunner.perform(app, "link:emvenueBrukm2aac3://pwatickets?emExternalEventID=" + series + ";wait:1500");
-        return app;
+        return AppRunner.open("emvenueBrukm2aac3://pwatickets?emExternalEventID=" + series);
     }
 
     private static String screen() {
