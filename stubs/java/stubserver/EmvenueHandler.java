@@ -11,14 +11,11 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.UncheckedIOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -43,13 +40,7 @@ public final class EmvenueHandler {
     }
 
     public static void register(HttpServer server) {
-        File file = new File(System.getProperty("tdgarden.stub.data", "stubs/data"), "emvenue.json");
-        JsonObject data;
-        try (Reader reader = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
-            data = GSON.fromJson(reader, JsonObject.class);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        JsonObject data = StubServer.readData("emvenue.json", JsonObject.class);
         server.createContext("/emvenue/tp/", exchange -> handle(exchange, () -> thirdParty(exchange, data)));
         server.createContext("/emvenue/tickets/", exchange -> handle(exchange, () -> tickets(exchange, data)));
         server.createContext("/emvenue/ordering/", exchange -> handle(exchange, () -> ordering(exchange, data)));

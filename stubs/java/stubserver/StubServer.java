@@ -2,7 +2,8 @@
 // backend part is a handler class stubserver.<Part>Handler with a static register(HttpServer);
 // every such class next to this one is registered at start. Answers are computed from the data
 // files under stubs/data (or the folder named by the system property tdgarden.stub.data) and from
-// what the requests send; changes are kept in memory, the data files are not written.
+// what the requests send; changes are kept in memory, the data files are not written. The data's
+// dates follow today's month (see shift).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -15,7 +16,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
-import java.io.Reader;
 import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
@@ -24,6 +24,9 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.LinkedHashMap;
@@ -31,10 +34,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
+import java.util.regex.Pattern;
 
 public final class StubServer {
 
     public static final Gson GSON = new Gson();
+
+    /** The day the data files were written on; see shift. */
+    private static final LocalDate DATA_DAY = LocalDate.of(2026, 12, 17);
+    private static final Pattern DATE = Pattern.compile("(?<!\\d)20\\d\\d-\\d\\d-\\d\\d(?!\\d)");
 
     private final HttpServer server;
 
@@ -107,11 +115,24 @@ public final class StubServer {
     }
 
     public static <T> T readData(String name, Class<T> type) {
-        try (Reader reader = Files.newBufferedReader(dataFile(name).toPath(), StandardCharsets.UTF_8)) {
-            return GSON.fromJson(reader, type);
+        try {
+            return GSON.fromJson(shift(Files.readString(dataFile(name).toPath())), type);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /**
+     * The text with its dates (yyyy-MM-dd) from DATA_DAY on moved by the whole months from DATA_DAY's month to
+     * today's, so that what was this month's, next month's or to come stays so (a day past a month's end becomes its
+     * last); earlier dates are meant past and stay.
+     */
+    public static String shift(String text) {
+        long months = ChronoUnit.MONTHS.between(YearMonth.from(DATA_DAY), YearMonth.now());
+        return DATE.matcher(text).replaceAll(m -> {
+            LocalDate date = LocalDate.parse(m.group());
+            return (date.isBefore(DATA_DAY) ? date : date.plusMonths(months)).toString();
+        });
     }
 
     public static <T> T readBody(HttpExchange exchange, Class<T> type) throws IOException {

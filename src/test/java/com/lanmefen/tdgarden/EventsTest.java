@@ -14,6 +14,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dranotix.purchase.PurchaseActivity;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import com.lanmefen.tdgarden.utils.widgets.calendar.CalendarView;
+import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.util.Locale;
+import java.util.TimeZone;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -30,6 +34,8 @@ import stubserver.StubServer;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class EventsTest {
     static StubServer server;
+    /** How the app shows an event's date and time. */
+    static final String DATE = "MMMM d, yyyy @ hh:mm a";
 
     @BeforeClass
     public static void startServer() {
@@ -48,8 +54,20 @@ public class EventsTest {
         return ((TextView) AppRunner.find(id, false)).getText().toString();
     }
 
-    /** A tap on the shown month at the day cell of (week row, weekday column), both from 1. */
-    static void tapDay(int row, int column) throws Exception {
+    /** A date-time of the stub's data ("yyyy-MM-dd HH:mm", UTC), moved as the stub serves it, in the pattern and zone. */
+    static String served(String utc, String pattern, TimeZone zone) throws Exception {
+        SimpleDateFormat in = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US);
+        in.setTimeZone(TimeZone.getTimeZone("UTC"));
+        SimpleDateFormat out = new SimpleDateFormat(pattern, Locale.US);
+        out.setTimeZone(zone);
+        return out.format(in.parse(StubServer.shift(utc)));
+    }
+
+    /** A tap on the shown month at the day cell of the stub's data date (weeks from Sunday). */
+    static void tapDay(String data) throws Exception {
+        LocalDate date = LocalDate.parse(StubServer.shift(data));
+        int column = date.getDayOfWeek().getValue() % 7 + 1;
+        int row = (date.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + date.getDayOfMonth() - 1) / 7 + 1;
         ViewPager pager = null;
         CalendarView calendar = (CalendarView) AppRunner.find("calendar_view", false);
         for (int i = 0; i < calendar.getChildCount(); i++) {
@@ -76,12 +94,12 @@ public class EventsTest {
         ActivityController<TDGardenMainActivity> app = HomeTest.open();
         AppRunner.deliver(app, "tdgardenapp://events");
         assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Top Events"));
-        assertTrue(HomeTest.shows("January 9, 2027 @ 07:00 PM"));
-        assertTrue(HomeTest.shows("February 20, 2027 @ 08:00 PM"));
+        assertTrue(HomeTest.shows(served("2027-01-09 19:00", DATE, TimeZone.getDefault())));
+        assertTrue(HomeTest.shows(served("2027-02-20 20:00", DATE, TimeZone.getDefault())));
         AppRunner.perform(app, "tapText:CONCERTS;wait:1000");
         assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Symphony Rock Night"));
         AppRunner.perform(app, "tap:return_to_featured;tapText:FULL CALENDAR");
-        tapDay(2, 7); // Saturday, January 9, 2027
+        tapDay("2027-01-09");
         assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Bruins vs. Rangers"));
     }
 
@@ -95,7 +113,7 @@ public class EventsTest {
         AppRunner.perform(app, "back");
         AppRunner.deliver(app, "tdgardenapp://eventdetail/102");
         assertEquals("Celtics vs. Knicks", text("title"));
-        assertEquals("January 15, 2027 @ 07:30 PM", text("date"));
+        assertEquals(served("2027-01-15 19:30", DATE, TimeZone.getDefault()), text("date"));
         AppRunner.perform(app, "back");
         AppRunner.deliver(app, "tdgardenapp://eventdetail/999");
         assertEquals(R.id.TDEventDetailFragment, HomeTest.hostAt(app));
@@ -111,7 +129,8 @@ public class EventsTest {
         assertTrue(AppRunner.shown instanceof PurchaseActivity);
         assertEquals("101", AppRunner.shown.getIntent().getStringExtra("event_id"));
         ViewGroup column = (ViewGroup) ((ViewGroup) AppRunner.shown.findViewById(android.R.id.content)).getChildAt(0);
-        assertEquals("Bruins vs. Rangers\nSat, Jan 9, 2 PM", ((TextView) column.getChildAt(0)).getText().toString());
+        assertEquals("Bruins vs. Rangers\n" + served("2027-01-09 19:00", "EEE, MMM d, h a", TimeZone.getTimeZone("America/New_York")),
+                ((TextView) column.getChildAt(0)).getText().toString());
         AppRunner.shown.finish();
         AppRunner.run(500);
 

@@ -2,6 +2,9 @@ package com.lanmefen.tdgarden;
 
 import static org.junit.Assert.assertTrue;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -33,10 +36,15 @@ public class MyEventsTest {
     public void myEventsLinkShowsTheUsersEventsByMonth() throws Exception {
         AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:emvenueBrukm2aac3://myevents;wait:500");
         String january = AppRunner.screen(AppRunner.shown);
-        assertTrue(january, january.contains("\"Jan 2027\"") && january.contains("\"Bruins vs. Rangers\"")
+        assertTrue(january, january.contains(month("2027-01-09")) && january.contains("\"Bruins vs. Rangers\"")
                 && january.contains("\"Season Ticket Holder Night\"") && !january.contains("Winter Concert"));
         AppRunner.perform(null, "tap:right_arrw");
         String february = AppRunner.screen(AppRunner.shown);
-        assertTrue(february, february.contains("\"Feb 2027\"") && february.contains("\"Winter Concert\""));
+        assertTrue(february, february.contains(month("2027-02-20")) && february.contains("\"Winter Concert\""));
+    }
+
+    /** The month title ("Jan 2027") of a date of the stub's data, moved as the stub serves it. */
+    static String month(String data) {
+        return "\"" + LocalDate.parse(StubServer.shift(data)).format(DateTimeFormatter.ofPattern("MMM yyyy", Locale.US)) + "\"";
     }
 }

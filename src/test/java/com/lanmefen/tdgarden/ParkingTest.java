@@ -92,7 +92,7 @@ public class ParkingTest {
         String screen = AppRunner.screen(app.get());
         assertTrue(screen, screen.contains("9000001") && screen.contains("9000003") && screen.contains("Causeway Street Lot"));
         assertFalse(screen, screen.contains("9000004"));
-        assertTrue(screen, screen.contains("2027"));
+        assertTrue(screen, screen.contains(StubServer.shift("2027-01-09").substring(0, 4)));
 
         AppRunner.perform(app, "tapText:9000001");
         assertEquals(R.id.TDSpotHeroParkingReservationFragment, hostDestination(app));

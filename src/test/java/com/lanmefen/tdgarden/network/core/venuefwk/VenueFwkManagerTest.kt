@@ -32,6 +32,6 @@ class VenueFwkManagerTest {
         assertEquals(listOf(
             "2027-02-05 18:00:00.0 https://tickets.venue.example/event/103-1",
             "2027-02-06 14:00:00.0 https://tickets.venue.example/event/103-2",
-            "2027-02-07 18:00:00.0 https://tickets.venue.example/event/103-3"), iceShow)
+            "2027-02-07 18:00:00.0 https://tickets.venue.example/event/103-3").map(StubServer::shift), iceShow)
     }
 }
