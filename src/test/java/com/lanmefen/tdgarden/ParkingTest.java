@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import stubserver.StubServer;
 
 /** APP-18 parking passes, APP-27 point-of-interest detail, APP-28 table reservation. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,7 +88,7 @@ public class ParkingTest {
         String screen = AppRunner.screen(app.get());
         assertTrue(screen, screen.contains("9000001") && screen.contains("9000003") && screen.contains("Causeway Street Lot"));
         assertFalse(screen, screen.contains("9000004"));
-        assertTrue(screen, screen.contains("2027"));
+        assertTrue(screen, screen.contains(StubServer.shift("2027-01-09").substring(0, 4)));
 
         AppRunner.perform(app, "tapText:9000001");
         assertEquals(R.id.TDSpotHeroParkingReservationFragment, hostDestination(app));
