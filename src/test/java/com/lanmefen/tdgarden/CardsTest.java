@@ -26,7 +26,7 @@ public class CardsTest {
 
     @Test
     public void signedInUserSeesHerCardsByGroupAndOpensOne() throws Exception {
-        AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:emvenueBrukm2aac3://cards;wait:1000");
+        AppRunner.open("emvenueBrukm2aac3://cards");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Memberships") && screen.contains("Season Membership")
                 && screen.contains("Gift cards") && screen.contains("Garden Gift Card"));

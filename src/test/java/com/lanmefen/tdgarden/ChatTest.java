@@ -26,8 +26,7 @@ public class ChatTest {
 
     @Test
     public void questionsGetAnswersAndAnEmptyQuestionIsNotSent() throws Exception {
-        AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:emvenueBrukm2aac3://chat;"
-                + "type:chating_text=where can I get food;tap:entertext_img;wait:1500");
+        AppRunner.perform(AppRunner.open("emvenueBrukm2aac3://chat"), "type:chating_text=where can I get food;tap:entertext_img;wait:1500");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Sports Bar") && screen.contains("Pizza Stand 12"));
         AppRunner.perform(null, "type:chating_text=which hockey game is on;tap:entertext_img;wait:1500");

@@ -29,7 +29,7 @@ public class MyEventsTest {
 
     @Test
     public void myEventsLinkShowsTheUsersEventsByMonth() throws Exception {
-        AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:emvenueBrukm2aac3://myevents;wait:500");
+        AppRunner.open("emvenueBrukm2aac3://myevents");
         String january = AppRunner.screen(AppRunner.shown);
         assertTrue(january, january.contains(month("2027-01-09")) && january.contains("\"Bruins vs. Rangers\"")
                 && january.contains("\"Season Ticket Holder Night\"") && !january.contains("Winter Concert"));

@@ -40,13 +40,9 @@ public class ThirdPartyTicketsTest {
         AppRunner.stop();
     }
 
-    static void open(String link) throws Exception {
-        AppRunner.perform(AppRunner.start(), "tap:td_option_layout;tap:next_button;link:" + link + ";wait:1500");
-    }
-
     @Test
     public void tp1_buyTicketsShowsTheTeamsEventsOfTheMonth() throws Exception {
-        open("emvenueBrukm2aac3://tickets?team_id=celtics");
+        AppRunner.open("emvenueBrukm2aac3://tickets?team_id=celtics");
         assertTrue(AppRunner.shown instanceof EmvenueTpTicketsActivity);
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Buy Tickets") && screen.contains("Celtics vs Knicks"));
@@ -55,7 +51,7 @@ public class ThirdPartyTicketsTest {
 
     @Test
     public void tp2_guestCheckoutChecksTheEmailThenSavesTheCart() throws Exception {
-        open("emvenueBrukm2aac3://tickets?team_id=celtics");
+        AppRunner.open("emvenueBrukm2aac3://tickets?team_id=celtics");
         AppRunner.perform(null, "tap:event_detail_txt;tap:quantity_plus;tap:select_quantity_next;"
                 + "type:checkout_card_first_name=Jane;type:checkout_card_last_name=Doe;"
                 + "type:checkout_email_address=jane.doe@example;tap:next_lyt");
@@ -82,7 +78,7 @@ public class ThirdPartyTicketsTest {
 
     @Test
     public void tp3_myTicketsOfTheMonthOpenTheirBarcodesAndScanHelp() throws Exception {
-        open("emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm");
+        AppRunner.open("emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Celtics vs Knicks") && !screen.contains("Celtics vs Heat"));
         AppRunner.perform(null, "tapText:Celtics vs Knicks");
@@ -95,7 +91,7 @@ public class ThirdPartyTicketsTest {
 
     @Test
     public void tp4_myTransfersListThePatronsTransfers() throws Exception {
-        open("emvenueBrukm2aac3://transfers?team_id=celtics");
+        AppRunner.open("emvenueBrukm2aac3://transfers?team_id=celtics");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("My Transfers") && screen.contains("Celtics vs Knicks") && screen.contains("Accepted"));
     }
