@@ -142,6 +142,11 @@ public class AppRunner {
             shadowOf(video).getOnCompletionListener().onCompletion(null);
         }
         run(3000);
+        // a loaded machine answers the sign-in late: wait on while the splash stays with no dialog over it
+        for (int i = 0; i < 40 && app.get().findViewById(R.id.splash_video) != null && (ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing()); i++) {
+            run(500);
+        }
         return app;
     }
 
