@@ -15,33 +15,16 @@ import com.lanmefen.tdgarden.presentation.share.login.SignLandingFragment;
 import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
 import java.util.Collections;
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** APP-2 to APP-7 and APP-29: the account jobs from the landing screen of the started app. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class AccountTest {
+public class AccountTest extends AppTestBase {
     ActivityController<TDGardenMainActivity> app;
-
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
 
     /** The SDK keeps its session across the tests of this class: a signed-in test signs out as a push would. */
     @After

@@ -56,18 +56,6 @@ public class AppRunner {
         server.stop();
     }
 
-    /** Serves the stub backends to a test class (called from its own @BeforeClass); session: the stored session to start with, or null. */
-    static void serve(String session) {
-        startServer();
-        if (session != null) System.setProperty("session", session);
-    }
-
-    /** Ends what {@link #serve} began (called from the test class's own @AfterClass). */
-    static void stop() {
-        stopServer();
-        System.clearProperty("session");
-    }
-
     static Activity shown;
     static ShadowActivity.PermissionsRequest answered;
 

@@ -3,27 +3,10 @@ package com.lanmefen.tdgarden;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** CHAT-1: the chat opened by its link answers questions from the venue's points of interest and events. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ChatTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class ChatTest extends SignedInTestBase {
     @Test
     public void questionsGetAnswersAndAnEmptyQuestionIsNotSent() throws Exception {
         AppRunner.perform(AppRunner.open("emvenueBrukm2aac3://chat"), "type:chating_text=where can I get food;tap:entertext_img;wait:1500");

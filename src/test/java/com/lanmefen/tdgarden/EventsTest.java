@@ -18,33 +18,16 @@ import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Locale;
 import java.util.TimeZone;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
 /** Issue 7: events, event detail, ticket purchase and the in-app browser (APP-12..15, TMP-1). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class EventsTest {
+public class EventsTest extends SignedInTestBase {
     /** How the app shows an event's date and time. */
     static final String DATE = "MMMM d, yyyy @ hh:mm a";
-
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
 
     static String text(String id) {
         return ((TextView) AppRunner.find(id, false)).getText().toString();

@@ -8,30 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /** Issue 6: the host shell, the two homes, search and the server menus (APP-8..11, 16, 17, 19..21). */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class HomeTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class HomeTest extends SignedInTestBase {
     /** From the start with a kept session, through the app chooser, to the venue home. */
     static ActivityController<TDGardenMainActivity> open() throws Exception {
         ActivityController<TDGardenMainActivity> app = AppRunner.start();

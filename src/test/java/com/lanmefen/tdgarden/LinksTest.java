@@ -20,29 +20,12 @@ import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
 import com.lanmefen.tdgarden.utils.services.AppMessagingService;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** APP-29 incoming links and push messages, APP-30 SDK screens by deep link. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class LinksTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class LinksTest extends AppTestBase {
     /** What EmkitMaster answers for a link: the screen's class name, or the failure code. */
     static String resolve(Context context, String link) {
         List<String> answer = new ArrayList<>();

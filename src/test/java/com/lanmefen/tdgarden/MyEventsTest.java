@@ -5,28 +5,11 @@ import static org.junit.Assert.assertTrue;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.Locale;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import stubserver.StubServer;
 
 /** EVT-1: the my-events calendar opens from its link with the signed-in user's own events, month by month. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class MyEventsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class MyEventsTest extends SignedInTestBase {
     @Test
     public void myEventsLinkShowsTheUsersEventsByMonth() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://myevents");

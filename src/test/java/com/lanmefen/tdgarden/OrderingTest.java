@@ -14,28 +14,16 @@ import com.alnovex.venuewallet.mobileordering.fragments.OrderConfirmationFragmen
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import androidx.fragment.app.FragmentActivity;
 import stubserver.WalletHandler;
 
 /** ORD-1..ORD-6: mobile ordering from the app's ordering link, against the stub ordering service. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class OrderingTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
+public class OrderingTest extends SignedInTestBase {
     @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
+    public static void declineAgain() {
         WalletHandler.paid = false;
     }
 

@@ -24,30 +24,13 @@ import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
 import java.util.ArrayList;
 import java.util.List;
 import kotlin.Unit;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
 /** APP-18 parking passes, APP-27 point-of-interest detail, APP-28 table reservation. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class ParkingTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class ParkingTest extends AppTestBase {
     /**
      * Jane's kept session, through the chooser to the venue home; the SDK's session object lives on from an
      * earlier test of the class, so a later start may land on the landing page: she signs in there.

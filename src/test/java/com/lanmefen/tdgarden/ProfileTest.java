@@ -13,33 +13,16 @@ import android.widget.TextView;
 import com.alnovex.emkitmanager.EmkitMaster;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** APP-22 to APP-26 and APP-29: Jane's profile, my info, settings, notifications, about and sign out. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ProfileTest {
+public class ProfileTest extends SignedInTestBase {
     ActivityController<TDGardenMainActivity> app;
-
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
 
     /** Starts the app with Jane's kept session (the SDK keeps it across this class's tests) and opens the link. */
     void open(String link) throws Exception {

@@ -6,29 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** APP-1: a kept session signs in at start; on first use the app chooser comes, then the host screen. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class StartTest extends AppTestBase {
     @Test
     public void storedSessionLeadsThroughTheChooserToTheHost() throws Exception {
         System.setProperty("session", "stored-session-jane");

@@ -10,36 +10,19 @@ import com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpMyTicketsScanActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity;
 import com.alnovex.emvenue.utils.EmvenueUtility;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * TP-1..TP-4: buy tickets by month, guest checkout (its patron becomes the device's), my tickets with
  * their barcodes and scan help, my transfers. The stub's clock month is the one the lists open on.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class ThirdPartyTicketsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class ThirdPartyTicketsTest extends SignedInTestBase {
     @Test
     public void tp1_buyTicketsShowsTheTeamsEventsOfTheMonth() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://tickets?team_id=celtics");

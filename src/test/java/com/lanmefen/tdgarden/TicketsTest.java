@@ -13,28 +13,16 @@ import com.alnovex.emvenue.pwa.tickets.fragments.EmvenueTicketSignInChoiceFragme
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.EmvenueHandler;
 
 /** TIX-1..TIX-3: venue ticket purchase from the app's ticket link, against the stub ticket service. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class TicketsTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve("stored-session-jane");
-    }
-
+public class TicketsTest extends SignedInTestBase {
     @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
+    public static void declineAgain() {
         EmvenueHandler.paid = false;
     }
 

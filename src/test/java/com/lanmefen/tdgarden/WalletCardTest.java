@@ -4,31 +4,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** WAL-4..6: from the wallet list, add a card: the terms first, then the card form and the gateway. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WalletCardTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class WalletCardTest extends AppTestBase {
     static final String CARD_FORM = "type:wallet_card_first_name=Jane;type:wallet_card_last_name=Doe;"
             + "type:wallet_card_address=100 Legends Way;type:wallet_card_zip_code=02114;type:wallet_card_cvv=123;";
 

@@ -12,12 +12,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -28,10 +25,9 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /** WAL-4 for the card providers other than the app's own (1 Authorize.net, 2 Shift4), and WAL-6 (3 Vantiv); edit and pay do not branch on the provider. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = WalletProvidersTest.ProviderResources.class)
+@Config(shadows = WalletProvidersTest.ProviderResources.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WalletProvidersTest {
+public class WalletProvidersTest extends AppTestBase {
     /** Answers the provider a test names (property wallet.provider) for emvwallet_payment_provider; else the real value. */
     @Implements(Resources.class)
     public static class ProviderResources extends ShadowResources {
@@ -51,14 +47,8 @@ public class WalletProvidersTest {
         String getString(int id);
     }
 
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
     @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
+    public static void forgetProvider() {
         System.clearProperty("wallet.provider");
     }
 
@@ -100,25 +90,26 @@ public class WalletProvidersTest {
         return post.getHeaderField("Location");
     }
 
-    @Test
-    public void b_authorizeNetAddsTheCardThroughTheCustomerProfile() throws Exception {
-        ActivityController<TDGardenMainActivity> app = addCard("1");
-        AppRunner.perform(app, "type:wallet_card_number=5555555555554444;type:wallet_card_expiry_date=11/30;" + WalletCardTest.CARD_FORM
+    /** Adds the card on the card form of the provider's path; the wallet then lists it by its last four digits. */
+    static void addsTheCard(String provider, String number) throws Exception {
+        ActivityController<TDGardenMainActivity> app = addCard(provider);
+        AppRunner.perform(app, "type:wallet_card_number=" + number + ";type:wallet_card_expiry_date=11/30;" + WalletCardTest.CARD_FORM
                 + "tap:wallet_save_txt;wait:3000");
         assertNotNull(AppRunner.find("Your card was added.", true));
         AppRunner.perform(app, "tapText:OK;wait:2000");
-        assertNotNull(AppRunner.find("**** 4444", true));
+        assertNotNull(AppRunner.find("**** " + number.substring(number.length() - 4), true));
+    }
+
+    @Test
+    public void b_authorizeNetAddsTheCardThroughTheCustomerProfile() throws Exception {
+        addsTheCard("1", "5555555555554444");
     }
 
     @Test
     public void c_shift4AddsTheCardThroughItsCardEntryAndVerify() throws Exception {
-        ActivityController<TDGardenMainActivity> app = addCard("2");
-        AppRunner.perform(app, "type:wallet_card_number=6011111111111117;type:wallet_card_expiry_date=11/30;" + WalletCardTest.CARD_FORM
-                + "tap:wallet_save_txt;wait:3000");
-        assertNotNull(AppRunner.find("Your card was added.", true));
-        AppRunner.perform(app, "tapText:OK;wait:2000");
-        assertNotNull(AppRunner.find("**** 1117", true));
+        addsTheCard("2", "6011111111111117");
     }
+
     @Test
     public void d_afterAGuestCheckoutTheWalletsCardSheetStillEditsTheCard() throws Exception {
         System.setProperty("wallet.provider", "2");

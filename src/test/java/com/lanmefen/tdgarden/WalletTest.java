@@ -13,33 +13,16 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** WAL-1..3: the pay button's link opens pay-and-manage; from there the full-screen code and the card sheet. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WalletTest {
+public class WalletTest extends AppTestBase {
     static final String PAY = "tdgardenapp://vzpay?view=sdk&launch=PAY";
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
     /** Starts the app signed in as jane, through the chooser to the venue home, then the steps. */
     static ActivityController<TDGardenMainActivity> open(String steps) throws Exception {
         System.setProperty("session", "stored-session-jane");

@@ -6,31 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import android.widget.ExpandableListView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** WAL-7..11: gift cards, benefit and balance transfers, their history, the order confirmation. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
-public class WalletTransferTest {
-    @BeforeClass
-    public static void startServer() {
-        AppRunner.serve(null);
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        AppRunner.stop();
-    }
-
+public class WalletTransferTest extends AppTestBase {
     static final String TRANSFER = "link:" + WalletTest.PAY + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_transfer_btn;wait:3000";
 
     /** Ticks the first event of the shown transfer list. */
