@@ -1,6 +1,8 @@
 package com.lanmefen.tdgarden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -76,6 +78,20 @@ public class HomeTest extends SignedInTestBase {
         assertNull(AppRunner.find("Do you mind rating us in the Play Store?", true));
         assertNull(AppRunner.find("Are you happy with your app experience?", true));
         assertTrue(com.lanmefen.tdgarden.utils.helpers.PreferenceHelper.INSTANCE.didUserDoRating(app.get()));
+    }
+
+    /** Back goes back one screen in each nested graph (menu, pay screen's close, settings' about); on the home it leaves. */
+    @Test
+    public void backReturnsOneScreenAndLeavesOnlyFromTheHome() throws Exception {
+        ActivityController<TDGardenMainActivity> app = open();
+        AppRunner.perform(app, "link:tdgardenapp://tickets;back;tap:pay_button;wait:1000;tap:ecom_paynmanage_close_image");
+        assertEquals(R.id.TDGardenHomeFragment, childAt(app));
+        AppRunner.perform(app, "link:tdgardenapp://settings;tapText:ABOUT;back");
+        assertNotNull(AppRunner.screen(AppRunner.shown), AppRunner.find("settings_list", false));
+        AppRunner.perform(app, "back");
+        assertFalse(app.get().isFinishing());
+        AppRunner.perform(app, "back");
+        assertTrue(app.get().isFinishing());
     }
 
     /** APP-11: the hub home groups its menu into sections by the key's "__" part. */
