@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import com.alnovex.emkitmanager.EmkitMaster;
 import com.facebook.AccessToken;
@@ -21,7 +22,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** APP-2 to APP-7 and APP-29: the account jobs from the landing screen of the started app. */
+/** APP-2 to APP-7, APP-29 and APP-31: the account jobs from the landing screen of the started app. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest extends AppTestBase {
     ActivityController<TDGardenMainActivity> app;
@@ -70,7 +71,7 @@ public class AccountTest extends AppTestBase {
         app = AppRunner.start();
         AppRunner.perform(app, "tap:sign_in;type:email_editText=jane.doe@example.com;type:password_editText=Garden#2025;tap:sign_in_button");
         assertTrue(shows("User Name and/or Password Not Recognized."));
-        AppRunner.perform(app, "tap:button1;type:password_editText=Garden#2024;tap:sign_in_button");
+        AppRunner.perform(app, "tap:button1;type:password_editText=Garden#2024;tap:sign_in_button;finger:known");
         assertTrue(shows("Choose your experience"));
         AppRunner.perform(app, "tap:the_hub_option_layout;tap:next_button;wait:1500");
         assertEquals(R.id.TDGardenHostFragment, hostDestination());
@@ -108,5 +109,21 @@ public class AccountTest extends AppTestBase {
         AppRunner.run(1500);
         assertEquals(R.id.TDGardenHostFragment, hostDestination());
         assertTrue(EmkitMaster.getInstance().isUserSignedIn());
+    }
+
+    @Test
+    public void f_aKnownFingerKeepsTheCredentialsThenSignsInAndAnUnknownOneIsNotRecognized() throws Exception {
+        app = AppRunner.start();
+        AppRunner.perform(app, "tap:sign_in;type:email_editText=jane.doe@example.com;type:password_editText=Garden#2024;"
+                + "tap:sign_in_button;finger:known;tap:td_option_layout;tap:next_button;wait:1000");
+        assertEquals(R.id.TDGardenHostFragment, hostDestination());
+        signOut();
+        AppRunner.perform(app, "tap:sign_in;tap:fingerprint_button;finger:unknown");
+        assertTrue(shows("Fingerprint not recognized"));
+        assertEquals(R.id.signInFragment, hostDestination());
+        assertFalse(EmkitMaster.getInstance().isUserSignedIn());
+        AppRunner.perform(app, "tap:button1;finger:known;wait:1000;link:tdgardenapp://profile");
+        assertTrue(EmkitMaster.getInstance().isUserSignedIn());
+        assertEquals("Jane", ((TextView) AppRunner.find("first_line_header_text", false)).getText().toString());
     }
 }

@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 import stubserver.StubServer;
 
 /**
@@ -112,6 +113,10 @@ public class AppRunner {
 
     /** Starts the app as a user does, and lets the splash end as the device would. */
     public static ActivityController<TDGardenMainActivity> start() throws InterruptedException {
+        // the device's key store, installed in every app process (kept with its keys while this process lives)
+        if (java.security.Security.getProvider(devicekeystore.AndroidKeyStoreProvider.NAME) == null) {
+            java.security.Security.addProvider(new devicekeystore.AndroidKeyStoreProvider());
+        }
         String session = System.getProperty("session");
         if (session != null && !session.isEmpty()) {
             // the device kept the SDK's session from an earlier run
@@ -175,6 +180,8 @@ public class AppRunner {
             } else if (step.startsWith("link:")) {
                 deliver(app, arg);
                 continue;
+            } else if (step.startsWith("finger:")) {
+                finger(arg.equals("known"));
             } else if (step.startsWith("shot:")) {
                 System.out.println("=== screen " + arg + " ===\n" + screen(shown) + "=== png: " + screenshot(shown, arg) + " ===");
                 continue;
@@ -183,6 +190,31 @@ public class AppRunner {
             }
             run(1500);
         }
+    }
+
+    /**
+     * Puts a finger on the sensor while the biometric prompt that the app opened shows: a known finger ends it with
+     * success and the prompt's CryptoObject, as the device does; an unknown one is a failed attempt (the prompt stays).
+     */
+    static void finger(boolean known) {
+        if (org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt() == null) {
+            throw new AssertionError("no biometric prompt shows\n" + screen(shown));
+        }
+        if (!known) {
+            org.robolectric.shadows.ShadowBiometricPrompt.failCurrentSessionOnce();
+            return;
+        }
+        // the app's prompt keeps its CryptoObject and the callback that it gave the system in the activity's BiometricViewModel
+        Object model = new androidx.lifecycle.ViewModelProvider((androidx.fragment.app.FragmentActivity) shown)
+                .get(androidx.biometric.BiometricViewModel.class);
+        androidx.biometric.BiometricPrompt.CryptoObject crypto = ReflectionHelpers.callInstanceMethod(model, "getCryptoObject");
+        android.hardware.biometrics.BiometricPrompt.AuthenticationCallback callback = ReflectionHelpers.callInstanceMethod(
+                ReflectionHelpers.callInstanceMethod(model, "getAuthenticationCallbackProvider"), "getBiometricCallback");
+        org.robolectric.shadows.ShadowBiometricPrompt.reset(); // the system's prompt is done
+        callback.onAuthenticationSucceeded(ReflectionHelpers.callConstructor(android.hardware.biometrics.BiometricPrompt.AuthenticationResult.class,
+                ReflectionHelpers.ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject.class,
+                        new android.hardware.biometrics.BiometricPrompt.CryptoObject(crypto.getCipher())),
+                ReflectionHelpers.ClassParameter.from(int.class, android.hardware.biometrics.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
     }
 
     /** The N-th shown view (ID or ID@N) with that id name, or showing that text; a showing dialog first. */

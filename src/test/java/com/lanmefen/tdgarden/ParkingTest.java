@@ -39,7 +39,7 @@ public class ParkingTest extends AppTestBase {
         System.setProperty("session", "stored-session-jane");
         ActivityController<TDGardenMainActivity> app = AppRunner.start();
         if (hostDestination(app) == R.id.landingFragment) {
-            AppRunner.perform(app, "tap:sign_in;type:email_editText=jane.doe@example.com;type:password_editText=Garden#2024;tap:sign_in_button");
+            AppRunner.perform(app, "tap:sign_in;type:email_editText=jane.doe@example.com;type:password_editText=Garden#2024;tap:sign_in_button;finger:known");
         }
         choose();
         assertEquals(R.id.TDGardenHostFragment, hostDestination(app));

@@ -98,7 +98,7 @@ public class ProfileTest extends SignedInTestBase {
     public void z_logoutAndRedirectMessageSignsOutToTheLanding() throws Exception {
         app = AppRunner.start();
         AppRunner.perform(app, "tap:sign_in;type:email_editText=sam.lee@example.com;type:password_editText=Causeway!9;"
-                + "tap:sign_in_button;tap:td_option_layout;tap:next_button;wait:1000");
+                + "tap:sign_in_button;finger:known;tap:td_option_layout;tap:next_button;wait:1000");
         assertTrue(EmkitMaster.getInstance().isUserSignedIn());
         app.newIntent(new Intent().putExtra("request_name", "logout_and_redirect"));
         AppRunner.run(1500);
