@@ -4,15 +4,32 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import org.robolectric.RuntimeEnvironment;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import java.io.File;
@@ -26,11 +43,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 import stubserver.StubServer;
 
 /**
@@ -58,13 +77,21 @@ public class AppRunner {
 
     static Activity shown;
     static ShadowActivity.PermissionsRequest answered;
+    /** The latest toast and when it showed (it stays on screen for its duration). */
+    static Toast toast;
+    static long toastAt;
 
-    /** Lets the main looper and the app's background work run for a while; grants what the app asks for. */
+    /** Lets the main looper and the app's background work run for a while, the display drawing a frame each 250 ms; grants what the app asks for. */
     public static void run(long millis) throws InterruptedException {
         for (long t = 0; t < millis; t += 50) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                toastAt = SystemClock.uptimeMillis();
+            }
             if (shown == null) continue;
+            if (t % 250 == 200) frame();
             follow();
             ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
             if (request != null && request != answered) {
@@ -76,11 +103,25 @@ public class AppRunner {
         }
     }
 
+    /** A frame of the display: draws the shown window and a dialog on it, which moves on what scrolls or settles (a drawer, a picker's wheel). */
+    static void frame() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (View root : new View[] {shown.getWindow().getDecorView(), dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : null}) {
+            if (root != null && root.getWidth() > 0 && root.getHeight() > 0) {
+                root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+            }
+        }
+    }
+
     /** Activities the app started, in order (the app's own are also shown; others, such as the browser, are only kept). */
     public static final java.util.List<Intent> started = new java.util.ArrayList<>();
     static final java.util.Deque<Activity> below = new java.util.ArrayDeque<>();
+    static final java.util.Map<Activity, ActivityController<? extends Activity>> controllers = new java.util.HashMap<>();
 
-    /** As the system does: shows an activity the app starts, and the one below again when the shown one finishes. */
+    /**
+     * As the system does: shows an activity the app starts (a singleTask one that runs, or a singleTop one on top, gets
+     * the intent instead), and the one below again when the shown one finishes.
+     */
     static void follow() {
         Intent next = shadowOf(shown).getNextStartedActivity();
         if (next != null) {
@@ -91,13 +132,38 @@ public class AppRunner {
             } catch (ClassNotFoundException e) {
                 type = null;
             }
-            if (type != null && Activity.class.isAssignableFrom(type)) {
+            Activity running = type == null ? null : running(next, type);
+            if (running != null) {
+                while (shown != running) {
+                    shown.finish();
+                    shown = below.pop();
+                }
+                controllers.get(running).newIntent(next);
+            } else if (type != null && Activity.class.isAssignableFrom(type)) {
                 below.push(shown);
-                shown = (Activity) Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup().get();
+                ActivityController<? extends Activity> built = Robolectric.buildActivity(type.asSubclass(Activity.class), next).setup();
+                shown = built.get();
+                controllers.put(shown, built);
             }
         } else if (shown.isFinishing() && !below.isEmpty()) {
             shown = below.pop();
         }
+    }
+
+    /** The running activity that takes the intent by its launch mode (singleTask, or singleTop on top), if any. */
+    private static Activity running(Intent next, Class<?> type) {
+        int mode;
+        try {
+            mode = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(next.getComponent(), 0).launchMode;
+        } catch (Exception e) {
+            mode = ActivityInfo.LAUNCH_MULTIPLE;
+        }
+        boolean top = mode == ActivityInfo.LAUNCH_SINGLE_TOP || (next.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        if (shown.getClass() == type && (top || mode >= ActivityInfo.LAUNCH_SINGLE_TASK)) return shown;
+        for (Activity activity : below) {
+            if (activity.getClass() == type && mode >= ActivityInfo.LAUNCH_SINGLE_TASK) return activity;
+        }
+        return null;
     }
 
     /** Starts the app, passes the app chooser when it shows (first use), then follows the link. */
@@ -124,6 +190,8 @@ public class AppRunner {
         shown = app.get();
         below.clear();
         started.clear();
+        controllers.clear();
+        controllers.put(shown, app);
         run(500);
         VideoView video = app.get().findViewById(R.id.splash_video);
         if (video != null && shadowOf(video).getOnCompletionListener() != null) {
@@ -145,8 +213,11 @@ public class AppRunner {
     }
 
     /**
-     * Does what a user does, steps split by ';': tap:ID (tap:ID@N for the N-th shown view with that id, from 0),
-     * tapText:TEXT, type:ID=TEXT, back, wait:MS, link:URI, shot:NAME (prints the screen, writes NAME.png).
+     * Does what a user does, steps split by ';': tap:ID (tap:ID@N for the N-th shown view with that id, from 0;
+     * nothing happens on a disabled or hidden view), tapText:TEXT, type:ID=TEXT, item:ID=N (a finger tap on the N-th
+     * item, from 0, of a list, pager or drawn grid), slide:ID, pick:ID=VALUE (a picker's value), hold:ID (a long
+     * press), push:KEY=VALUE|KEY=VALUE (a push message's data), tapPush (the latest notification), back, wait:MS,
+     * link:URI, shot:NAME (prints the screen, writes NAME.png).
      */
     public static void perform(ActivityController<TDGardenMainActivity> app, String steps) throws Exception {
         for (String step : steps.split(";")) {
@@ -156,11 +227,24 @@ public class AppRunner {
                 View view = find(arg, true);
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (view == null) throw new AssertionError("no view shows " + arg + "\n" + screen(shown));
-                view.performClick();
+                click(view, step);
             } else if (step.startsWith("tap:")) {
                 View view = find(arg, false);
-                if (view == null) throw new AssertionError("no shown view " + arg + "\n" + screen(shown));
-                view.performClick();
+                if (view == null && holds(arg)) System.out.println("=== " + step + ": the view is hidden, nothing happens ===");
+                else if (view == null) throw new AssertionError("no shown view " + arg + "\n" + screen(shown));
+                else click(view, step);
+            } else if (step.startsWith("item:")) {
+                tapItem(shownView(arg.substring(0, arg.lastIndexOf('='))), Integer.parseInt(arg.substring(arg.lastIndexOf('=') + 1)));
+            } else if (step.startsWith("slide:")) {
+                slide(shownView(arg));
+            } else if (step.startsWith("pick:")) {
+                pick((NumberPicker) shownView(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("hold:")) {
+                hold(shownView(arg));
+            } else if (step.startsWith("push:")) {
+                push(arg);
+            } else if (step.equals("tapPush")) {
+                tapPush();
             } else if (step.startsWith("type:")) {
                 View view = find(arg.substring(0, arg.indexOf('=')), false);
                 if (view == null) throw new AssertionError("no shown view " + arg + "\n" + screen(shown));
@@ -183,6 +267,190 @@ public class AppRunner {
             }
             run(1500);
         }
+    }
+
+    /** A tap as a finger's: a disabled view takes it and nothing happens. */
+    private static void click(View view, String step) {
+        if (view.isEnabled()) view.performClick();
+        else System.out.println("=== " + step + ": the view is disabled, nothing happens ===");
+    }
+
+    /** The shown view (ID or ID@N), or an AssertionError with the screen. */
+    private static View shownView(String id) {
+        View view = find(id, false);
+        if (view == null) throw new AssertionError("no shown view " + id + "\n" + screen(shown));
+        return view;
+    }
+
+    /** Whether the shown activity or dialog holds a view with that id name (ID or ID@N), shown or not. */
+    private static boolean holds(String id) {
+        String name = id.contains("@") ? id.substring(0, id.indexOf('@')) : id;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return (dialog != null && dialog.isShowing() && holds(dialog.getWindow().getDecorView(), name))
+                || holds(shown.getWindow().getDecorView(), name);
+    }
+
+    private static boolean holds(View view, String name) {
+        if (view.getId() > 0 && name.equals(idName(view))) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (holds(((ViewGroup) view).getChildAt(i), name)) return true;
+        }
+        return false;
+    }
+
+    /** A finger's touch event at (x, y) of a view, dispatched through the view's window as the screen does. */
+    private static void touch(View view, int action, long down, float x, float y) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(down, Math.max(down, SystemClock.uptimeMillis()), action, at[0] + x, at[1] + y, 0);
+        view.getRootView().dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    /** A finger's tap at (x, y) of a view. */
+    private static void tap(View view, float x, float y) {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, x, y);
+        touch(view, MotionEvent.ACTION_UP, down, x, y);
+    }
+
+    /**
+     * A finger tap on the N-th item of a list (brought into view first, as a finger scrolls to it), of a pager (turned
+     * to it first), or else of the boxes drawn on the view's background (a month grid's day cells: 0 is the 1st).
+     */
+    static void tapItem(View list, int n) throws InterruptedException {
+        View item = null;
+        if (list instanceof RecyclerView) {
+            ((RecyclerView) list).scrollToPosition(n);
+            run(300);
+            RecyclerView.ViewHolder holder = ((RecyclerView) list).findViewHolderForAdapterPosition(n);
+            if (holder != null) item = holder.itemView;
+        } else if (list instanceof AdapterView) {
+            ((AdapterView<?>) list).setSelection(n);
+            run(300);
+            item = ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+        } else if (list instanceof ViewPager) {
+            ((ViewPager) list).setCurrentItem(n, false);
+            run(300);
+            for (int i = 0; i < ((ViewPager) list).getChildCount(); i++) {
+                if (((ViewPager) list).getChildAt(i).getLeft() == list.getScrollX()) item = ((ViewPager) list).getChildAt(i);
+            }
+        } else {
+            java.util.List<Rect> cells = cells(list);
+            if (n >= cells.size()) throw new AssertionError("no item " + n + " in " + idName(list) + ": " + cells.size() + " drawn");
+            tap(list, cells.get(n).exactCenterX(), cells.get(n).exactCenterY());
+            return;
+        }
+        if (item == null) throw new AssertionError("no item " + n + " in " + idName(list) + "\n" + screen(shown));
+        item.requestRectangleOnScreen(new Rect(0, 0, item.getWidth(), item.getHeight()), true);
+        run(300);
+        tap(item, item.getWidth() / 2f, item.getHeight() / 2f);
+    }
+
+    /**
+     * The boxes drawn on a view's background, in reading order: runs of pixels that differ from the background (the
+     * colour most seen down its left edge) between rows and columns of background; boxes as wide as half the view or
+     * wider (a header) are left out.
+     */
+    static java.util.List<Rect> cells(View view) {
+        int w = view.getWidth(), h = view.getHeight();
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bmp));
+        int[] px = new int[w * h];
+        bmp.getPixels(px, 0, w, 0, 0, w, h);
+        java.util.Map<Integer, Integer> seen = new java.util.HashMap<>();
+        for (int y = 0; y < h; y++) if (px[y * w] >>> 24 != 0) seen.merge(px[y * w], 1, Integer::sum);
+        int background = seen.isEmpty() ? 0 : java.util.Collections.max(seen.entrySet(), java.util.Map.Entry.comparingByValue()).getKey();
+        java.util.List<Rect> cells = new java.util.ArrayList<>();
+        for (int y = 0, top = -1; y <= h; y++) {
+            boolean blank = true;
+            for (int x = 0; y < h && x < w && blank; x++) blank = px[y * w + x] == background || px[y * w + x] >>> 24 == 0;
+            if (!blank && top < 0) top = y;
+            if (!blank || top < 0) continue;
+            for (int x = 0, left = -1; x <= w; x++) {
+                boolean gap = true;
+                for (int r = top; x < w && r < y && gap; r++) gap = px[r * w + x] == background || px[r * w + x] >>> 24 == 0;
+                if (!gap && left < 0) left = x;
+                if (gap && left >= 0) {
+                    if (x - left < w / 2) cells.add(new Rect(left, top, x, y));
+                    left = -1;
+                }
+            }
+            top = -1;
+        }
+        return cells;
+    }
+
+    /** A finger's long press at the centre of a view. */
+    static void hold(View view) throws InterruptedException {
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, view.getWidth() / 2f, view.getHeight() / 2f);
+        run(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        touch(view, MotionEvent.ACTION_UP, down, view.getWidth() / 2f, view.getHeight() / 2f);
+    }
+
+    /** A finger's slide across a slide-to-act control, from the knob at its left end to its right end. */
+    static void slide(View view) throws InterruptedException {
+        float y = view.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        touch(view, MotionEvent.ACTION_DOWN, down, y, y);
+        for (int i = 1; i <= 10; i++) {
+            run(20);
+            touch(view, MotionEvent.ACTION_MOVE, down, y + (view.getWidth() - y) * i / 10f, y);
+        }
+        touch(view, MotionEvent.ACTION_UP, down, view.getWidth(), y);
+    }
+
+    /** Picks a picker's value (its shown text) as a finger does: taps below or above the middle, one step at a time. */
+    static void pick(NumberPicker picker, String value) throws InterruptedException {
+        String[] shownValues = picker.getDisplayedValues();
+        int target = shownValues == null ? Integer.parseInt(value) : picker.getMinValue() + java.util.Arrays.asList(shownValues).indexOf(value);
+        if (target < picker.getMinValue() || target > picker.getMaxValue()) throw new AssertionError("picker " + idName(picker) + " has no " + value);
+        for (int i = picker.getMinValue(); i <= picker.getMaxValue() && picker.getValue() != target; i++) {
+            tap(picker, picker.getWidth() / 2f, picker.getHeight() * (picker.getValue() < target ? 5 : 1) / 6f);
+            run(1000);
+        }
+    }
+
+    /** A push message arriving: its data handed to the app's messaging service (from the manifest), as the device does. */
+    static void push(String data) throws Exception {
+        Bundle values = new Bundle();
+        for (String pair : data.split("\\|")) values.putString(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+        Context app = RuntimeEnvironment.getApplication();
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        String name = app.getPackageManager().resolveService(event, 0).serviceInfo.name;
+        ServiceController<? extends android.app.Service> service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class)).create();
+        int before = notifications().getActiveNotifications().length;
+        ((FirebaseMessagingService) service.get()).onMessageReceived(new RemoteMessage(values));
+        service.destroy();
+        StatusBarNotification posted = notifications().getActiveNotifications().length > before ? latestNotification() : null;
+        System.out.println("=== push: " + (posted == null ? "no notification posted" : "notification posted \""
+                + posted.getNotification().extras.getCharSequence(Notification.EXTRA_TITLE) + ": "
+                + posted.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT) + "\"") + " ===");
+    }
+
+    private static StatusBarNotification latestNotification() {
+        StatusBarNotification latest = null;
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            if (latest == null || posted.getPostTime() >= latest.getPostTime()) latest = posted;
+        }
+        return latest;
+    }
+
+    private static NotificationManager notifications() {
+        return (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** A tap on the latest posted notification: sends its content intent (and takes it away if it cancels itself). */
+    static void tapPush() {
+        StatusBarNotification latest = latestNotification();
+        if (latest == null) throw new AssertionError("no notification is posted");
+        try {
+            latest.getNotification().contentIntent.send();
+        } catch (android.app.PendingIntent.CanceledException e) {
+            throw new AssertionError(e);
+        }
+        if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) notifications().cancel(latest.getTag(), latest.getId());
     }
 
     /** The N-th shown view (ID or ID@N) with that id name, or showing that text; a showing dialog first. */
@@ -216,6 +484,10 @@ public class AppRunner {
         if (dialog != null && dialog.isShowing()) {
             out.append("--- dialog ---\n");
             describe(dialog.getWindow().getDecorView(), 0, out);
+        }
+        if (toast != null && toast == ShadowToast.getLatestToast()
+                && SystemClock.uptimeMillis() - toastAt < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+            out.append("--- toast ---\n").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
         return out.toString();
     }

@@ -4,16 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import androidx.viewpager.widget.ViewPager;
 import com.dranotix.purchase.PurchaseActivity;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
-import com.lanmefen.tdgarden.utils.widgets.calendar.CalendarView;
 import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.Locale;
@@ -42,29 +37,9 @@ public class EventsTest extends SignedInTestBase {
         return out.format(in.parse(StubServer.shift(utc)));
     }
 
-    /** A tap on the shown month at the day cell of the stub's data date (weeks from Sunday). */
+    /** A tap on the shown month's day cell of the stub's data date. */
     static void tapDay(String data) throws Exception {
-        LocalDate date = LocalDate.parse(StubServer.shift(data));
-        int column = date.getDayOfWeek().getValue() % 7 + 1;
-        int row = (date.withDayOfMonth(1).getDayOfWeek().getValue() % 7 + date.getDayOfMonth() - 1) / 7 + 1;
-        ViewPager pager = null;
-        CalendarView calendar = (CalendarView) AppRunner.find("calendar_view", false);
-        for (int i = 0; i < calendar.getChildCount(); i++) {
-            if (calendar.getChildAt(i) instanceof ViewPager) pager = (ViewPager) calendar.getChildAt(i);
-        }
-        View month = null;
-        for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) month = pager.getChildAt(i);
-        }
-        float density = month.getResources().getDisplayMetrics().density;
-        float cell = Math.min((month.getWidth() - 32 * density) / 7, 60 * density);
-        int weeks = Math.round((month.getHeight() - 60 * density) / (cell + 5 * density));
-        float x = (column - 0.5f) * month.getWidth() / 7;
-        float y = 60 * density + weeks * 5 * density + (row - 0.5f) * cell;
-        long now = SystemClock.uptimeMillis();
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        month.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRunner.run(1000);
+        AppRunner.perform(null, "item:calendar_view=" + (LocalDate.parse(StubServer.shift(data)).getDayOfMonth() - 1));
     }
 
     /** APP-12: featured categories open their section; a day picked in the calendar lists its events. */

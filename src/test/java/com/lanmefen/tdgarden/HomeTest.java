@@ -42,8 +42,7 @@ public class HomeTest extends SignedInTestBase {
         RecyclerView tiles = app.get().findViewById(R.id.more_recycler);
         assertEquals(8, tiles.getAdapter().getItemCount());
         assertTrue(tiles.getChildAt(0).getWidth() > 0);
-        tiles.getChildAt(0).performClick();
-        AppRunner.run(2000);
+        AppRunner.perform(app, "item:more_recycler=0;wait:500");
         assertEquals(R.id.TDEventsFragment, childAt(app));
 
         AppRunner.perform(app, "tap:tab_the_hub;wait:1000");

@@ -3,25 +3,20 @@ package com.lanmefen.tdgarden;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.fragment.FragmentNavigator;
 import com.alnovex.emkitmanager.EmkitMaster;
 import com.alnovex.initv2.holder.EmkitDeeplinkNotifier;
 import com.alnovex.initv2.model.EmkitErrorCode;
-import com.google.firebase.messaging.RemoteMessage;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
-import com.lanmefen.tdgarden.utils.services.AppMessagingService;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /** APP-29 incoming links and push messages, APP-30 SDK screens by deep link. */
@@ -49,20 +44,14 @@ public class LinksTest extends AppTestBase {
         AppRunner.deliver(app, "https://example.com/page");
         assertEquals(R.id.webViewFragment, ParkingTest.hostDestination(app));
 
-        Bundle data = new Bundle();
-        data.putString("link", "hocapp://poi/NSG");
-        data.putString("title", "Parking tonight");
-        data.putString("message", "North Station Garage is open");
-        Robolectric.setupService(AppMessagingService.class).onMessageReceived(new RemoteMessage(data));
-        NotificationManager notifications = (NotificationManager) app.get().getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification push = shadowOf(notifications).getAllNotifications().get(0);
-        Intent tap = shadowOf(push.contentIntent).getSavedIntent();
-        app.newIntent(tap);
-        AppRunner.run(3000);
+        // a push with a link posts its notification, whose tap opens the link; a marketing-cloud push goes to its SDK
+        AppRunner.perform(app, "push:link=hocapp://poi/NSG|title=Parking tonight|message=North Station Garage is open;"
+                + "push:_sid=SFMC|title=Offer;tapPush;wait:1500");
         assertEquals(R.id.theHubHomeItemDetailFragment, ParkingTest.hostDestination(app));
+        NotificationManager notifications = (NotificationManager) app.get().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, notifications.getActiveNotifications().length);
 
-        app.newIntent(new Intent().putExtra("request_name", "logout_and_redirect"));
-        AppRunner.run(3000);
+        AppRunner.perform(app, "push:request_name=logout_and_redirect;tapPush;wait:1500");
         assertEquals(R.id.landingFragment, ParkingTest.hostDestination(app));
 
         // without an account the pay button's link meets the sign-in gate

@@ -80,7 +80,7 @@ public class ProfileTest extends SignedInTestBase {
         assertNotNull(id);
         assertEquals(id, text("emkit_about_id"));
         assertEquals("App version 1.0, SDK version 2.4.0", text("emkit_about_version"));
-        AppRunner.find("emkit_about_id", false).performLongClick();
+        AppRunner.perform(app, "hold:emkit_about_id");
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(id, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }

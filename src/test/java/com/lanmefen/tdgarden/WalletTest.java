@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -43,28 +40,12 @@ public class WalletTest extends AppTestBase {
 
     /** A finger tap on the row at position of a shown list (rows react to touches, not clicks). */
     static void tapRow(String listId, int position) throws Exception {
-        RecyclerView list = (RecyclerView) AppRunner.find(listId, false);
-        View row = list.getChildAt(position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        AppRunner.run(2000);
+        AppRunner.perform(null, "item:" + listId + "=" + position + ";wait:500");
     }
 
-    /** A finger swipe across a shown view from its left end to its right end. */
+    /** A finger slide across a shown slide-to-act control. */
     static void swipe(String id) throws Exception {
-        View view = AppRunner.find(id, false);
-        assertNotNull(AppRunner.screen(AppRunner.shown), view);
-        float y = view.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, y, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, y + (view.getWidth() - y) * i / 10f, y, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 250, MotionEvent.ACTION_UP, view.getWidth(), y, 0));
-        AppRunner.run(3000);
+        AppRunner.perform(null, "slide:" + id + ";wait:1500");
     }
 
     @Test

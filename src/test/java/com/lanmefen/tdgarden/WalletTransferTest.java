@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.widget.ExpandableListView;
-import androidx.recyclerview.widget.RecyclerView;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -18,10 +17,7 @@ public class WalletTransferTest extends AppTestBase {
 
     /** Ticks the first event of the shown transfer list. */
     static void pickFirstEvent() throws Exception {
-        RecyclerView list = (RecyclerView) AppRunner.find("recycler_view", false);
-        assertNotNull(AppRunner.screen(AppRunner.shown), list);
-        list.getChildAt(0).performClick();
-        AppRunner.run(1000);
+        AppRunner.perform(null, "item:recycler_view=0");
     }
 
     @Test
