@@ -219,10 +219,10 @@ public class AppRunner {
 
     /**
      * Does what a user does, steps split by ';': tap:ID (tap:ID@N for the N-th shown view with that id, from 0;
-     * nothing happens on a disabled or hidden view), tapText:TEXT, type:ID=TEXT, item:ID=N (a finger tap on the N-th
-     * item, from 0, of a list, pager or drawn grid), slide:ID, pick:ID=VALUE (a picker's value), hold:ID (a long
-     * press), push:KEY=VALUE|KEY=VALUE (a push message's data), tapPush (the latest notification), finger:known|unknown (on
-     * the app's biometric prompt), back, wait:MS,
+     * nothing happens on a disabled or hidden view), tapText:TEXT, tapImage:NAME (the image view showing drawable
+     * NAME), type:ID=TEXT, item:ID=N (a finger tap on the N-th item, from 0, of a list, pager or drawn grid), slide:ID,
+     * pick:ID=VALUE (a picker's value), hold:ID (a long press), push:KEY=VALUE|KEY=VALUE (a push message's data),
+     * tapPush (the latest notification), finger:known|unknown (on the app's biometric prompt), back, wait:MS,
      * link:URI, shot:NAME (prints the screen, writes NAME.png).
      */
     public static void perform(ActivityController<TDGardenMainActivity> app, String steps) throws Exception {
@@ -245,6 +245,10 @@ public class AppRunner {
                 slide(shownView(arg));
             } else if (step.startsWith("pick:")) {
                 pick((NumberPicker) shownView(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
+            } else if (step.startsWith("tapImage:")) {
+                View view = image(shown.getWindow().getDecorView(), arg);
+                if (view == null) throw new AssertionError("no shown image " + arg + "\n" + screen(shown));
+                click(view, step);
             } else if (step.startsWith("hold:")) {
                 hold(shownView(arg));
             } else if (step.startsWith("push:")) {
@@ -306,6 +310,29 @@ public class AppRunner {
     private static void click(View view, String step) {
         if (view.isEnabled()) view.performClick();
         else System.out.println("=== " + step + ": the view is disabled, nothing happens ===");
+    }
+
+    /** The first shown image view that shows the drawable NAME (a control with no id or text, known by its picture). */
+    static View image(View view, String name) {
+        if (!view.isShown()) return null;
+        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+            int res = view.getResources().getIdentifier(name, "drawable", view.getContext().getPackageName());
+            if (res != 0 && pixels(((android.widget.ImageView) view).getDrawable()).sameAs(pixels(view.getContext().getDrawable(res)))) return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = image(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** A drawable's picture at its own size. */
+    private static Bitmap pixels(android.graphics.drawable.Drawable drawable) {
+        android.graphics.drawable.Drawable copy = drawable.getConstantState() == null ? drawable : drawable.getConstantState().newDrawable();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, copy.getIntrinsicWidth()), Math.max(1, copy.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+        copy.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+        copy.draw(new Canvas(bmp));
+        return bmp;
     }
 
     /** The shown view (ID or ID@N), or an AssertionError with the screen. */
