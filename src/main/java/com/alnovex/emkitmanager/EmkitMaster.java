@@ -33,6 +33,7 @@ import com.alnovex.venueidentity.holder.ResetPasswordNotifier;
 import com.alnovex.venueidentity.holder.VzLoginNotifier;
 import com.alnovex.venueidentity.model.EmvUserData;
 import com.alnovex.venueidentity.model.VzUserProfile;
+import com.alnovex.venuewallet.VenueWalletManager;
 import com.google.gson.JsonArray;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -60,6 +61,8 @@ public class EmkitMaster {
     private static final Map<String, String> SCREENS = new HashMap<>();
     /** Hosts whose screen needs a signed-in user. */
     private static final List<String> SIGNED_IN_HOSTS = new ArrayList<>();
+    /** Hosts whose wallet screen finishes its activity when done: it runs in the wallet's own activity. */
+    private static final List<String> WALLET_HOSTS = java.util.Arrays.asList("vzpay", "giftcards");
 
     static {
         SCREENS.put("vzpay", "com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment");
@@ -386,10 +389,15 @@ public class EmkitMaster {
         Object shown;
         try {
             Class<?> type = Class.forName(screen);
+            Context from = caller != null && caller.get() != null ? caller.get() : context;
             // screens that look up their own SDK activity's views: that activity is started from the caller
             if (android.app.Activity.class.isAssignableFrom(type)) {
-                Context from = caller != null && caller.get() != null ? caller.get() : context;
                 from.startActivity(new Intent(from, type).putExtras(args).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                notifier.onSuccess(deepLink, null);
+                return;
+            }
+            if (WALLET_HOSTS.contains(host)) {
+                VenueWalletManager.getInstance(from).openWallet(from, type.asSubclass(Fragment.class), args, null);
                 notifier.onSuccess(deepLink, null);
                 return;
             }

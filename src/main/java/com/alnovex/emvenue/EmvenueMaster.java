@@ -7,8 +7,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueBuyTicketsPayLoad;
-import androidx.fragment.app.FragmentActivity;
-
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.fragments.EcommerceWalletAddFragment;
 import com.alnovex.venuewallet.model.AppCustomData;
@@ -128,21 +126,14 @@ public class EmvenueMaster {
         final Activity current = activity != null ? activity.get() : null;
         final EmvPaymentRequest request = new EmvPaymentRequest(null, null, null, appCustomData);
         VenueWalletManager.paymentRequest = request;
-        // posted: the checkout screen steps back right after this call, and the wallet's guest
-        // checkout form then opens over the screen below it; the seconds left run on there
+        // posted: the checkout screen steps back right after this call; the wallet's guest checkout
+        // form then opens in the wallet's own activity over the screen below it, with the seconds left
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (!(current instanceof FragmentActivity)) {
-                return;
-            }
             Bundle args = new Bundle();
             args.putSerializable("paymentRequest", request);
             args.putFloat("countdown_timer", secondsLeft);
-            EcommerceWalletAddFragment form = new EcommerceWalletAddFragment();
-            form.setArguments(args);
-            ((FragmentActivity) current).getSupportFragmentManager().beginTransaction()
-                    .add(android.R.id.content, form, "normal_wallet")
-                    .addToBackStack("walletCheckoutFragment")
-                    .commitAllowingStateLoss();
+            VenueWalletManager.getInstance(context).openWallet(current != null ? current : context,
+                    EcommerceWalletAddFragment.class, args, "normal_wallet");
         });
     }
 }

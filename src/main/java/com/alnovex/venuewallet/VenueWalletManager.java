@@ -1,12 +1,13 @@
 package com.alnovex.venuewallet;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
 import com.alnovex.initv2.EmkitInitMaster;
@@ -683,18 +684,19 @@ public class VenueWalletManager {
     }
 
     private void openWallet(Context context) {
-        if (!(context instanceof FragmentActivity)) {
-            return;
-        }
-        FragmentActivity activity = (FragmentActivity) context;
-        EcommerceWalletMainFragment walletFragment = new EcommerceWalletMainFragment();
         Bundle bundle = new Bundle();
         bundle.putString("from", "checkout");
-        walletFragment.setArguments(bundle);
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, walletFragment, "normal_wallet")
-                .addToBackStack("walletCheckoutFragment")
-                .commitAllowingStateLoss();
+        openWallet(context, EcommerceWalletMainFragment.class, bundle, "normal_wallet");
+    }
+
+    /** Shows a wallet screen, with its arguments and tag, in the wallet's own activity over the caller's. */
+    public void openWallet(Context context, Class<? extends Fragment> screen, Bundle args, String tag) {
+        Intent intent = new Intent(context, VenueWalletActivity.class)
+                .putExtra("screen", screen.getName()).putExtra("args", args).putExtra("tag", tag);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
     }
 
     /** Opens the add-card flow: the terms of service first, until the user has accepted them. */

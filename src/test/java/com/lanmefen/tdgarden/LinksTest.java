@@ -76,12 +76,17 @@ public class LinksTest extends AppTestBase {
     @Test
     public void sdkLinkOpensItsScreenUnderEmkitFragmentAndUnknownLinksFail() throws Exception {
         ActivityController<TDGardenMainActivity> app = ParkingTest.startAsJane();
-        AppRunner.deliver(app, "emvenueBrukm2aac3://vzpay?view=sdk&launch=PAY");
+        AppRunner.deliver(app, "emvenueBrukm2aac3://cards?view=sdk");
         NavController child = ActivityNavigationExtensionKt.getChildNavController(app.get());
         assertEquals(R.id.emkit_fragment, child.getCurrentDestination().getId());
-        assertEquals("com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment",
+        assertEquals("com.alnovex.cardsmanager.CardListFragment",
                 ((FragmentNavigator.Destination) child.getCurrentDestination()).getClassName());
-        assertEquals("PAY", child.getCurrentBackStackEntry().getArguments().getString("launch"));
+        assertEquals("sdk", child.getCurrentBackStackEntry().getArguments().getString("view"));
+        // the pay screen runs in the wallet's own activity, with the link's values
+        AppRunner.deliver(app, "emvenueBrukm2aac3://vzpay?view=sdk&launch=PAY");
+        Intent wallet = AppRunner.started.get(AppRunner.started.size() - 1);
+        assertEquals("com.alnovex.venuewallet.fragments.EcommercePayAndManageFragment", wallet.getStringExtra("screen"));
+        assertEquals("PAY", wallet.getBundleExtra("args").getString("launch"));
 
         assertEquals("INVALID_DEEPLINK", resolve(app.get(), "emvenueBrukm2aac3://nosuchscreen"));
         AppRunner.deliver(app, "emvenueBrukm2aac3://nosuchscreen");

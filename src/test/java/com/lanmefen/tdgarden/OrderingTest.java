@@ -12,6 +12,7 @@ import com.alnovex.emvenue.mobileordering.fragments.OrderMenuFragment;
 import com.alnovex.venuewallet.VenueWalletManager;
 import com.alnovex.venuewallet.mobileordering.fragments.OrderConfirmationFragment;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
+import com.ncorti.slidetoact.SlideToActView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -150,5 +151,16 @@ public class OrderingTest extends SignedInTestBase {
         WalletHandler.paid = false;
         assertTrue(screen(), ((FragmentActivity) AppRunner.shown).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof OrderConfirmationFragment));
+    }
+
+    @Test
+    public void aVendorThatTakesTipsOffersThemOnTheCardAndTheTipIsAddedToTheTotal() throws Exception {
+        ActivityController<TDGardenMainActivity> app = openMenu("Sports Bar");
+        AppRunner.perform(app, "tapText:Cheeseburger;tap:order_menu_details_addcart_btn;tap:order_menu_view_cart_button;"
+                + "tap:phone_number_layout;type:phone_editText=6175550123;tap:save_btn;tap:order_cart_select_payment_btn");
+        WalletTest.tapRow("wallet_cards_recycler", 1);
+        AppRunner.perform(app, "tapText:15%");
+        assertTrue(screen(), shows("$1.88") && shows("20%"));
+        assertEquals("Slide to pay |  $14.38", ((SlideToActView) AppRunner.find("sliderButton", false)).getText().toString());
     }
 }

@@ -10,6 +10,7 @@ import com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpMyTicketsScanActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity;
 import com.alnovex.emvenue.utils.EmvenueUtility;
+import com.alnovex.venuewallet.VenueWalletActivity;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
@@ -44,19 +45,21 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
         AppRunner.perform(null, "back;type:checkout_email_address=jane.doe@example.com;tap:next_lyt;wait:1500");
         assertNotNull(EmvenueExternalTicketMaster.getInstance(AppRunner.shown).getEmvenueTpSaveCart().getOrderNumber());
         assertEquals("5120", EmvenueUtility.getInstance(RuntimeEnvironment.getApplication()).getMyPatronId());
-        // handed on to the wallet's guest checkout
+        // handed on to the wallet's guest checkout, in the wallet's own activity
+        assertTrue(AppRunner.shown instanceof VenueWalletActivity);
         assertNotNull(((androidx.fragment.app.FragmentActivity) AppRunner.shown).getSupportFragmentManager().findFragmentByTag("normal_wallet"));
         // the card entered on the wallet's guest checkout form: declined by the stub, then paid
         AppRunner.perform(null, "type:wallet_card_number=4111111111111111;type:wallet_card_expiry_date=12/29;"
                 + WalletCardTest.CARD_FORM + "tap:ecom_pay_lyt;wait:2000");
         assertEquals("The ticket payment was declined.", String.valueOf(Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
-        assertTrue(AppRunner.shown instanceof EmvenueTpTicketsActivity);
+        assertTrue(AppRunner.shown instanceof VenueWalletActivity);
         stubserver.WalletHandler.paid = true;
         AppRunner.perform(null, "tapText:OK;tap:ecom_pay_lyt;wait:2000");
         stubserver.WalletHandler.paid = false;
-        // a placed order ends the saved cart and the ticket screens
+        // a placed order ends the saved cart; the wallet closes back to the ticket screens
         assertEquals(null, EmvenueExternalTicketMaster.getInstance(AppRunner.shown).getEmvenueTpSaveCart());
-        assertFalse(AppRunner.shown instanceof EmvenueTpTicketsActivity);
+        assertTrue(AppRunner.shown instanceof EmvenueTpTicketsActivity);
+        assertFalse(AppRunner.shown.isFinishing());
     }
 
     @Test

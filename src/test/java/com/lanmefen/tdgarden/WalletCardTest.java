@@ -2,6 +2,7 @@ package com.lanmefen.tdgarden;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import org.junit.FixMethodOrder;
@@ -24,6 +25,7 @@ public class WalletCardTest extends AppTestBase {
         assertNull(AppRunner.find("webview", false));
         AppRunner.perform(app, "tap:wallet_add_card_btn;wait:2000;tap:acceptbtn");
         assertNotNull(AppRunner.find("wallet_card_number", false));
+        assertTrue(AppRunner.find("wallet_card_zip_code", false).getWidth() > 0);
     }
 
     @Test

@@ -1,8 +1,10 @@
 package com.lanmefen.tdgarden;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -12,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.alnovex.venuewallet.VenueWalletActivity;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -67,15 +70,23 @@ public class WalletTest extends AppTestBase {
         AppRunner.run(3000);
     }
 
+    /** The wallet's own activity is gone and the app shows again, still running. */
+    static void assertAppOpen(ActivityController<TDGardenMainActivity> app) {
+        assertSame(AppRunner.screen(AppRunner.shown), app.get(), AppRunner.shown);
+        assertFalse(app.get().isFinishing());
+    }
+
     @Test
     public void a_payAndManageShowsTheDefaultCardAndItsCode() throws Exception {
         ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000");
+        assertTrue(AppRunner.shown instanceof VenueWalletActivity);
         assertEquals("1111", text("card_number"));
         assertTrue(((ViewGroup) AppRunner.find("barcode_lyt_custom", false)).getChildCount() > 0);
-        // back on the wallet list goes back to pay-and-manage
-        AppRunner.perform(app, "tap:mywallet_btn;wait:2000;back;wait:1000");
-        assertNull(AppRunner.find("wallet_cards_recycler", false));
-        assertEquals("1111", text("card_number"));
+        // the pay screen's close, and back on the wallet list, close the wallet, not the app
+        AppRunner.perform(app, "tap:ecom_paynmanage_close_image;wait:1000");
+        assertAppOpen(app);
+        AppRunner.perform(app, "link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000;back;wait:1000");
+        assertAppOpen(app);
     }
 
     @Test
@@ -96,9 +107,12 @@ public class WalletTest extends AppTestBase {
         ActivityController<TDGardenMainActivity> app = open("link:" + PAY + ";wait:2000;tap:mywallet_btn;wait:2000;"
                 + "tap:wallet_pay_code_btn;wait:2000");
         assertEquals("Visa", text("detail_wallet_card_name"));
+        // the validity that b_ edited
+        assertEquals("Exp 10/31", text("detail_wallet_validity"));
         AppRunner.perform(app, "tap:delete_btn;tapText:OK;wait:2000;tapText:OK;wait:2000");
         assertNull(AppRunner.find("**** 1111", true));
-        open("link:" + PAY + ";wait:2000");
+        assertFalse(app.get().isFinishing());
+        AppRunner.perform(app, "link:" + PAY + ";wait:2000");
         assertNull(AppRunner.find("1111", true));
     }
 }

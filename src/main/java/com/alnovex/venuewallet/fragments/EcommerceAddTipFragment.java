@@ -1652,16 +1652,19 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					payBtnLayout.setEnabled(false);
 
 					// getAppCustomData() must be non-null here, because it supplies the location
-					// id. All four outcomes close the wallet and forward to the static
-					// walletAuthorizePayNotifier, so that notifier must already be set.
+					// id. All four outcomes forward to the static walletAuthorizePayNotifier and
+					// then finish the activity, so that notifier must already be set.
 					VenueWalletManager.getInstance(getLifecycleActivity()).checkoutOrderPay(paymentRequest.getEmvOrderDetails().getCartID(), paymentRequest.getAppCustomData().getLocationId(), orderNowRequest, new EcommerceWalletAuthorizePayNotifier() {
 						@Override
 						public void onPaySuccess(String msg) {
 
 							animationLayout.setVisibility(View.GONE);
 							payBtnLayout.setEnabled(true);
-							closeWallet();
 							VenueWalletManager.walletAuthorizePayNotifier.onPaySuccess(msg);
+
+							if (getLifecycleActivity() != null) {
+								getLifecycleActivity().finish();
+							}
 						}
 
 						@Override
@@ -1669,16 +1672,22 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 							animationLayout.setVisibility(View.GONE);
 							payBtnLayout.setEnabled(true);
-							closeWallet();
 							VenueWalletManager.walletAuthorizePayNotifier.onPayFailure(msg);
+
+							if (getLifecycleActivity() != null) {
+								getLifecycleActivity().finish();
+							}
 						}
 
 						@Override
 						public void onWalletClosed(int receipt) {
 							animationLayout.setVisibility(View.GONE);
 							payBtnLayout.setEnabled(true);
-							closeWallet();
 							VenueWalletManager.walletAuthorizePayNotifier.onWalletClosed(receipt);
+
+							if (getLifecycleActivity() != null) {
+								getLifecycleActivity().finish();
+							}
 						}
 
 						@Override
@@ -1686,8 +1695,11 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 							animationLayout.setVisibility(View.GONE);
 							payBtnLayout.setEnabled(true);
 							swipeToPayView.resetSlider();
-							closeWallet();
 							VenueWalletManager.walletAuthorizePayNotifier.onAuthorizeError(errorResposne);
+
+							if (getLifecycleActivity() != null) {
+								getLifecycleActivity().finish();
+							}
 
 						}
 					});
@@ -1699,16 +1711,6 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 
 
-	}
-
-	/**
-	 * The wallet lies over the payer's own screen (VenueWalletManager.payWithWallet): its screens go, the
-	 * payer's activity stays for the outcome.
-	 */
-	private void closeWallet() {
-		if (getLifecycleActivity() != null) {
-			getLifecycleActivity().getSupportFragmentManager().popBackStack("walletCheckoutFragment", androidx.fragment.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
-		}
 	}
 
 	private void hideSoftKeyBoard() {

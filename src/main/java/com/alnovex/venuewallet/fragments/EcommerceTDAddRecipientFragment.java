@@ -289,11 +289,15 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
         if (getLifecycleActivity() == null) {
             return;
         }
+        // As the benefits transfer does: this screen leaves with its back-stack entry, and the
+        // confirmation gets one, so back leaves the confirmation for the event list.
+        getLifecycleActivity().getSupportFragmentManager().popBackStack();
         FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
         // The confirmation screen pops up on entry and slides down when popped.
         transaction.setCustomAnimations(R.anim.popup_animation, 0, 0, R.anim.slide_down);
         // Replace whatever is in the fragment_container view with this fragment
         transaction.replace(container.getId(), offeringConfirmationFragment);
+        transaction.addToBackStack("transferDiscountConfirmationFragment");
         // Commit the transaction
         transaction.commitAllowingStateLoss();
     }

@@ -33,21 +33,9 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
     private TextView emptyText;
     private ProgressBar progressBar;
     private final ArrayList<VenueWalletCardsData> cards = new ArrayList<>();
-    /**
-     * Back on the list itself (nothing stacked over it; pay-and-manage opened it without a back-stack
-     * entry): the list goes, and the screen below it shows again.
-     */
-    private final androidx.activity.OnBackPressedCallback leave = new androidx.activity.OnBackPressedCallback(false) {
-        @Override
-        public void handleOnBackPressed() {
-            setEnabled(false);
-            getParentFragmentManager().beginTransaction().remove(EcommerceWalletMainFragment.this).commitAllowingStateLoss();
-        }
-    };
     /** Shows the cards again when a screen on top (add, edit, delete) is left after it changed them. */
     private final androidx.fragment.app.FragmentManager.OnBackStackChangedListener reload = () -> {
         VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
-        leave.setEnabled(isAdded() && getParentFragmentManager().getBackStackEntryCount() == 0);
         if (isAdded() && manager.isDataChangedInCreditDebitList()) {
             manager.setDataChangedInCreditDebitList(false);
             validateSessionData();
@@ -85,8 +73,6 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         view.findViewById(R.id.wallet_pay_code_btn).setOnClickListener(v -> openPayCode());
         view.findViewById(R.id.wallet_transfer_btn).setOnClickListener(v -> openTransfer());
         getLifecycleActivity().getSupportFragmentManager().addOnBackStackChangedListener(reload);
-        leave.setEnabled(getParentFragmentManager().getBackStackEntryCount() == 0);
-        getLifecycleActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), leave);
         validateSessionData();
         return view;
     }

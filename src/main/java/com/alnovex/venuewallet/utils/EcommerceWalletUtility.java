@@ -75,12 +75,21 @@ public class EcommerceWalletUtility {
 
     // ---- dates ----
 
+    /** A format of the pattern; a time that ends in 'Z' is UTC, any other the device's zone. */
+    private static SimpleDateFormat format(String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+        if (pattern.endsWith("'Z'")) {
+            format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        }
+        return format;
+    }
+
     private static Date parse(String date) {
         if (date == null) {
             return null;
         }
         for (String pattern : SERVER_PATTERNS) {
-            SimpleDateFormat format = new SimpleDateFormat(pattern, Locale.US);
+            SimpleDateFormat format = format(pattern);
             format.setLenient(false);
             try {
                 return format.parse(date);
@@ -95,10 +104,10 @@ public class EcommerceWalletUtility {
         return new SimpleDateFormat(pattern, Locale.US).format(new Date());
     }
 
-    /** A backend date in the given pattern; the input when it can't be read. */
+    /** A backend date in the given pattern, in the device's zone; the input when it can't be read. */
     public static String changeDate(String date, String outPattern) {
         Date parsed = parse(date);
-        return parsed == null ? date : new SimpleDateFormat(outPattern, Locale.US).format(parsed);
+        return parsed == null ? date : format(outPattern).format(parsed);
     }
 
     public static Date changeDate(String date) {
@@ -114,7 +123,7 @@ public class EcommerceWalletUtility {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(parsed);
         calendar.add(Calendar.MINUTE, offset);
-        return new SimpleDateFormat(REQUEST_PATTERN, Locale.US).format(calendar.getTime());
+        return format(REQUEST_PATTERN).format(calendar.getTime());
     }
 
     public static String changeEventDateFormat(String date, int offset) {

@@ -14,9 +14,9 @@ public class VzCalendar {
 
     private final Calendar calendar;
 
-    /** The current time in the default zone. */
+    /** The current time in UTC: a time moved by a zone's offset is written as that zone's clock time. */
     public VzCalendar() {
-        calendar = Calendar.getInstance();
+        calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
     }
 
     /** The given date, read in the default zone. */
