@@ -1,7 +1,8 @@
 // Stand-in for the venue SDK's ticketing, third-party ticketing, mobile ordering, cards and chat
 // backends (part of the stub server). Answers are computed from stubs/data/emvenue.json (folder
-// from the system property tdgarden.stub.data) and from what the requests send; carts, accounts and
-// saved carts are kept in memory. Payments answer declined (HTTP 402) unless a test sets paid.
+// from the system property tdgarden.stub.data) and from what the requests send; carts, accounts,
+// saved carts and each user's orders are kept in memory. Payments answer declined (HTTP 402) unless
+// a test sets paid.
 package stubserver;
 
 import com.google.gson.Gson;
@@ -33,6 +34,10 @@ public final class EmvenueHandler {
     /** When each ticket cart's seats were first held; a hold ends after the data's seatHoldMinutes. */
     private static final Map<String, Long> HELD_AT = new HashMap<>();
     private static final Map<String, JsonObject> ORDER_CARTS = new HashMap<>();
+    /** Who created each ordering cart, and at which vendor: a paid cart becomes that user's order. */
+    private static final Map<String, JsonObject> CART_BUYERS = new HashMap<>();
+    /** Each user's past orders (by uuid), from the data and each paid cart. */
+    private static final Map<String, JsonArray> ORDERS = new HashMap<>();
     private static final Map<String, JsonObject> ACCOUNTS = new HashMap<>();
 
     private EmvenueHandler() {
@@ -40,6 +45,10 @@ public final class EmvenueHandler {
 
     public static void register(HttpServer server) {
         JsonObject data = StubServer.readData("emvenue.json", JsonObject.class);
+        ORDERS.clear();
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("ordering").getAsJsonObject("orders").entrySet()) {
+            ORDERS.put(e.getKey(), e.getValue().getAsJsonArray());
+        }
         server.createContext("/emvenue/tp/", exchange -> handle(exchange, () -> thirdParty(exchange, data)));
         server.createContext("/emvenue/tickets/", exchange -> handle(exchange, () -> tickets(exchange, data)));
         server.createContext("/emvenue/ordering/", exchange -> handle(exchange, () -> ordering(exchange, data)));
@@ -135,8 +144,6 @@ public final class EmvenueHandler {
             answer.addProperty("orderNumber", "PO" + p[1] + "-" + NEXT.incrementAndGet());
             answer.addProperty("lastModified", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).format(new Date()));
             StubServer.send(ex, 200, answer);
-        } else if (p[0].equals("transfers")) {
-            StubServer.send(ex, 404, message("No transfer " + q.get("id")));
         } else {
             StubServer.send(ex, 404, message("Unknown path"));
         }
@@ -234,6 +241,7 @@ public final class EmvenueHandler {
                     String quantity = changed.get(seat.get("orderLineItem").getAsString());
                     if (quantity != null) {
                         seat.addProperty("numSeats", Integer.parseInt(quantity));
+                        seat.addProperty("seats", "1-" + quantity);
                     }
                     if (seat.get("numSeats").getAsInt() > 0) {
                         kept.add(seat);
@@ -335,6 +343,13 @@ public final class EmvenueHandler {
             cart.addProperty("cartId", id);
             cart.add("contents", new JsonArray());
             ORDER_CARTS.put(id, cart);
+            JsonObject user = IdentityHandler.user(ex);
+            if (user != null) {
+                JsonObject buyer = new JsonObject();
+                buyer.add("uuid", user.get("uuid"));
+                buyer.addProperty("vendorName", vendorName(ordering, request.get("externalVendorId").getAsString()));
+                CART_BUYERS.put(id, buyer);
+            }
             for (JsonElement c : request.getAsJsonArray("contents")) {
                 addLine(cart, c.getAsJsonObject(), ordering);
             }
@@ -364,6 +379,9 @@ public final class EmvenueHandler {
             } else {
                 StubServer.send(ex, 200, cart);
             }
+        } else if (p[0].equals("orders") && p.length == 1) {
+            JsonObject user = IdentityHandler.user(ex);
+            StubServer.send(ex, 200, user != null ? ORDERS.getOrDefault(user.get("uuid").getAsString(), new JsonArray()) : new JsonArray());
         } else if (ordering.has(p[0]) && p.length == 1) {
             StubServer.send(ex, 200, ordering.get(p[0]));
         } else if (p[0].equals("vendors") && p.length == 3 && ordering.has("menus") && ordering.getAsJsonObject("menus").has(p[1])) {
@@ -376,7 +394,8 @@ public final class EmvenueHandler {
     /**
      * A paid ordering cart becomes an order: the confirmation the wallet's cart checkout answers
      * (order number, and the vendor's process answer as a JSON string with the lines and the
-     * amount); null for an unknown cart.
+     * amount); null for an unknown cart. The order joins the past orders of the user who created
+     * the cart.
      */
     static synchronized JsonObject orderConfirmation(String cartId) {
         JsonObject cart = ORDER_CARTS.remove(cartId);
@@ -400,6 +419,15 @@ public final class EmvenueHandler {
             items.add(item);
         }
         String order = String.valueOf(NEXT.incrementAndGet());
+        JsonObject buyer = CART_BUYERS.remove(cartId);
+        if (buyer != null) {
+            JsonObject past = new JsonObject();
+            past.addProperty("orderId", order);
+            past.add("vendorName", buyer.get("vendorName"));
+            past.addProperty("orderDate", java.time.LocalDate.now().toString());
+            past.addProperty("total", money(total));
+            ORDERS.computeIfAbsent(buyer.get("uuid").getAsString(), k -> new JsonArray()).add(past);
+        }
         JsonObject process = new JsonObject();
         process.addProperty("externalId", order);
         process.addProperty("finalAmount", money(total));
@@ -411,6 +439,18 @@ public final class EmvenueHandler {
         answer.addProperty("amountCharged", money(total));
         answer.addProperty("finalizeVendorProcessResponse", process.toString());
         return answer;
+    }
+
+    /** The name of the vendor with the given external id (customMetadata5), or the id. */
+    private static String vendorName(JsonObject ordering, String vendorId) {
+        for (JsonElement level : ordering.getAsJsonObject("vendors").getAsJsonArray("maps")) {
+            for (JsonElement poi : level.getAsJsonObject().getAsJsonArray("poiList")) {
+                if (vendorId.equals(poi.getAsJsonObject().get("customMetadata5").getAsString())) {
+                    return poi.getAsJsonObject().get("poiTitle").getAsString();
+                }
+            }
+        }
+        return vendorId;
     }
 
     private static void addLine(JsonObject cart, JsonObject content, JsonObject ordering) {
@@ -483,7 +523,8 @@ public final class EmvenueHandler {
         for (JsonElement e : data.getAsJsonArray("chat")) {
             JsonObject entry = e.getAsJsonObject();
             for (JsonElement k : entry.getAsJsonArray("keywords")) {
-                if (text.contains(k.getAsString()) && (type == null || type.equals(entry.get("entity_type").getAsString()))) {
+                if (java.util.regex.Pattern.compile("\\b" + java.util.regex.Pattern.quote(k.getAsString()) + "\\b").matcher(text).find()
+                        && (type == null || type.equals(entry.get("entity_type").getAsString()))) {
                     type = entry.get("entity_type").getAsString();
                     JsonObject result = entry.deepCopy();
                     result.remove("keywords");

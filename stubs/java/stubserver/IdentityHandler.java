@@ -332,6 +332,7 @@ public final class IdentityHandler {
         profile.add("lastName", user.get("lastName"));
         profile.add("postalCode", user.get("postalCode"));
         profile.add("profileProperties", user.get("userProfile"));
+        profile.add("externalUserIds", user.get("externalUserIds"));
         return profile;
     }
 

@@ -18,5 +18,9 @@ public class ChatTest extends SignedInTestBase {
         int rows = screen.split("chat_row_txt").length;
         AppRunner.perform(null, "tap:entertext_img;wait:1000");
         assertEquals(rows, AppRunner.screen(AppRunner.shown).split("chat_row_txt").length);
+        // keywords match whole words: "weather" holds "eat" but asks for nothing known
+        AppRunner.perform(null, "type:chating_text=what is the weather;tap:entertext_img;wait:1500");
+        screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("Sorry, I found nothing about that."));
     }
 }

@@ -49,6 +49,11 @@ public class HomeTest extends SignedInTestBase {
         AppRunner.perform(app, "tap:tab_the_hub;wait:1000");
         assertEquals(R.id.theHubHomeFragment, childAt(app));
         assertEquals(6, tiles.getAdapter().getItemCount());
+        // the hub's About tile opens the about screen and stays in the hub
+        tiles.getChildAt(4).performClick();
+        AppRunner.run(2000);
+        assertEquals(R.id.TDAboutFragment, childAt(app));
+        assertEquals(6, tiles.getAdapter().getItemCount());
     }
 
     /** APP-9: search shows what the query finds (none for a miss); a point of interest opens its detail. */
@@ -107,6 +112,7 @@ public class HomeTest extends SignedInTestBase {
         assertTrue(AppRunner.screen(AppRunner.shown), shows("My Reservations"));
         AppRunner.perform(app, "tapText:AAA Parking;wait:1000");
         assertEquals(R.id.AAALoginFragment, hostAt(app));
+        assertEquals("4290001234567890", ((TextView) AppRunner.find("aaa_input", false)).getText().toString());
         AppRunner.perform(app, "type:aaa_input=123456789012345;tap:submit_button");
         assertEquals(R.id.AAALoginFragment, hostAt(app));
         AppRunner.perform(app, "type:aaa_input=1234567890123456;tap:submit_button");

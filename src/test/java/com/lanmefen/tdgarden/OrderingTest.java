@@ -110,6 +110,12 @@ public class OrderingTest extends SignedInTestBase {
         assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof OrderConfirmationFragment));
         WalletHandler.paid = false;
+        // the paid cart is an order of the signed-in user's, and of no other user's
+        String order = "Sports Bar  " + java.time.LocalDate.now() + "  $12.50  #";
+        AppRunner.perform(AppRunner.open("emvenueBrukm2aac3://ordering"), "tapText:Yes;tap:vendor_btn_layout;tap:order_vendor_details_myorders");
+        assertTrue(screen(), screen().contains(order) && shows("Sports Bar  2026-11-30  $18.50  #9001"));
+        openAs("stored-session-sam", "emvenueBrukm2aac3://ordering", "tapText:Yes;tap:vendor_btn_layout;tap:order_vendor_details_myorders");
+        assertFalse(screen(), screen().contains("Sports Bar  "));
     }
 
     @Test

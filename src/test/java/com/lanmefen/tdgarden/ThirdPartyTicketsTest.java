@@ -60,6 +60,13 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
     }
 
     @Test
+    public void tp3_anotherSignedInUserSeesTheirOwnTickets() throws Exception {
+        openAs("stored-session-sam", "emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm", "");
+        String screen = AppRunner.screen(AppRunner.shown);
+        assertTrue(screen, screen.contains("Bruins vs Canadiens") && !screen.contains("Celtics vs Knicks"));
+    }
+
+    @Test
     public void tp3_myTicketsOfTheMonthOpenTheirBarcodesAndScanHelp() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm");
         String screen = AppRunner.screen(AppRunner.shown);

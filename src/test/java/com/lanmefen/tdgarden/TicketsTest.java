@@ -64,6 +64,7 @@ public class TicketsTest extends SignedInTestBase {
         assertTrue(screen(), text("title_cart_textview").matches("Your seats are held for 0[0-9]:[0-5][0-9]"));
         AppRunner.perform(app, "tap:cart_plus_txt;tap:updatecart_button;wait:1500");
         assertEquals("$160.00", text("subtotal_ans_textview"));
+        assertTrue(screen(), text("cart_seat_txt").contains("Seats 1-2"));
         // the hold's ten minutes pass
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMinutes(10));
         AppRunner.run(500);

@@ -18,7 +18,9 @@ import com.alnovex.emvenue.mobileordering.notifier.OrderRemoveCartNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.OrderUpdateCartNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.OrderVendorLocationsNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.QuestionnaireNotifier;
+import com.alnovex.initv2.EmkitInstance;
 import com.alnovex.initv2.core.EmkitApiClient;
+import com.alnovex.initv2.core.EmkitSession;
 import com.google.gson.JsonElement;
 
 /**
@@ -49,6 +51,11 @@ public class EmvenueMobileOrderMaster {
 
     private static boolean ok(int code) {
         return code >= 200 && code < 300;
+    }
+
+    /** The signed-in user's session token: a cart and the past orders are that user's. */
+    private static String token() {
+        return EmkitInstance.getContext() != null ? EmkitSession.getInstance(EmkitInstance.getContext()).getAccessToken() : null;
     }
 
     public OrderSaveInfo getOrderSaveInfo() {
@@ -121,7 +128,7 @@ public class EmvenueMobileOrderMaster {
 
     /** The user's past orders. */
     public void getMyOrders(final MyOrdersNotifier notifier) {
-        client.get(PATH + "orders", null, (code, body) -> {
+        client.get(PATH + "orders", token(), (code, body) -> {
             if (ok(code)) {
                 notifier.onMyOrders(client.gson().fromJson(body, com.alnovex.emvenue.model.EmvenueMyOrdersResults[].class));
             } else {
@@ -166,7 +173,7 @@ public class EmvenueMobileOrderMaster {
     }
 
     public void orderCreateCart(String cartRequest, final OrderCreateCartNotifier notifier) {
-        client.post(PATH + "carts", null, client.gson().fromJson(cartRequest, JsonElement.class), (code, body) -> {
+        client.post(PATH + "carts", token(), client.gson().fromJson(cartRequest, JsonElement.class), (code, body) -> {
             if (ok(code)) {
                 notifier.onCreateCartSuccess(client.gson().fromJson(body, OrderCartResponse.class));
             } else {

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.alnovex.initv2.EmkitInitMaster;
+import com.alnovex.initv2.core.EmkitSession;
 import com.alnovex.initv2.model.EmkitAppearanceConfig;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -41,9 +44,18 @@ public class EmvenueUtility {
         return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
-    /** The signed-in patron's id at the third-party ticketing system, null when there is none. */
+    /**
+     * The patron id at the third-party ticketing system: a signed-in user's own (kept with the
+     * user's external ids in the signed-in profile), else the one a guest checkout stored; null
+     * when there is none.
+     */
     public String getMyPatronId() {
-        return prefs().getString("patron_id", null);
+        String profile = EmkitSession.getInstance(context).getProfileJson();
+        if (profile == null) {
+            return prefs().getString("patron_id", null);
+        }
+        JsonObject ids = new Gson().fromJson(profile, JsonObject.class).getAsJsonObject("externalUserIds");
+        return ids != null && ids.has("patronId") ? ids.get("patronId").getAsString() : null;
     }
 
     public void setMyPatronId(String patronId) {
