@@ -94,6 +94,7 @@ public class AppRunner {
             if (shown == null) continue;
             if (t % 250 == 200) frame();
             follow();
+            finishPages(shown.getWindow().getDecorView());
             ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
@@ -102,6 +103,24 @@ public class AppRunner {
                 shown.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
             }
         }
+    }
+
+    /** The page each WebView was last given, once its load has ended. */
+    static final java.util.Map<android.webkit.WebView, Object> loaded = new java.util.WeakHashMap<>();
+
+    /** As the device's WebView does: ends the load of the page that a shown WebView was given, once (its client hears it). */
+    static void finishPages(View view) {
+        if (!view.isShown()) return;
+        if (view instanceof android.webkit.WebView) {
+            android.webkit.WebView web = (android.webkit.WebView) view;
+            String url = shadowOf(web).getLastLoadedUrl();
+            Object page = shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL() : url;
+            if (page != null && loaded.get(web) != page && shadowOf(web).getWebViewClient() != null) {
+                loaded.put(web, page);
+                shadowOf(web).getWebViewClient().onPageFinished(web, url != null ? url : "about:blank");
+            }
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) finishPages(((ViewGroup) view).getChildAt(i));
     }
 
     /** A frame of the display: draws the shown window and a dialog on it, which moves on what scrolls or settles (a drawer, a picker's wheel). */
