@@ -94,7 +94,7 @@ public class AppRunner {
             if (shown == null) continue;
             if (t % 250 == 200) frame();
             follow();
-            finishPages(shown.getWindow().getDecorView());
+            finishPages();
             ShadowActivity.PermissionsRequest request = shadowOf(shown).getLastRequestedPermission();
             if (request != null && request != answered) {
                 answered = request;
@@ -109,9 +109,9 @@ public class AppRunner {
     static final java.util.Map<android.webkit.WebView, Object> loaded = new java.util.WeakHashMap<>();
 
     /** As the device's WebView does: ends the load of the page that a shown WebView was given, once (its client hears it). */
-    static void finishPages(View view) {
-        if (!view.isShown()) return;
-        if (view instanceof android.webkit.WebView) {
+    static void finishPages() {
+        for (View view : views(true)) {
+            if (!(view instanceof android.webkit.WebView)) continue;
             android.webkit.WebView web = (android.webkit.WebView) view;
             String url = shadowOf(web).getLastLoadedUrl();
             Object page = shadowOf(web).getLastLoadDataWithBaseURL() != null ? shadowOf(web).getLastLoadDataWithBaseURL() : url;
@@ -120,7 +120,6 @@ public class AppRunner {
                 shadowOf(web).getWebViewClient().onPageFinished(web, url != null ? url : "about:blank");
             }
         }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) finishPages(((ViewGroup) view).getChildAt(i));
     }
 
     /** A frame of the display: draws the shown window and a dialog on it, which moves on what scrolls or settles (a drawer, a picker's wheel). */
@@ -265,7 +264,7 @@ public class AppRunner {
             } else if (step.startsWith("pick:")) {
                 pick((NumberPicker) shownView(arg.substring(0, arg.indexOf('='))), arg.substring(arg.indexOf('=') + 1));
             } else if (step.startsWith("tapImage:")) {
-                View view = image(shown.getWindow().getDecorView(), arg);
+                View view = image(arg);
                 if (view == null) throw new AssertionError("no shown image " + arg + "\n" + screen(shown));
                 click(view, step);
             } else if (step.startsWith("hold:")) {
@@ -332,15 +331,12 @@ public class AppRunner {
     }
 
     /** The first shown image view that shows the drawable NAME (a control with no id or text, known by its picture). */
-    static View image(View view, String name) {
-        if (!view.isShown()) return null;
-        if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
-            int res = view.getResources().getIdentifier(name, "drawable", view.getContext().getPackageName());
-            if (res != 0 && pixels(((android.widget.ImageView) view).getDrawable()).sameAs(pixels(view.getContext().getDrawable(res)))) return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = image(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) return found;
+    static View image(String name) {
+        for (View view : views(true)) {
+            if (view instanceof android.widget.ImageView && ((android.widget.ImageView) view).getDrawable() != null) {
+                int res = view.getResources().getIdentifier(name, "drawable", view.getContext().getPackageName());
+                if (res != 0 && pixels(((android.widget.ImageView) view).getDrawable()).sameAs(pixels(view.getContext().getDrawable(res)))) return view;
+            }
         }
         return null;
     }
@@ -364,17 +360,7 @@ public class AppRunner {
     /** Whether the shown activity or dialog holds a view with that id name (ID or ID@N), shown or not. */
     private static boolean holds(String id) {
         String name = id.contains("@") ? id.substring(0, id.indexOf('@')) : id;
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return (dialog != null && dialog.isShowing() && holds(dialog.getWindow().getDecorView(), name))
-                || holds(shown.getWindow().getDecorView(), name);
-    }
-
-    private static boolean holds(View view, String name) {
-        if (view.getId() > 0 && name.equals(idName(view))) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (holds(((ViewGroup) view).getChildAt(i), name)) return true;
-        }
-        return false;
+        return views(false).stream().anyMatch(view -> view.getId() > 0 && name.equals(idName(view)));
     }
 
     /** A finger's touch event at (x, y) of a view, dispatched through the view's window as the screen does. */
@@ -540,19 +526,26 @@ public class AppRunner {
             key = key.substring(0, key.indexOf('@'));
         }
         java.util.List<View> found = new java.util.ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing()) collect(dialog.getWindow().getDecorView(), key, byText, found);
-        collect(shown.getWindow().getDecorView(), key, byText, found);
+        for (View view : views(true)) {
+            if (byText ? view instanceof TextView && key.contentEquals(((TextView) view).getText())
+                    : view.getId() > 0 && key.equals(idName(view))) found.add(view);
+        }
         return found.size() > nth ? found.get(nth) : null;
     }
 
-    private static void collect(View view, String key, boolean byText, java.util.List<View> found) {
-        if (!view.isShown()) return;
-        if (byText ? view instanceof TextView && key.contentEquals(((TextView) view).getText())
-                : view.getId() > 0 && key.equals(idName(view))) found.add(view);
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), key, byText, found);
-        }
+    /** The views of a showing dialog, then of the shown activity, in tree order; with shownOnly, hidden ones are left out. */
+    static java.util.List<View> views(boolean shownOnly) {
+        java.util.List<View> out = new java.util.ArrayList<>();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) walk(dialog.getWindow().getDecorView(), shownOnly, out);
+        walk(shown.getWindow().getDecorView(), shownOnly, out);
+        return out;
+    }
+
+    private static void walk(View view, boolean shownOnly, java.util.List<View> out) {
+        if (shownOnly && !view.isShown()) return;
+        out.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) walk(((ViewGroup) view).getChildAt(i), shownOnly, out);
     }
 
     /** The shown views' ids and texts, one line each, in tree order; then those of a dialog on top. */
