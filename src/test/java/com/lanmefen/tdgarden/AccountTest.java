@@ -3,23 +3,18 @@ package com.lanmefen.tdgarden;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
-import androidx.fragment.app.Fragment;
 import com.alnovex.emkitmanager.EmkitMaster;
-import com.facebook.AccessToken;
-import com.facebook.login.LoginResult;
 import com.lanmefen.tdgarden.presentation.TDGardenMainActivity;
-import com.lanmefen.tdgarden.presentation.share.login.SignLandingFragment;
 import com.lanmefen.tdgarden.utils.extension.ActivityNavigationExtensionKt;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 /** APP-2 to APP-7, APP-29 and APP-31: the account jobs from the landing screen of the started app. */
@@ -97,18 +92,15 @@ public class AccountTest extends AppTestBase {
     }
 
     @Test
-    public void e_facebookButtonStartsFacebookAndItsResultSignsIn() throws Exception {
+    public void e_facebooksLoginAnswerSignsInThroughTheAppsCallbackAndItsCancelLeavesTheLanding() throws Exception {
         app = AppRunner.start();
-        AppRunner.perform(app, "tap:facebook_button");
-        assertTrue(AppRunner.started.get(AppRunner.started.size() - 1).getComponent().getClassName().startsWith("com.facebook"));
-        // what Facebook hands back for the stub's user with a Facebook id
-        AccessToken token = new AccessToken("fb-token", RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id),
-                "10158000000000001", null, null, null, null, null, null, null);
-        Fragment landing = app.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments().get(0);
-        ((SignLandingFragment) landing).continueFacebookLogin(new LoginResult(token, Collections.emptySet(), Collections.emptySet()));
-        AppRunner.run(1500);
-        assertEquals(R.id.TDGardenHostFragment, hostDestination());
-        assertTrue(EmkitMaster.getInstance().isUserSignedIn());
+        AppRunner.perform(app, "tap:facebook_button;facebook:cancel");
+        assertEquals(R.id.landingFragment, hostDestination());
+        assertFalse(EmkitMaster.getInstance().isUserSignedIn());
+        // the stub's user with that Facebook id
+        AppRunner.perform(app, "tap:facebook_button;facebook:10158000000000001;wait:1000;link:tdgardenapp://profile");
+        assertTrue(shows("Sam"));
+        assertTrue(shows("Lee"));
     }
 
     @Test
@@ -118,7 +110,11 @@ public class AccountTest extends AppTestBase {
                 + "tap:sign_in_button;finger:known;tap:td_option_layout;tap:next_button;wait:1000");
         assertEquals(R.id.TDGardenHostFragment, hostDestination());
         signOut();
-        AppRunner.perform(app, "tap:sign_in;tap:fingerprint_button;finger:unknown");
+        // the prompt's own button cancels it: the user stays to sign in with the password
+        AppRunner.perform(app, "tap:sign_in;tap:fingerprint_button;tapText:Sign in using password");
+        assertNull(AppRunner.prompt());
+        assertEquals(R.id.signInFragment, hostDestination());
+        AppRunner.perform(app, "tap:fingerprint_button;finger:unknown");
         assertTrue(shows("Fingerprint not recognized"));
         assertEquals(R.id.signInFragment, hostDestination());
         assertFalse(EmkitMaster.getInstance().isUserSignedIn());

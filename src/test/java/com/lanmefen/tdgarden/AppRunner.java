@@ -152,7 +152,11 @@ public class AppRunner {
                 type = null;
             }
             Activity running = type == null ? null : running(next, type);
-            if (running != null) {
+            if (next.getComponent() != null && next.getComponent().getClassName().equals("com.facebook.FacebookActivity")) {
+                // Facebook's login (a sign-in service that can't be reached) shows over the caller until facebook: answers it
+                facebookLogin = next;
+                System.out.println("=== Facebook's login shows: answer it with facebook:<Facebook user id> or facebook:cancel ===");
+            } else if (running != null) {
                 while (shown != running) {
                     shown.finish();
                     shown = below.pop();
@@ -167,6 +171,36 @@ public class AppRunner {
         } else if (shown.isFinishing() && !below.isEmpty()) {
             shown = below.pop();
         }
+    }
+
+    /** The Facebook login that the app started and that no facebook: step has answered yet. */
+    static Intent facebookLogin;
+
+    /**
+     * Answers the Facebook login that the app started as it answers once the user signs in there: an access token for
+     * that Facebook user id and the app's Facebook app id, with the permissions asked for, as that activity's result to
+     * its caller; "cancel" hands back the user's cancel.
+     */
+    static void facebook(String userId) {
+        if (facebookLogin == null) throw new AssertionError("no Facebook login shows\n" + screen(shown));
+        Object request = facebookLogin.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        Class<?> result = ReflectionHelpers.loadClass(AppRunner.class.getClassLoader(), "com.facebook.login.LoginClient$Result");
+        ReflectionHelpers.ClassParameter asked = ReflectionHelpers.ClassParameter.from(request.getClass(), request);
+        Object answer;
+        if (userId.equals("cancel")) {
+            answer = ReflectionHelpers.callStaticMethod(result, "createCancelResult", asked,
+                    ReflectionHelpers.ClassParameter.from(String.class, "User canceled log in."));
+        } else {
+            java.util.Set<String> permissions = ReflectionHelpers.callInstanceMethod(request, "getPermissions");
+            answer = ReflectionHelpers.callStaticMethod(result, "createTokenResult", asked, ReflectionHelpers.ClassParameter.from(
+                    com.facebook.AccessToken.class, new com.facebook.AccessToken(java.util.UUID.randomUUID().toString(),
+                            RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), userId, permissions,
+                            null, null, null, null, null, null)));
+        }
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (android.os.Parcelable) answer);
+        Intent login = facebookLogin;
+        facebookLogin = null;
+        shadowOf(shown).receiveResult(login, userId.equals("cancel") ? Activity.RESULT_CANCELED : Activity.RESULT_OK, data);
     }
 
     /** The running activity that takes the intent by its launch mode (singleTask, or singleTop on top), if any. */
@@ -213,6 +247,7 @@ public class AppRunner {
         shown = app.get();
         below.clear();
         started.clear();
+        facebookLogin = null;
         controllers.clear();
         controllers.put(shown, app);
         run(500);
@@ -237,17 +272,20 @@ public class AppRunner {
 
     /**
      * Does what a user does, steps split by ';': tap:ID (tap:ID@N for the N-th shown view with that id, from 0;
-     * nothing happens on a disabled or hidden view), tapText:TEXT, tapImage:NAME (the image view showing drawable
+     * nothing happens on a disabled or hidden view), tapText:TEXT (also the biometric prompt's button), tapImage:NAME (the image view showing drawable
      * NAME), type:ID=TEXT, item:ID=N (a finger tap on the N-th item, from 0, of a list, pager or drawn grid), slide:ID,
      * pick:ID=VALUE (a picker's value), hold:ID (a long press), push:KEY=VALUE|KEY=VALUE (a push message's data),
-     * tapPush (the latest notification), finger:known|unknown (on the app's biometric prompt), back, wait:MS,
+     * tapPush (the latest notification), finger:known|unknown (on the app's biometric prompt), facebook:ID|cancel
+     * (answers the Facebook login that the app started), back, wait:MS,
      * link:URI, shot:NAME (prints the screen, writes NAME.png).
      */
     public static void perform(ActivityController<TDGardenMainActivity> app, String steps) throws Exception {
         for (String step : steps.split(";")) {
             step = step.trim();
             String arg = step.contains(":") ? step.substring(step.indexOf(':') + 1) : "";
-            if (step.startsWith("tapText:")) {
+            if (step.startsWith("tapText:") && prompt() != null && arg.contentEquals(prompt().getNegativeButtonText())) {
+                cancelPrompt();
+            } else if (step.startsWith("tapText:")) {
                 View view = find(arg, true);
                 while (view != null && !view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
                 if (view == null) throw new AssertionError("no view shows " + arg + "\n" + screen(shown));
@@ -287,6 +325,8 @@ public class AppRunner {
             } else if (step.startsWith("link:")) {
                 deliver(app, arg);
                 continue;
+            } else if (step.startsWith("facebook:")) {
+                facebook(arg);
             } else if (step.startsWith("finger:")) {
                 finger(arg.equals("known"));
             } else if (step.startsWith("shot:")) {
@@ -322,6 +362,20 @@ public class AppRunner {
                 ReflectionHelpers.ClassParameter.from(android.hardware.biometrics.BiometricPrompt.CryptoObject.class,
                         new android.hardware.biometrics.BiometricPrompt.CryptoObject(crypto.getCipher())),
                 ReflectionHelpers.ClassParameter.from(int.class, android.hardware.biometrics.BiometricPrompt.AUTHENTICATION_RESULT_TYPE_BIOMETRIC)));
+    }
+
+    /** The system's biometric prompt that the app opened, while it shows. */
+    static android.hardware.biometrics.BiometricPrompt prompt() {
+        return org.robolectric.shadows.ShadowBiometricPrompt.getCurrentPrompt();
+    }
+
+    /** A tap on the prompt's negative button: the system closes the prompt and calls the app's listener of that button. */
+    static void cancelPrompt() {
+        Object button = ReflectionHelpers.getField(prompt(), "mNegativeButtonInfo");
+        java.util.concurrent.Executor executor = ReflectionHelpers.getField(button, "executor");
+        android.content.DialogInterface.OnClickListener listener = ReflectionHelpers.getField(button, "listener");
+        org.robolectric.shadows.ShadowBiometricPrompt.reset();
+        executor.execute(() -> listener.onClick(null, android.content.DialogInterface.BUTTON_NEGATIVE));
     }
 
     /** A tap as a finger's: a disabled view takes it and nothing happens. */
@@ -556,6 +610,10 @@ public class AppRunner {
         if (dialog != null && dialog.isShowing()) {
             out.append("--- dialog ---\n");
             describe(dialog.getWindow().getDecorView(), 0, out);
+        }
+        if (prompt() != null) {
+            out.append("--- biometric prompt ---\n  \"").append(prompt().getTitle()).append("\"\n  Button \"")
+                    .append(prompt().getNegativeButtonText()).append("\"\n");
         }
         if (toast != null && toast == ShadowToast.getLatestToast()
                 && SystemClock.uptimeMillis() - toastAt < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
