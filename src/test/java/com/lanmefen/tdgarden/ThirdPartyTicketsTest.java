@@ -6,24 +6,45 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.TextView;
 import com.alnovex.emvenue.tickets.EmvenueExternalTicketMaster;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpMyTicketsScanActivity;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.EmvenueTpTicketsActivity;
 import com.alnovex.emvenue.utils.EmvenueUtility;
 import com.alnovex.venuewallet.VenueWalletActivity;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.Locale;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlertDialog;
+import stubserver.StubServer;
 
 /**
  * TP-1..TP-4: buy tickets by month, guest checkout (its patron becomes the device's), my tickets with
- * their barcodes and scan help, my transfers. The stub's clock month is the one the lists open on.
+ * their barcodes and scan help, my transfers (rows' times read like the buy list's; the open tab looks
+ * selected). The stub's clock month is the one the lists open on.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ThirdPartyTicketsTest extends SignedInTestBase {
+    /** The stub's Celtics vs Knicks time, moved as served, as the buy list shows it. */
+    static String gameTime() {
+        return LocalDateTime.parse(StubServer.shift("2026-12-20T19:30:00")).format(DateTimeFormatter.ofPattern("EEE, MMM dd  h:mm a", Locale.US));
+    }
+
+    static String text(String id) {
+        return ((TextView) AppRunner.find(id, false)).getText().toString();
+    }
+
+    /** The open tab looks selected, the other not. */
+    static void assertOpenTab(boolean transfers) {
+        assertEquals(!transfers, AppRunner.find("tab_tickets", false).isSelected());
+        assertEquals(transfers, AppRunner.find("tab_transfers", false).isSelected());
+    }
+
     @Test
     public void tp1_buyTicketsShowsTheTeamsEventsOfTheMonth() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://tickets?team_id=celtics");
@@ -74,6 +95,8 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
         AppRunner.open("emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Celtics vs Knicks") && !screen.contains("Celtics vs Heat"));
+        assertEquals(gameTime(), text("ticket_date_txt"));
+        assertOpenTab(false);
         AppRunner.perform(null, "tapText:Celtics vs Knicks");
         assertTrue(AppRunner.shown instanceof EmvenueTpMyTicketsScanActivity);
         screen = AppRunner.screen(AppRunner.shown);
@@ -87,5 +110,9 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
         AppRunner.open("emvenueBrukm2aac3://transfers?team_id=celtics");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("My Transfers") && screen.contains("Celtics vs Knicks") && screen.contains("Accepted"));
+        assertEquals(gameTime(), text("transfer_date_txt"));
+        assertOpenTab(true);
+        AppRunner.perform(null, "tap:tab_tickets;wait:1000");
+        assertOpenTab(false);
     }
 }

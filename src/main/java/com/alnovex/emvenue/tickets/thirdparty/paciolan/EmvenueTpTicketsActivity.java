@@ -45,6 +45,10 @@ public class EmvenueTpTicketsActivity extends AppCompatActivity {
     }
 
     private void show(Fragment fragment) {
+        // The open tab looks selected (its colours are state lists keyed on the selected state).
+        boolean transfers = fragment instanceof EmvenueTpMyTransfersFragment;
+        findViewById(R.id.tab_tickets).setSelected(!transfers);
+        findViewById(R.id.tab_transfers).setSelected(transfers);
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.frame_container_main, fragment)
                 .commit();

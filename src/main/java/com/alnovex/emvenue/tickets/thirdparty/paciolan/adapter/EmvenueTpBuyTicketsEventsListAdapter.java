@@ -12,11 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpBuyTickets;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.utils.EmvenueTpUtility;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Locale;
 
 /** Events (or parking lots) of one month; the detail link opens the quantity screen. */
 public class EmvenueTpBuyTicketsEventsListAdapter extends RecyclerView.Adapter<EmvenueTpBuyTicketsEventsListAdapter.EventHolder> {
@@ -45,20 +43,11 @@ public class EmvenueTpBuyTicketsEventsListAdapter extends RecyclerView.Adapter<E
     public void onBindViewHolder(@NonNull EventHolder holder, int position) {
         EmvenueTpBuyTickets event = events.get(position);
         holder.name.setText(event.getEventName());
-        holder.date.setText(displayDate(event.getEventDate()));
+        holder.date.setText(EmvenueTpUtility.getDisplayDate(event.getEventDate()));
         holder.venue.setText(event.getEventVenue());
         // The shared element of the transition to the quantity screen carries this name.
         ViewCompat.setTransitionName(holder.detail, "transition" + position);
         holder.detail.setOnClickListener(v -> listener.onDetailClick(holder.getAdapterPosition(), holder.detail));
-    }
-
-    private static String displayDate(String date) {
-        try {
-            return new SimpleDateFormat("EEE, MMM dd  h:mm a", Locale.US)
-                    .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date));
-        } catch (ParseException | NullPointerException e) {
-            return date;
-        }
     }
 
     @Override

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpMyTickets;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.utils.EmvenueTpUtility;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class EmvenueTpMyTicketsListCartAdapter extends RecyclerView.Adapter<Emve
     public void onBindViewHolder(@NonNull TicketHolder holder, int position) {
         EmvenueTpMyTickets ticket = tickets.get(position);
         holder.name.setText(ticket.getItemName());
-        holder.date.setText(ticket.getItemDateTime());
+        holder.date.setText(EmvenueTpUtility.getDisplayDate(ticket.getItemDateTime()));
         holder.count.setText(activity.getResources().getQuantityString(R.plurals.emvenue_tp_tickets_count, ticket.getItemsCount(), ticket.getItemsCount()));
         holder.itemView.setOnClickListener(v -> listener.ondetailClick(holder.getAdapterPosition()));
     }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alnovex.emvenue.R;
 import com.alnovex.emvenue.tickets.thirdparty.paciolan.holder.EmvenueTpMyTransfers;
+import com.alnovex.emvenue.tickets.thirdparty.paciolan.utils.EmvenueTpUtility;
 
 import java.util.ArrayList;
 
@@ -41,7 +42,7 @@ public class EmvenueTpTfTicketsEventsAdapter extends RecyclerView.Adapter<Emvenu
     public void onBindViewHolder(@NonNull TransferHolder holder, int position) {
         EmvenueTpMyTransfers transfer = transfers.get(position);
         holder.name.setText(transfer.getEventName());
-        holder.date.setText(transfer.getEventDate());
+        holder.date.setText(EmvenueTpUtility.getDisplayDate(transfer.getEventDate()));
         holder.status.setText(transfer.getStatus());
         holder.itemView.setOnClickListener(v -> listener.onItemClick(holder.getAdapterPosition()));
     }

@@ -20,6 +20,16 @@ public class EmvenueTpUtility {
         return shortMonth(date, "MM/dd/yyyy");
     }
 
+    /** A date-time such as 2024-03-01T19:30:00 as the ticket lists show it ("Fri, Mar 01  7:30 PM"); as sent when it can't be read. */
+    public static String getDisplayDate(String date) {
+        try {
+            return new SimpleDateFormat("EEE, MMM dd  h:mm a", Locale.US)
+                    .format(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(date));
+        } catch (ParseException | NullPointerException e) {
+            return date;
+        }
+    }
+
     private static String shortMonth(String date, String pattern) {
         if (date == null) {
             return "";
