@@ -67,7 +67,14 @@ public class ProfileTest extends SignedInTestBase {
         AppRunner.perform(app, "tapText:NOTIFICATIONS;wait:1000");
         assertTrue(shows("Parking and transit"));
         assertFalse(((CompoundButton) AppRunner.find("settings_switch@3", false)).isChecked());
-        AppRunner.perform(app, "tap:settings_switch@3;tap:save;back;link:tdgardenapp://settings;tapText:NOTIFICATIONS;wait:1000");
+        AppRunner.perform(app, "tap:settings_switch@3;wait:500");
+        // Save shows on the screen after a change: it ends within the list's bottom, no scroll needed
+        android.view.View save = AppRunner.find("save", false), list = AppRunner.find("notification_list", false);
+        int[] at = new int[2], listAt = new int[2];
+        save.getLocationOnScreen(at);
+        list.getLocationOnScreen(listAt);
+        assertTrue(at[1] + save.getHeight() <= listAt[1] + list.getHeight());
+        AppRunner.perform(app, "tap:save;back;link:tdgardenapp://settings;tapText:NOTIFICATIONS;wait:1000");
         assertTrue(((CompoundButton) AppRunner.find("settings_switch@3", false)).isChecked());
         assertTrue(((CompoundButton) AppRunner.find("settings_switch@0", false)).isChecked());
     }
