@@ -117,6 +117,7 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
                     // The callback can arrive after the fragment has lost its activity; building
                     // the lists is then skipped, but the shimmer is still stopped.
                     if(getLifecycleActivity()!= null){
+                        txtNoCards.setVisibility(View.GONE);
                         // Integer.valueOf throws NumberFormatException if the resource is not
                         // numeric; 1 selects the grouped list, and any other number the flat list.
                         int listviewType = Integer.valueOf(getLifecycleActivity().getResources().getString(R.string.emcard_listview_type));
@@ -133,8 +134,8 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
                                 }
                                 // hash is keyed by group name; each card is stored under the name
                                 // first recorded for its group id.
-                                if (hash.containsKey(cardDetail.get(i).getCardGroupName())) {
-                                    childList = hash.get(cardDetail.get(i).getCardGroupName());
+                                if (hash.containsKey(hashname.get(cardDetail.get(i).getCardGroupId()))) {
+                                    childList = hash.get(hashname.get(cardDetail.get(i).getCardGroupId()));
                                     childList.add(cardDetail.get(i));
                                     hash.put(hashname.get(cardDetail.get(i).getCardGroupId()),childList);
                                 }
