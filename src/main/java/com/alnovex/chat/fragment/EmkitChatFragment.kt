@@ -188,6 +188,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
 
                     }
                 }
+                res?.close()
 
             } else if (recycleAdapter == null) {
                 beforeInit()
@@ -215,11 +216,16 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
                             // above them.
                             list.add(EmkitChatModel(1, EmkitChatUtility.getDeviceDateTime(), 0, null))
                             checkPayloadAndHandleResponse(payload)
+                        } else {
+                            removeGif()
+                            recycleAdapter?.notifyDataSetChanged()
                         }
                     }
 
                     override fun onResponseFailure() {
                         Log.d("","EmkitChatResponse is failed")
+                        removeGif()
+                        recycleAdapter?.notifyDataSetChanged()
                     }
                 })
             }
