@@ -63,6 +63,8 @@ public class OrderVendorListAdapter extends RecyclerView.Adapter<OrderVendorList
         holder.itemView.setAlpha(available ? 1f : 0.5f);
         if (vendor.getPoiDetailImage() != null && !vendor.getPoiDetailImage().isEmpty()) {
             ImageLoader.load(vendor.getPoiDetailImage()).into(holder.image);
+        } else {
+            holder.image.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> listener.onClick(holder.getAdapterPosition(), vendor.getCustomMetadata5(), available));
     }
