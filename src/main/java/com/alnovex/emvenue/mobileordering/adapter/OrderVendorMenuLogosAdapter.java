@@ -45,6 +45,8 @@ public class OrderVendorMenuLogosAdapter extends RecyclerView.Adapter<OrderVendo
         holder.name.setText(vendor.getPoiTitle());
         if (vendor.getPoiDetailImage() != null && !vendor.getPoiDetailImage().isEmpty()) {
             ImageLoader.load(vendor.getPoiDetailImage()).into(holder.logo);
+        } else {
+            holder.logo.setImageDrawable(null);
         }
         holder.itemView.setOnClickListener(v -> listener.onVendorImageClick(holder.getAdapterPosition()));
     }
