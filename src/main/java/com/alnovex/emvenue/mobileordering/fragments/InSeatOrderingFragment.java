@@ -178,13 +178,16 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
         // outlives the other.
         if (OrderUtils.getInstance(getLifecycleActivity()).getSessionTime() != null && (EmvenueUtility.getDateDiff(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), OrderUtils.getInstance(getLifecycleActivity()).getSessionTime(), EmvenueUtility.getCurrentDate()) < getResources().getInteger(R.integer.inseat_order_cache_hours)))
         {
-            sortSectionName.setText(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSelectedSeat());
+            sortSectionName.setText(OrderUtils.getInstance(getLifecycleActivity()).getSelectedSeat());
             vendorBtnLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(null);
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeatDetail(null);
+            if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+            {
+                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(null);
+                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeatDetail(null);
+            }
             OrderUtils.getInstance(getLifecycleActivity()).saveSessionTime(null);
             OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeat(null);
             OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeatDetails(null);
@@ -217,6 +220,7 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
                 sectionPicker = alertBoxLayout.findViewById(R.id.number_picker_section);
                 rowPicker = alertBoxLayout.findViewById(R.id.number_picker_row);
                 seatPicker = alertBoxLayout.findViewById(R.id.number_picker_seat);
+                pickerParentLayout = alertBoxLayout.findViewById(R.id.picker_parent_layout);
 
                 AlertDialog alert = alertBox.create();
 
@@ -405,11 +409,11 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
                                 // The saved seat has three levels: section only, section and row,
                                 // or section, row and seat. The level depends on which maps were
                                 // filled.
-                                if (sectionRowMap != null && sectionRowMap.size() > 0)
+                                if (sectionRowMap != null && sectionRowMap.size() > 0 && sectionRowMap.get(sectionName) != null)
                                 {
                                     ArrayList<InSeatRows> inSeatRows = sectionRowMap.get(sectionName);
 
-                                    if (rowSeatMap != null && rowSeatMap.size() > 0)
+                                    if (rowSeatMap != null && rowSeatMap.size() > 0 && rowSeatMap.get(sectionName + "-" + inSeatRows.get(selectedRowPos).getRowName()) != null)
                                     {
                                         // Detail strings join ids with dashes, for example section
                                         // id 12, row id 3 and seat id 7 give 12-3-7. The display
