@@ -196,7 +196,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
                     // If a phone number is required and none is stored, an alert is shown and
                     // nothing is sent.
-                    if(phoneNumberRequiredFlag && phoneNumber == null) {
+                    if(phoneNumberRequiredFlag && (phoneNumber == null || phoneNumber.length() == 0)) {
                         selectPaymentBtn.setEnabled(true);
                         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
                         builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_close), new DialogInterface.OnClickListener() {
