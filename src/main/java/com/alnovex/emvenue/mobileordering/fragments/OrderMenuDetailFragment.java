@@ -158,6 +158,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             }.getType();
             String toJson = new Gson().toJson(list);
             childList = new Gson().fromJson(toJson, listType);
+            modifierHashMap.clear();
             productId = bundle.getString("clickedProductId");
             menuChildPos = bundle.getInt("menuChildPos");
             orderCartResponse = (OrderCartResponse) bundle.getSerializable("orderCartResponse");
@@ -405,6 +406,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
 
         }
 
+        vendorDetailsMultipleImagesPager.clearOnPageChangeListeners();
         vendorDetailsMultipleImagesPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
@@ -552,8 +554,8 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
         });
         detailsProgressBar.setVisibility(View.GONE);
 
-        // Hidden because the quantity starts at 1 and cannot go lower.
-        decreaseBtn.setVisibility(View.GONE);
+        // Hidden while the quantity is 1, because it cannot go lower.
+        decreaseBtn.setVisibility(quantity > 1 ? View.VISIBLE : View.GONE);
 
         // When the item has no modifier groups, modifierGrouping keeps its earlier value. That
         // value starts as an empty list, which lets the required-modifier check pass.
@@ -867,7 +869,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                     //Do nothing
                 }
             }
-            RelativeLayout relativeLayout = menu.getView().findViewById(R.id.view_cart_lyt);
+            RelativeLayout relativeLayout = menu != null && menu.getView() != null ? (RelativeLayout) menu.getView().findViewById(R.id.view_cart_lyt) : null;
             if (relativeLayout != null) {
                 relativeLayout.setVisibility(View.VISIBLE);
                 Button cartBtn = relativeLayout.findViewById(R.id.view_cart_button);
@@ -984,11 +986,11 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
 
     private void addCart() {
         if (displayModifier) {
-            if (modifierHashMap != null && modifierHashMap.size() > 0) {
+            if (modifierHashMap != null) {
                 if (childList != null && childList.get(menuChildPos).isItemAlcohol()) {
                     Boolean result = OrderUtils.getInstance(getContext()).getModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
-                    // The alcohol prompt is reached only when the map has at least one group
-                    // entry, the item is flagged as alcohol and the resource flag is on. Once the
+                    // The alcohol prompt is reached when the item is flagged as alcohol and the
+                    // resource flag is on. Once the
                     // user has accepted, the saved flag skips the prompt on later adds.
                     if (Boolean.valueOf(getResources().getBoolean(R.bool.alcoholic_alert_flag))) {
                         if (!result) {
