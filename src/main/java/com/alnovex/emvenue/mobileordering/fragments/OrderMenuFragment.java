@@ -55,6 +55,7 @@ import com.lanmefen.utils.network.images.ImageLoader;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -300,10 +301,10 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         @Override
         public void onVendorImageClick(int position) {
             // Compared with the constant first, so a null customMetadata3 does not throw.
-            if ("mobileOrder=inactive".equalsIgnoreCase(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata3())) {
+            if ("mobileOrder=inactive".equalsIgnoreCase(orderVendorPoiList.get(position).getCustomMetadata3())) {
                 displayVendorNotAvailable();
-            } else if (orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata5() != null) {
-                String clickedVendorId = orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata5();
+            } else if (orderVendorPoiList.get(position).getCustomMetadata5() != null) {
+                String clickedVendorId = orderVendorPoiList.get(position).getCustomMetadata5();
                 String currentVendorId = vendorId;
                 cartId = OrderUtils.getInstance(getContext()).getOrderKey(OrderUtils.ORDER_CART_ID);
                 // Tapping the vendor that is already shown does nothing. With no stored cart the
@@ -312,7 +313,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                     if (cartId == null) {
                         // Saves the POS id and vendor id before callMenuListApi, which reads both
                         // back from storage.
-                        OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata4());
+                        OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorPoiList.get(position).getCustomMetadata4());
                         setNewExternalVendorId(clickedVendorId);
                         progressBar.setVisibility(View.VISIBLE);
                         callMenuListApi();
@@ -326,8 +327,8 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                             }
                         }
                         EmvenueMobileOrderMaster.getInstance(getLifecycleActivity())
-                                .setOrderLevelName(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiTitle());
-                        changeVendorSelectedImage(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiDetailImage());
+                                .setOrderLevelName(orderVendorPoiList.get(position).getPoiTitle());
+                        changeVendorSelectedImage(orderVendorPoiList.get(position).getPoiDetailImage());
                         headerHandling();
                         vendorLogosAdapterCall(orderVendorLocation.getMaps().get(mapLevel).getPoiList());
                     } else {
@@ -337,7 +338,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 setNewExternalVendorId(clickedVendorId);
-                                OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getCustomMetadata4());
+                                OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderVendorPoiList.get(position).getCustomMetadata4());
                                 vendorId = clickedVendorId;
                                 cartId = OrderUtils.getInstance(getContext()).getOrderKey(OrderUtils.ORDER_CART_ID);
                                 // With a cart, the menu reloads only after the cart is removed,
@@ -349,14 +350,14 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                                     callMenuListApi();
                                 }
                                 for (int i2 = 0; i2 < orderVendorLocation.getMaps().get(mapLevel).getPoiList().size(); i2++) {
-                                    if (orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(i2).getCustomMetadata5().equalsIgnoreCase(clickedVendorId)) {
+                                    if (clickedVendorId.equalsIgnoreCase(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(i2).getCustomMetadata5())) {
                                         vendorPosition = i2;
                                         break;
                                     }
                                 }
                                 EmvenueMobileOrderMaster.getInstance(getLifecycleActivity())
-                                        .setOrderLevelName(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiTitle());
-                                changeVendorSelectedImage(orderVendorLocation.getMaps().get(mapLevel).getPoiList().get(position).getPoiDetailImage());
+                                        .setOrderLevelName(orderVendorPoiList.get(position).getPoiTitle());
+                                changeVendorSelectedImage(orderVendorPoiList.get(position).getPoiDetailImage());
                                 headerHandling();
                                 vendorLogosAdapterCall(orderVendorLocation.getMaps().get(mapLevel).getPoiList());
                             }
@@ -416,6 +417,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
      */
     private void manipulateMenuOrderResponse(ArrayList<OrderMenuProducts> orderMenuProducts, String filterKey) {
         sectionHeaders = new ArrayList<>();
+        tabLayout.removeAllTabs();
         if (orderMenuListItems != null && orderMenuListItems.getCategories() != null && orderMenuListItems.getCategories().size() > 0) {
             HashMap<String, ArrayList<OrderMenuProducts>> productList = new HashMap<>();
             if (orderMenuProducts != null) {
@@ -436,7 +438,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                     }
                 }
             }
-            // One entry per distinct category id found among the products. Each section takes one
+            // One entry per listed category that has products. Each section takes one
             // header row plus one row per product, so its start is the running total. For example,
             // with 3 products in the first category and 2 in the second, the starts are 0 and 4.
             categoriesScrollPositionTabSelection = new int[productList.size()];
@@ -453,6 +455,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                 }
 
             }
+            categoriesScrollPositionTabSelection = index > 0 ? Arrays.copyOf(categoriesScrollPositionTabSelection, index) : null;
             // Starts at -1 so the first tab gets tag "0". Each matching category adds 1 for its
             // header, stores that as the tag, then skips past its products. This gives the same
             // positions as categoriesScrollPositionTabSelection (0, then 4 for a 3-product
@@ -544,9 +547,9 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.swipe_to_pay_lyt_wallet) {
-            // The tag works as a one-shot guard: only a tag of "0" starts a payment, and it
-            // becomes "1" before the request. Further taps do nothing while it stays "1"; the
-            // callbacks shown here never set it back to "0".
+            // The tag works as a guard: only a tag of "0" starts a payment, and it
+            // becomes "1" before the request. Further taps do nothing while it stays "1"; a
+            // failure, closing the wallet or an authorize error sets it back to "0".
             if (v.getTag() != null && v.getTag().toString().equalsIgnoreCase("0")) {
                 v.setTag("1");
                 swipeLytWalletClickFunction();
@@ -606,7 +609,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
 
                     @Override
                     public void onPayFailure(String message) {
-                        swipeLytWallet.setTag("1");
+                        swipeLytWallet.setTag("0");
                         progressBar.setVisibility(View.GONE);
                         Logger.d("", "");
                         AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
@@ -619,14 +622,14 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
 
                     @Override
                     public void onWalletClosed(int reason) {
-                        swipeLytWallet.setTag("1");
+                        swipeLytWallet.setTag("0");
                         progressBar.setVisibility(View.GONE);
                         Logger.d("", "");
                     }
 
                     @Override
                     public void onAuthorizeError(PayError error) {
-                        swipeLytWallet.setTag("1");
+                        swipeLytWallet.setTag("0");
                         progressBar.setVisibility(View.GONE);
                         Logger.d("", "");
                     }
@@ -644,7 +647,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         // call.
         orderVendorPoiList.remove(vendorPosition);
         if (getLifecycleActivity() != null && orderVendorLocation != null &&
-                orderVendorLocation.getMaps().get(0).getPoiList().size() > 0) {
+                orderVendorLocation.getMaps().get(mapLevel).getPoiList().size() > 0) {
             vendorMenuLogosAdapter = new OrderVendorMenuLogosAdapter(getLifecycleActivity(), orderVendorPoiList, onVendorListClickListener);
             recyclerView.setAdapter(vendorMenuLogosAdapter);
             recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -731,7 +734,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
 
                 @Override
                 public void onRemoveCartFailure() {
-                    viewCartLyt.setVisibility(View.GONE);
+                    viewCartLyt.setVisibility(View.VISIBLE);
                     progressBar.setVisibility(View.GONE);
                 }
             });
