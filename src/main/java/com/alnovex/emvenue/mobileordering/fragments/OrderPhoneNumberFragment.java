@@ -136,8 +136,9 @@ public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.Lifecyc
         @Override
         public void afterTextChanged(Editable arg0) {
             // 12 is ten digits plus two dashes. This check runs before the delete early return, so
-            // the button state also follows deletions.
-            if (arg0.length() == 12) {
+            // the button state also follows deletions. Other input is measured as it will be
+            // after reformatting below.
+            if ((isDelete ? arg0.length() : arg0.toString().replace("-", "").length() + 2) == 12) {
                 saveButton.setClickable(true);
                 saveButton.setEnabled(true);
                 EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(saveButton);
