@@ -92,8 +92,9 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
                 proceedButton.setText(getResources().getString(R.string.in_seat_order_button));
             }
         }
-        String id = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingSponsorshipMenuId();
-        String imageUrl = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSponsorshipImage();
+        OrderSaveInfo sponsorSaveInfo = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo();
+        String id = sponsorSaveInfo != null ? sponsorSaveInfo.getMobileOrderingSponsorshipMenuId() : null;
+        String imageUrl = sponsorSaveInfo != null ? sponsorSaveInfo.getSponsorshipImage() : null;
         // The sponsor bar shows only when there is both a menu id and a non-empty image URL.
         if (id == null || imageUrl == null || imageUrl.isEmpty()) {
             sponsorshipBar.setVisibility(View.GONE);
@@ -245,12 +246,15 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
                         // index. Exceptions from removal are ignored.
                         if ((lastIndex - 1) != index) {
                             lastIndex = index + 1;
-                            for (int k = index; k < questionLyt.getChildCount(); k++) {
+                            for (int k = questionLyt.getChildCount() - 1; k > index; k--) {
                                 try {
                                     questionLyt.removeViewAt(index + 1);
                                 } catch (Exception e) {
                                 }
                             }
+                        }
+                        if (orderQuestions.getAccessDeniedMessage() != null && orderQuestions.getAccessDeniedMessage().trim().length() > 0) {
+                            errorlineText.setText(orderQuestions.getAccessDeniedMessage());
                         }
                         scrollView.scrollTo(0, questionLyt.getScrollY());
                         proceedToMenu.setVisibility(View.GONE);
