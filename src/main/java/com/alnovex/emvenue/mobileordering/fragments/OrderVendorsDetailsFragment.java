@@ -33,6 +33,7 @@ import com.alnovex.emvenue.mobileordering.model.OrderCartResponse;
 import com.alnovex.emvenue.mobileordering.model.OrderCategoryType;
 import com.alnovex.emvenue.mobileordering.model.OrderMaps;
 import com.alnovex.emvenue.mobileordering.model.OrderPoiList;
+import com.alnovex.emvenue.mobileordering.model.OrderSaveInfo;
 import com.alnovex.emvenue.mobileordering.model.OrderVendorLocation;
 import com.alnovex.emvenue.mobileordering.notifier.OrderGetCartNotifier;
 import com.alnovex.emvenue.mobileordering.notifier.OrderRemoveCartNotifier;
@@ -92,25 +93,25 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                 vendorId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
                 cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
                 final String posId = orderPoiList.get(position).getCustomMetadata4();
-                // equalsIgnoreCase returns false for a null stored vendor id, so the first pick
-                // falls through to the cart check.
-                if (externalVendorId.equalsIgnoreCase(vendorId)) {
+                // A null stored vendor id fails the match, so the first pick falls through to the
+                // cart check.
+                if (vendorId != null && vendorId.equalsIgnoreCase(externalVendorId)) {
                     callMenuListFragment(position);
                 } else if (cartId != null) {
                     AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
                     dialogBuilder.setTitle("Confirmation");
                     dialogBuilder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_confirm), (arg0, arg1) -> {
-                        setNewExternalVendorId(externalVendorId);
-                        OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, posId);
                         vendorId = externalVendorId;
                         // The cart id is read again inside the dialog callback, since it may have
                         // been removed while the dialog was open.
                         cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
                         if (cartId != null) {
-                            // The menu opens only from the removal success callback. If removal
-                            // fails, the new vendor id and POS id stay saved and the list stays in
-                            // view.
+                            // The new vendor id and POS id are saved and the menu opens only from
+                            // the removal success callback. If removal fails, the stored ids stay
+                            // as they were and the list stays in view.
                             removeCompleteCartItemsApi(position, true);
+                        } else {
+                            openVendorMenu(position);
                         }
                     });
                     dialogBuilder.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.order_cancel), (dialog, id) -> dialog.dismiss());
@@ -144,8 +145,9 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
     private void initializeUI() {
         RelativeLayout sponsorshipBar = view.findViewById(R.id.sponsorship_bar);
         ImageView sponsorImg = view.findViewById(R.id.sponsor_img);
-        String sponsorMenuId = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingSponsorshipMenuId();
-        String sponsorImageUrl = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSponsorshipImage();
+        OrderSaveInfo orderSaveInfo = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo();
+        String sponsorMenuId = orderSaveInfo != null ? orderSaveInfo.getMobileOrderingSponsorshipMenuId() : null;
+        String sponsorImageUrl = orderSaveInfo != null ? orderSaveInfo.getSponsorshipImage() : null;
         if (sponsorMenuId != null && sponsorImageUrl != null && !sponsorImageUrl.isEmpty()) {
             sponsorshipBar.setVisibility(View.VISIBLE);
             ImageLoader.load(sponsorImageUrl).into(sponsorImg);
@@ -179,8 +181,8 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
             searchFilterOption.setVisibility(View.GONE);
         }
         // A non-empty seat detail switches the pickup label to the in-seat title.
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSelectedSeatDetail() != null) {
-            if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSelectedSeatDetail().length() > 0) {
+        if (orderSaveInfo != null && orderSaveInfo.getSelectedSeatDetail() != null) {
+            if (orderSaveInfo.getSelectedSeatDetail().length() > 0) {
                 orderLocationTxt.setText(R.string.in_seat_order_vendor_title);
             }
         }
@@ -419,7 +421,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                     OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
                     OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
                     if (isChildClicked) {
-                        callMenuListFragment(position);
+                        openVendorMenu(position);
                     }
                 }
 
@@ -430,9 +432,15 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
             });
         } else {
             if (isChildClicked) {
-                callMenuListFragment(position);
+                openVendorMenu(position);
             }
         }
+    }
+
+    private void openVendorMenu(int position) {
+        setNewExternalVendorId(vendorId);
+        OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, orderPoiList.get(position).getCustomMetadata4());
+        callMenuListFragment(position);
     }
 
     private void callMenuListFragment(int childClickedPos) {
@@ -558,7 +566,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                 }
             }
         } else if (orderPoiList != null && orderPoiList.size() == 1 && EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).isOrderScanFlow()) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setOrderScanFlow(true);
+            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setOrderScanFlow(false);
 
             // handling vendor click for qr code scenario
             if (orderPoiList.get(0).getCustomMetadata3() != null && orderPoiList.get(0).getCustomMetadata3().equalsIgnoreCase("mobileOrder=inactive")) {
@@ -626,9 +634,9 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
             double getSortLocationLong = getSortLocation.getLongitude();
             double searchLocationLat = searchLocation.getLatitude();
             double searchLocationLong = searchLocation.getLongitude();
-            // The two distances from currentLoc are subtracted and cast to int, so a nearer first
-            // argument sorts first; gaps under one meter truncate to 0 and count as a tie.
-            return (int) (distance(currentLoc.latitude, currentLoc.longitude, getSortLocationLat, getSortLocationLong) - distance(currentLoc.latitude, currentLoc.longitude, searchLocationLat, searchLocationLong));
+            // The two distances from currentLoc are compared, so a nearer first argument sorts
+            // first.
+            return Double.compare(distance(currentLoc.latitude, currentLoc.longitude, getSortLocationLat, getSortLocationLong), distance(currentLoc.latitude, currentLoc.longitude, searchLocationLat, searchLocationLong));
         }
 
         public double distance(double StartLatitude, double StartLongitude, double EndLatitude, double EndLongitude) {
