@@ -115,7 +115,7 @@ public class OrderUtils {
 
     /** The amount with two decimals, e.g. 4.5 gives "4.50". */
     public static String roundTwoDecimals(double value) {
-        return new BigDecimal(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
+        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
     public static void showDialog(String message, Context context) {
