@@ -504,6 +504,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 	View.OnTouchListener onTouchListener = new View.OnTouchListener() {
 		@Override
 		public boolean onTouch(View v, MotionEvent event) {
+			detector.onTouchEvent(event);
 			return false;
 		}
 	};
@@ -563,7 +564,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 	}
 
 	private String getTime(String inputDate) {
-		VzCalendar cal = new VzCalendar("yyyy-MM-dd'T'hh:mm:ss", inputDate);
+		VzCalendar cal = new VzCalendar("yyyy-MM-dd'T'HH:mm:ss", inputDate);
 		// Output is the weekday name, the hour without a leading zero, minutes and the AM/PM
 		// marker.
 		String date = cal.toString("EEEE h:mm a");
@@ -664,11 +665,14 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 		Cursor cursor = getLifecycleActivity().getContentResolver().query(uri, proj, null, null, null);
 
 		if (cursor != null) {
-			int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-			cursor.moveToFirst();
-			String path = cursor.getString(column_index);
-			cursor.close();
-			return path;
+			try {
+				int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+				cursor.moveToFirst();
+				String path = cursor.getString(column_index);
+				return path;
+			} finally {
+				cursor.close();
+			}
 		}
 		return null;
 	}
