@@ -47,6 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -227,15 +228,15 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			cartEmptyLayout.setVisibility(View.GONE);
 			walletLayoutFirst.setVisibility(View.VISIBLE);
 			// Starts the countdown before loading the cart. If no hold timestamp is stored, or the
-			// hold has run out, this deletes the cart instead.
+			// hold has run out, no timer starts and onResume deletes the cart instead.
 			updateTimerText(false);
 			String loginRes = getLifecycleActivity().getSharedPreferences(
 					"emkit_info", Context.MODE_PRIVATE).getString(
 					"login_res", null);
-			// The cart is loaded only when no login result is stored or it is "0".
-			if (loginRes == null
+			// The cart is loaded only while the hold runs and when no login result is stored or it is "0".
+			if (countDownTimer != null && (loginRes == null
 					|| loginRes != null
-					&& loginRes.equals("0")) {
+					&& loginRes.equals("0"))) {
 				EmvenueUtility
 						.showProgressDlg(getLifecycleActivity(), null);
 
@@ -384,7 +385,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String holdTimestamp = settings.getString("buytickets_timestamp", "0");
 		// "0" is the stored value for "no seat hold". Both it and an expired hold lead to deleting
-		// the cart on the server, so this method must only run when an order number is set.
+		// the cart on the server when timerReset is true, so this method must only run when an order number is set.
 		if(!holdTimestamp.equals("0")){
 			long currentSeconds = TimeUnit.MILLISECONDS.toSeconds(System.currentTimeMillis());
 			long startSeconds = TimeUnit.MILLISECONDS.toSeconds(Long.parseLong(holdTimestamp));
@@ -404,6 +405,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 						if(getLifecycleActivity() != null) {
 							// Shows the remaining milliseconds as minutes:seconds in the header.
 							SimpleDateFormat formato = new SimpleDateFormat("mm:ss");
+							formato.setTimeZone(TimeZone.getTimeZone("UTC"));
 							Date date = new Date(millisUntilFinished);
 							String formattedDate = formato.format(date);
 							titleCartTextView.setText(String.format(getString(R.string.emvenue_mycart_headertext), formattedDate));
@@ -417,10 +419,10 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 					}
 				};
 				countDownTimer.start();
-			}else{
+			}else if(timerReset){
 				getAbortCartInfo(orderNum);
 			}
-		}else{
+		}else if(timerReset){
 			getAbortCartInfo(orderNum);
 		}
 	}
@@ -699,6 +701,14 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		});
 		alertDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_abort_message));
 		alertDialog.create().show();
+	}
+
+	@Override
+	public void onDestroy() {
+		if (EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().unregister(this);
+		}
+		super.onDestroy();
 	}
 
 	@Override
