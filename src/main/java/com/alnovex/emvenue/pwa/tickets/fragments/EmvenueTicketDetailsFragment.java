@@ -359,16 +359,15 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                 for (int i = 0; i < ticketCartResponse.getSeats().size(); i++) {
                     if (cartValues != null && cartValues.size() > 0) {
                         try {
-                            for (Map.Entry<String, Integer> entry : cartValues.entrySet()) {
-                                if (entry.getKey().equals(ticketCartResponse.getSeats().get(i).getEventName())) {
-                                    int value = entry.getValue();
-                                    value = value + ticketCartResponse.getSeats().get(i).getNumSeats();
-                                    Logger.i(TAG, "checking cartvalues" + ticketCartResponse.getSeats().get(i).getEventName());
-                                    cartValues.put(ticketCartResponse.getSeats().get(i).getEventName(), value);
-                                } else {
-                                    Logger.i(TAG, "checking cartvalues1" + ticketCartResponse.getSeats().get(i).getEventName());
-                                    cartValues.put(ticketCartResponse.getSeats().get(i).getEventName(), ticketCartResponse.getSeats().get(i).getNumSeats());
-                                }
+                            Integer existing = cartValues.get(ticketCartResponse.getSeats().get(i).getEventName());
+                            if (existing != null) {
+                                int value = existing;
+                                value = value + ticketCartResponse.getSeats().get(i).getNumSeats();
+                                Logger.i(TAG, "checking cartvalues" + ticketCartResponse.getSeats().get(i).getEventName());
+                                cartValues.put(ticketCartResponse.getSeats().get(i).getEventName(), value);
+                            } else {
+                                Logger.i(TAG, "checking cartvalues1" + ticketCartResponse.getSeats().get(i).getEventName());
+                                cartValues.put(ticketCartResponse.getSeats().get(i).getEventName(), ticketCartResponse.getSeats().get(i).getNumSeats());
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -422,6 +421,9 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
             @Override
             public void ticketDetailsFailure() {
                 // Only the list shimmer is stopped here. OK on the dialog finishes the activity.
+                if (getLifecycleActivity() == null) {
+                    return;
+                }
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
                 errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_list_error), true, false);
@@ -429,6 +431,9 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
             @Override
             public void ticketDetailsFailure(String value) {
+                if (getLifecycleActivity() == null) {
+                    return;
+                }
                 errorDialog(value, true, false);
             }
 
@@ -622,7 +627,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
                             // An empty seats list stops the chain with a dialog. The activity
                             // stays open and the order is kept.
-                            if (ticketCartResponse != null && ticketCartResponse.getSeats().size() == 0) {
+                            if (ticketCartResponse != null && (ticketCartResponse.getSeats() == null || ticketCartResponse.getSeats().size() == 0)) {
                                 errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                                 EmvenueUtility.hideProgressDlg();
                                 return;
@@ -639,7 +644,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                             // callTicketSeatHolds also resets it before starting.
                             ticketCount = 0;
 
-                            if (ticketCartResponse != null && ticketCartResponse.getSeats().size() == 0) {
+                            if (ticketCartResponse != null && (ticketCartResponse.getSeats() == null || ticketCartResponse.getSeats().size() == 0)) {
                                 errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                                 EmvenueUtility.hideProgressDlg();
                                 return;
@@ -691,6 +696,8 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                         }
                     } else {
                         ticketCount = 0;
+                        errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
+                        EmvenueUtility.hideProgressDlg();
                     }
                 } else {
                     errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
