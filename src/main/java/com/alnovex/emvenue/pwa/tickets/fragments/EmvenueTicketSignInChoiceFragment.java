@@ -120,6 +120,14 @@ public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.androi
         super.onResume();
     }
 
+    @Override
+    public void onDestroy() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDestroy();
+    }
+
 
     /**
      * A true flag closes this screen. A false flag reloads the stored member info into the ticket
