@@ -66,7 +66,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
     private int elapsedTime = 0;
     private String lastModifiedDate;
     EmvenueTpCartList updatedCartResponse = null;
-    private String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+    private String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9-]+(\\.[a-zA-Z0-9-]+)+";
     private String viewPatronId = null;
     private int cartId;
     EmvenueTpChargeTitles emvenueTpChargeTitles = null;
@@ -103,7 +103,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         nextLyt.setVisibility(View.GONE);
         //Showing keyboard on screen load
         firstName.requestFocus();
-        // The keyboard is forced open when the screen loads. onDestroy toggles it again.
+        // The keyboard is forced open when the screen loads. onDestroy hides it again.
         InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         //Firstname text change listener
@@ -123,8 +123,8 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                 if (firstName.getText().length() > 0 && lastName.getText().length() > 0 && emailAddress.getText().length() > 0) {
                     nextLyt.setVisibility(View.VISIBLE);
                 }
-                // The untrimmed text is kept here and later used for the patron search and guest
-                // save-cart bodies.
+                // The text is kept here. Next replaces it with trimmed copies before the patron
+                // search and guest save-cart bodies use it.
                 firstNameTxt = firstName.getText().toString();
             }
         });
@@ -179,12 +179,15 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                 firstNameProceed = firstName.getText().toString().trim();
                 lastNameProceed = lastName.getText().toString().trim();
                 emailProceed = emailAddress.getText().toString().trim();
-                // These checks use trimmed text. The messages below test the raw field lengths.
+                // These checks use trimmed text. The messages below test the trimmed lengths too.
                 if (firstNameProceed.length() > 0 && lastNameProceed.length() > 0 && emailProceed.length() > 0) {
                     if (emailProceed.matches(emailPattern) && emailProceed.length() > 0) {
                         EmveneuTpSearchPatronBody emveneuTpSearchPatronBody = new EmveneuTpSearchPatronBody();
-                        // The request is built from the values stored by the text watchers, not
-                        // from the trimmed copies above.
+                        // The request is built from the trimmed values, which are also kept for
+                        // the save-cart body.
+                        firstNameTxt = firstNameProceed;
+                        lastNameTxt = lastNameProceed;
+                        emailAddressTxt = emailProceed;
                         emveneuTpSearchPatronBody.setFirstName(firstNameTxt);
                         emveneuTpSearchPatronBody.setLastName(lastNameTxt);
                         emveneuTpSearchPatronBody.setEmail(emailAddressTxt);
@@ -194,11 +197,11 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                     } else {
                         errorDialog(getResources().getString(R.string.emvenue_tp_enter_vaild_email));
                     }
-                } else if (firstName.getText().length() == 0) {
+                } else if (firstNameProceed.length() == 0) {
                     errorDialog(getResources().getString(R.string.emvenue_tp_enter_firstname));
-                } else if (lastName.getText().length() == 0) {
+                } else if (lastNameProceed.length() == 0) {
                     errorDialog(getResources().getString(R.string.emvenue_tp_enter_lastname));
-                } else if (emailAddress.getText().length() == 0) {
+                } else if (emailProceed.length() == 0) {
                     errorDialog(getResources().getString(R.string.emvenue_tp_enter_email));
                 }
             }
@@ -426,7 +429,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
     }
 
     /**
-     * Reads a "yyyy-MM-dd'T'HH:mm:ss'Z'" timestamp and rewrites it as "yyyy-MM-dd hh:mm:ss". The
+     * Reads a "yyyy-MM-dd'T'HH:mm:ss'Z'" timestamp and rewrites it as "yyyy-MM-dd HH:mm:ss". The
      * quoted Z is matched as a literal, so parsing and formatting both use the device's default
      * time zone. Any failure, including null input, returns an empty string.
      */
@@ -435,7 +438,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         try {
             SimpleDateFormat fromExpiryDateOld = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
             Date sourceExpiryDate = fromExpiryDateOld.parse(dateTime);
-            SimpleDateFormat toExpiryDateNew = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+            SimpleDateFormat toExpiryDateNew = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             finalExpiryDate = toExpiryDateNew.format(sourceExpiryDate);
         } catch (Exception e) {
             finalExpiryDate = "";
@@ -465,9 +468,9 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         }
         emvenueBuyTicketsPayLoad.setAccountId(patronId);
         if (patronId == null) {
-            emvenueBuyTicketsPayLoad.setFirstName(firstName.getText().toString());
-            emvenueBuyTicketsPayLoad.setLastName(lastName.getText().toString());
-            emvenueBuyTicketsPayLoad.setEmailAddress(emailAddress.getText().toString());
+            emvenueBuyTicketsPayLoad.setFirstName(firstName.getText().toString().trim());
+            emvenueBuyTicketsPayLoad.setLastName(lastName.getText().toString().trim());
+            emvenueBuyTicketsPayLoad.setEmailAddress(emailAddress.getText().toString().trim());
         }
         // The timer stops here. The seconds left in elapsedTime go to guest checkout instead of
         // running down on this screen.
@@ -496,7 +499,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                 countDownTimer.cancel();
             }
             InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
+            imm.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }
