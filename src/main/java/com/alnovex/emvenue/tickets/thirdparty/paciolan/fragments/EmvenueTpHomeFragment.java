@@ -39,6 +39,7 @@ import com.lanmefen.utils.logs.Logger;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -152,7 +153,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
         monthRecycler.setHasFixedSize(true);
         // These short month names use the default locale, and their indices line up with
         // Calendar.MONTH. For example, June is Calendar.MONTH 5 and maps to monthNames[5].
-        monthNames = new DateFormatSymbols().getShortMonths();
+        monthNames = Arrays.copyOf(new DateFormatSymbols().getShortMonths(), 12);
         galleryLayoutManager = new GalleryLayoutManager(0);
         galleryLayoutManager.attach(monthRecycler, 0);
         galleryLayoutManager.setItemTransformer(new ScaleTransformer());
@@ -184,6 +185,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
         if (EmvenueExternalTicketMaster.getInstance(getContext()).getPreviousView() != null) {
             if (!EmvenueExternalTicketMaster.getInstance(getContext()).getPreviousView().equalsIgnoreCase(fromData)) {
                 eventsListResponse = null;
+                EmvenueExternalTicketMaster.getInstance(getContext()).setBuyTicketsList(null);
                 displayUI = true;
             } else {
                 displayUI = false;
@@ -196,11 +198,11 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
                 if (fromData.equalsIgnoreCase("tickets")) {
                     VzAnalyticsManager.logScreenFwk(getLifecycleActivity(), "Buytickets-EventsList");
                     EmvenueExternalTicketMaster.getInstance(getContext()).setPreviousView("tickets");
-                    callRegularEventsListAPI(displayUI);
+                    callRegularEventsListAPI(true);
                 } else if (fromData.equalsIgnoreCase("parking")) {
                     VzAnalyticsManager.logScreenFwk(getLifecycleActivity(), "Buyparking-EventsList");
                     EmvenueExternalTicketMaster.getInstance(getContext()).setPreviousView("parking");
-                    callParkingListAPI(displayUI);
+                    callParkingListAPI(true);
                 }
             } else {
                 if (fromData.equalsIgnoreCase("tickets")) {
@@ -341,8 +343,8 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
             public void onRegularEventsListFailure(String message) {
                 Logger.e("", "getRegularEventsListCall fail");
                 // On failure, whatever response is already held is shown for the current month. If
-                // none was ever received, setListRecyclerItems leaves the lists hidden.
-                if (eventsListProgress != null) {
+                // none was ever received, the empty message is shown.
+                if (eventsListResponse != null) {
                     if (scroll_month == -1) {
                         scroll_month = getCurrentMonth();
                     }
@@ -383,6 +385,9 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
 
             @Override
             public void onRegularEventsListFailure(String message) {
+                if (eventsListResponse == null) {
+                    emptyEventsList();
+                }
                 eventsListProgress.setVisibility(View.GONE);
             }
         });
