@@ -38,6 +38,7 @@ import com.lanmefen.utils.logs.Logger;
 
 import java.text.DateFormatSymbols;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 
 /**
@@ -127,7 +128,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
 
         // These are short month names in the default locale, indexed in Calendar.MONTH order.
         // Tickets are tagged with these exact strings, so matching depends on the locale.
-        monthNames = new DateFormatSymbols().getShortMonths();
+        monthNames = Arrays.copyOf(new DateFormatSymbols().getShortMonths(), 12);
 
         galleryLayoutManager = new GalleryLayoutManager(RecyclerView.HORIZONTAL);
         galleryLayoutManager.attach(monthRecycler,0);
@@ -165,11 +166,11 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
         myTicketsList();
 
         // With no shared cached list, fetch and draw once the response arrives. An in-memory list
-        // from this instance stays on screen and is refreshed without a redraw.
+        // from this instance is drawn on the fresh views when the response or failure arrives.
         if(EmvenueExternalTicketMaster.getInstance(getContext()).getTicketsList()==null) {
 
             if (ticketsListResponse != null) {
-                callMyTicketsListAPI(false);
+                callMyTicketsListAPI(true);
             } else {
                 callMyTicketsListAPI(true);
             }
