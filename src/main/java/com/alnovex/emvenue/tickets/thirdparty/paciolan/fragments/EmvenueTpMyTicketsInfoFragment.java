@@ -91,7 +91,7 @@ public class EmvenueTpMyTicketsInfoFragment extends com.lanmefen.utils.android.L
         // Any URL containing ".pdf" is opened through an embedded online document viewer, because
         // WebView cannot render PDFs itself.
         if(web_url.indexOf(".pdf")!=-1){
-            String urls = "http://drive.google.com/viewerng/viewer?embedded=true&url=" + web_url;
+            String urls = "https://drive.google.com/viewerng/viewer?embedded=true&url=" + web_url;
             infoWebview.loadUrl(urls);
         }else{
             infoWebview.loadUrl(web_url);
