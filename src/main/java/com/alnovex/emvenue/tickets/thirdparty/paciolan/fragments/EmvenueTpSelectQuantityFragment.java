@@ -80,7 +80,7 @@ public class EmvenueTpSelectQuantityFragment extends Fragment {
                 getActivity().getSupportFragmentManager().beginTransaction()
                         .replace(R.id.buytickets_framecontainer_main, checkout)
                         .addToBackStack("checkout")
-                        .commit();
+                        .commitAllowingStateLoss();
             }
 
             @Override
