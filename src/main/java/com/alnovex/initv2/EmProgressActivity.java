@@ -34,7 +34,7 @@ public class EmProgressActivity extends Activity {
         EmProgressActivity activity = shown != null ? shown.get() : null;
         if (activity != null && !activity.isFinishing()) {
             activity.finish();
-        } else {
+        } else if (shown == null) {
             answered = true;
         }
         shown = null;
