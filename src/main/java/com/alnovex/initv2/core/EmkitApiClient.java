@@ -104,9 +104,14 @@ public final class EmkitApiClient {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String body = response.body() != null ? response.body().string() : "";
-                deliver(callback, response.code(), body);
-                response.close();
+                try {
+                    String body = response.body() != null ? response.body().string() : "";
+                    deliver(callback, response.code(), body);
+                } catch (IOException e) {
+                    deliver(callback, 0, e.getMessage() != null ? e.getMessage() : e.toString());
+                } finally {
+                    response.close();
+                }
             }
         });
     }
