@@ -11,6 +11,8 @@ import com.alnovex.venuewallet.notifiers.EcommerceTDSelectedNotifier;
 import com.alnovex.venuewallet.utils.EcommerceWalletUtility;
 
 import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
 
 /** The events a discount can be transferred for, each with a check box; disabled events can't be picked. */
 public class EcommerceTransferDiscountListAdapter extends RecyclerView.Adapter<EcommerceTransferDiscountListAdapter.RowHolder> {
@@ -18,6 +20,7 @@ public class EcommerceTransferDiscountListAdapter extends RecyclerView.Adapter<E
     private final Context context;
     private final EcommerceTDSelectedNotifier notifier;
     private final ArrayList<EcommerceEvents> events;
+    private final Set<Object> checkedIds = new HashSet<>();
 
     public EcommerceTransferDiscountListAdapter(Context context, EcommerceTDSelectedNotifier notifier, ArrayList<EcommerceEvents> events) {
         this.context = context;
@@ -45,11 +48,18 @@ public class EcommerceTransferDiscountListAdapter extends RecyclerView.Adapter<E
     public void onBindViewHolder(RowHolder holder, int position) {
         final EcommerceEvents event = events.get(position);
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(false);
+        holder.checkBox.setChecked(checkedIds.contains(event.getEventId()));
         holder.checkBox.setText(event.getEventTitle() + "\n"
                 + EcommerceWalletUtility.changeDate(event.getEventStartDate(), "EEE, MMM dd, yyyy hh:mmaa"));
         holder.checkBox.setEnabled(!event.isDisabled());
-        holder.checkBox.setOnCheckedChangeListener((button, checked) -> notifier.selectedTd(event.getEventId(), checked));
+        holder.checkBox.setOnCheckedChangeListener((button, checked) -> {
+            if (checked) {
+                checkedIds.add(event.getEventId());
+            } else {
+                checkedIds.remove(event.getEventId());
+            }
+            notifier.selectedTd(event.getEventId(), checked);
+        });
     }
 
     @Override
