@@ -115,6 +115,7 @@ import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Objects;
 import java.util.TimeZone;
 import java.util.UUID;
@@ -325,20 +326,20 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			@Override
 			public void onImeBack() {
 				if(cartFlag) {
-					if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0.00")) {
+					if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0" + sep + "00")) {
 
 						tipCloseIcon.setVisibility(View.VISIBLE);
 						payBtnLayout.setVisibility(View.VISIBLE);
 						if (payDiscount > 0) {
 							// Pay label is order total minus discount plus tip, for example 20.00
 							// - 2.00 + 3.00 = 21.00.
-							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString())));
+							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString().replace(sep, '.'))));
 						} else {
-							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString())));
+							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString().replace(sep, '.'))));
 						}
 						tipAmountEditText.setVisibility(View.GONE);
 						dollarText.setVisibility(View.GONE);
-						tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString())));
+						tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString().replace(sep, '.'))));
 						tipAmountTextView.setVisibility(View.VISIBLE);
 						tipAmountTextView.setTextSize(17);
 						InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Activity.INPUT_METHOD_SERVICE);
@@ -457,9 +458,9 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 					if (orderingVendor.getVendorTipPercentageOptions() != null && orderingVendor.getVendorTipPercentageOptions().length() > 0) {
 
-						// Percentage options are split only when they contain '|'. A single value
-						// without '|' builds no chips here.
-						if (orderingVendor.getVendorTipPercentageOptions().contains("|")) {
+						// Percentage options are split at '|'. A single value without '|' builds
+						// one chip.
+						if (!orderingVendor.getVendorTipPercentageOptions().trim().isEmpty()) {
 
 							String[] pointSpliter = orderingVendor.getVendorTipPercentageOptions().split("\\|");
 
@@ -484,7 +485,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 											} else {
 												f = (Float.parseFloat(String.valueOf(paymentRequest.getEmvOrderDetails().getSubTotalAmount())) * (Float.parseFloat(stringsArray[0]) / 100));
 											}
-											myTipAmount[i] = String.format("%.2f", f);
+											myTipAmount[i] = String.format(Locale.US, "%.2f", f);
 										}
 									}
 								}
@@ -648,15 +649,15 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					if (ecomWalletCardsData.getExpiryDate() != null && !ecomWalletCardsData.getExpiryDate().equalsIgnoreCase("")) {
 
 						// An expiry without '/' is reformatted through changeDate. An expiry with
-						// '/' is read as three parts: the month from the first and the last two
-						// digits of the third, so "06/30/2027" becomes "06/27".
+						// '/' gives the month from the first part and the last two digits of the
+						// last part, so "06/30/2027" becomes "06/27".
 						if (!ecomWalletCardsData.getExpiryDate().contains("/")) {
 							expDate = EcommerceWalletUtility.changeDate(ecomWalletCardsData.getExpiryDate(), "MM/yy");
 						} else {
 							String[] spliteStr = ecomWalletCardsData.getExpiryDate().split("/");
 							if (spliteStr.length > 1) {
 								String year = null;
-								year = spliteStr[2].substring(Math.max(spliteStr[2].length() - 2, 0));
+								year = spliteStr[spliteStr.length - 1].substring(Math.max(spliteStr[spliteStr.length - 1].length() - 2, 0));
 								String month = spliteStr[0];
 								expDate = month + "/" + year;
 							}
@@ -735,7 +736,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 								if (spliteStr.length > 1) {
 
 									String year = null;
-									year = spliteStr[2].substring(Math.max(spliteStr[2].length() - 2, 0));
+									year = spliteStr[spliteStr.length - 1].substring(Math.max(spliteStr[spliteStr.length - 1].length() - 2, 0));
 
 									String month = spliteStr[0];
 									expDate = month + "/" + year;
@@ -884,7 +885,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 						for (EmvPaymentItem emvPaymentItem : paymentRequest.getEmvPaymentSummary().getPaymentItems()) {
 							if (emvPaymentItem.getItemTitle().equalsIgnoreCase(getLifecycleActivity().getResources().getString(R.string.venue_wallet_sub_total_line_item))) {
-								payDiscount = emvPaymentItem.getAmount() / val;
+								payDiscount = emvPaymentItem.getAmount() * val / 100.0;
 								discountText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(payDiscount));
 
 							}
@@ -966,8 +967,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				// the separator before the last two. Typing "1" after "0.00" gives "0001", then
 				// "001", then "0.01". Deleting from "1.23" gives "1.2", then "012", then "0.12".
 				// regex.toString() hands the raw pattern to String.matches. setText re-enters this
-				// watcher, but a result with up to four whole digits matches regex, so the nested
-				// call leaves it alone.
+				// watcher, but setText runs only when the result differs, so the nested call
+				// leaves it alone.
 				if (!s.toString().matches(regex.toString()) || s.toString().matches(regexPaste.toString())) {
 					String userInput = s.toString().replaceAll("[^\\d]", "");
 					StringBuilder cashAmountBuilder = new StringBuilder(userInput);
@@ -981,7 +982,9 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 					cashAmountBuilder.insert(cashAmountBuilder.length() - 2, sep);
 
-					tipAmountEditText.setText(cashAmountBuilder.toString());
+					if (!cashAmountBuilder.toString().equals(s.toString())) {
+						tipAmountEditText.setText(cashAmountBuilder.toString());
+					}
 				}
 
 				tipAmountEditText.setSelection(tipAmountEditText.getText().length());
@@ -999,20 +1002,20 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
-					if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0.00")) {
+					if (tipAmountEditText.getText() != null && !tipAmountEditText.getText().toString().equalsIgnoreCase("0" + sep + "00")) {
 
 						tipCloseIcon.setVisibility(View.VISIBLE);
 						if(cartFlag) {
 							payBtnLayout.setVisibility(View.VISIBLE);
 						}
 						if (payDiscount > 0) {
-							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString())));
+							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount + Double.parseDouble(tipAmountEditText.getText().toString().replace(sep, '.'))));
 						} else {
-							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString())));
+							swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() + Double.parseDouble(tipAmountEditText.getText().toString().replace(sep, '.'))));
 						}
 						tipAmountEditText.setVisibility(View.GONE);
 						dollarText.setVisibility(View.GONE);
-						tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString())));
+						tipAmountTextView.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(Double.parseDouble(tipAmountEditText.getText().toString().replace(sep, '.'))));
 						tipAmountTextView.setVisibility(View.VISIBLE);
 						tipAmountTextView.setTextSize(17);
 						// Replaces the tap-to-edit listener with one that does nothing, so a
@@ -1394,7 +1397,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	/**
 	 * Three paths: ticket orders go to ticketPay, SV product purchases post a review order, and
 	 * other orders are checked out only for the Appetize vendor. The slider is hidden at the end
-	 * whichever path ran.
+	 * of every submit path.
 	 */
 	void callBackSwipe() {
 		logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Wallet PAY");
@@ -1443,7 +1446,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				}
 
 				VzCalendar emp3Calendar = new VzCalendar();
-				String strSubmitTime = emp3Calendar.toString("yyyy-MM-dd hh:mm:ss'Z'", TimeZone.getTimeZone("UTC"));
+				String strSubmitTime = emp3Calendar.toString("yyyy-MM-dd HH:mm:ss'Z'", TimeZone.getTimeZone("UTC"));
 				svProductReviewOrderRequest.setDeliverAt(strSubmitTime);
 
 				boolean buyForOther = false;
@@ -1703,10 +1706,13 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 						}
 					});
+				} else {
+					swipeToPayView.resetSlider();
+					return;
 				}
 			}
 		}
-		// Hidden after any submit path; the failure callbacks only reset the slider's position.
+		// Hidden after any submit path; a pre-auth error shows it again.
 		swipeToPayView.setVisibility(View.GONE);
 
 
@@ -1764,6 +1770,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			public void onAddCardSuccess(String msg) {
 				VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
 				VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+				if (getLifecycleActivity() == null)
+					return;
 				progressBar.setVisibility(View.GONE);
 				showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
 			}
@@ -2398,11 +2406,13 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	}
 
 	/**
-	 * A pre-auth error only shows the message; the cart stays open.
+	 * A pre-auth error shows the message and the slider again; the cart stays open.
 	 */
 	@Subscribe
 	public void onEvent(PreAuthErrorEvent event) {
 		payBtnLayout.setEnabled(true);
+		swipeToPayView.setVisibility(View.VISIBLE);
+		swipeToPayView.resetSlider();
 		RelativeLayout animationLayout1 = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
 
 		if (animationLayout1 != null) {
@@ -2449,7 +2459,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 		getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			changeScreenBrightness(curBrightnessValue);
+			changeScreenBrightness(curBrightnessValue * 100 / 255);
 		}
 
 		if (EventBus.getDefault().isRegistered(this)) {
@@ -2638,6 +2648,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			public void onEcommerceFreedomPayDeleteCardSuccess() {
 				VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
 				VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+				if (getLifecycleActivity() == null)
+					return;
 				progressBar.setVisibility(View.GONE);
 				showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
 			}
