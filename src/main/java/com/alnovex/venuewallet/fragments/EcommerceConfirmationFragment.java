@@ -174,8 +174,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
 
-                // Clearing the field leaves tipAmount and the button visibility unchanged, so the
-                // last parsed tip still applies.
+                // Clearing the field resets tipAmount to -1 and hides the pay buttons.
                 if (s.length() != 0) {
                     if (s.length() > 0){
                         tipDollar.setVisibility(View.VISIBLE);
@@ -183,8 +182,8 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                         tipDollar.setVisibility(View.GONE);
                     }
                     try{
-                        // Text that does not parse as a float, such as a lone ".", is swallowed
-                        // and keeps the previous tipAmount.
+                        // Text that does not parse as a float, such as a lone ".", resets
+                        // tipAmount to -1 and hides the pay buttons.
                         tipAmount = Float.parseFloat(s.toString());
                         if(cardID != null)
                             payButton.setVisibility(View.VISIBLE);
@@ -192,8 +191,14 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                             payButton.setVisibility(View.GONE);
                         payOptionButton.setVisibility(View.VISIBLE);
                     }catch (Exception e){
-
+                        tipAmount = -1;
+                        payButton.setVisibility(View.GONE);
+                        payOptionButton.setVisibility(View.GONE);
                     }
+                } else {
+                    tipAmount = -1;
+                    payButton.setVisibility(View.GONE);
+                    payOptionButton.setVisibility(View.GONE);
                 }
             }
             @Override
@@ -397,7 +402,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                 !orderConfirmationData.getExternalVendorConfirmation().equalsIgnoreCase(""))
             orderConfirmationNumber.setText(getResources().getString(R.string.order_hash_symbol)+orderConfirmationData.getExternalVendorConfirmation());
 
-        if (response.getChargeableFinalAmount() != null)
+        if (response != null && response.getChargeableFinalAmount() != null)
             orderConfirmationPaid.setText(getResources().getString(R.string.order_dollar_symbol)
                     + EcommerceWalletUtility.roundTwoDecimals(Double.valueOf(response.getChargeableFinalAmount())));
     }
@@ -512,7 +517,8 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                         }
                     }
 
-                    payButton.setText(getResources().getString(R.string.order_tip_pay_button)+venueWalletCardsData.getLast4() + " " + cardNickName);
+                    payButton.setText(getResources().getString(R.string.order_tip_pay_button)+venueWalletCardsData.getLast4() + " "
+                            + (cardNickName != null ? cardNickName : venueWalletCardsData.getOperator()));
                 }
             }
             @Override
