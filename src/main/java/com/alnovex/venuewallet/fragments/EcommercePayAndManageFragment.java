@@ -1,6 +1,7 @@
 package com.alnovex.venuewallet.fragments;
 
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
@@ -115,14 +116,14 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     }
 
     /**
-     * Puts the window brightness back to the last stored value before the screen leaves the
+     * Puts the window brightness back to the system default before the screen leaves the
      * foreground. The raised level used for scanning applies only to this window.
      */
     @Override
     public void onPause() {
         super.onPause();
         if (Build.VERSION.SDK_INT >= 19) {
-            changeScreenBrightness(curBrightnessValue);
+            restoreScreenBrightness();
         }
         getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Capturing Screen View Event
@@ -133,7 +134,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     public void onDestroyView() {
         super.onDestroyView();
         if (Build.VERSION.SDK_INT >= 19) {
-            changeScreenBrightness(curBrightnessValue);
+            restoreScreenBrightness();
         }
         getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
@@ -203,9 +204,8 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
             }
         });
 
-        // The brightness is captured once at view creation so onPause and onDestroyView have a
-        // value to restore even if no QR code was ever loaded. If the setting is missing, the
-        // field stays 0.
+        // The brightness is captured once at view creation, even if no QR code was ever loaded.
+        // If the setting is missing, the field stays 0.
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 curBrightnessValue = Settings.System
@@ -288,16 +288,16 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         fragmentTransaction.commit();
         // Reloads this screen once after returning from the add card screen. This happens only
         // when this fragment is last in the manager's list and the manager's add flag is set. The
-        // listener then unregisters itself, and the flag is reset so a later back stack change
-        // does not reload again.
+        // listener unregisters itself as soon as this fragment is last again, and the flag is
+        // reset so a later back stack change does not reload again.
         fm.addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 List<Fragment> fragmentList = fm.getFragments();
                 if (fragmentList.size() > 0) {
                     if(fragmentList.get(fragmentList.size()-1) instanceof  EcommercePayAndManageFragment) {
+                        fm.removeOnBackStackChangedListener(this);
                         if(VenueWalletManager.getInstance(getLifecycleActivity()).isPayManageAddFlag()) {
-                            fm.removeOnBackStackChangedListener(this);
                             performPayAndManage();
                             VenueWalletManager.getInstance(getLifecycleActivity()).setPayManageAddFlag(false);
                         }
@@ -319,6 +319,8 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         Thread payManageThread = new Thread(new Runnable() {
             @Override
             public void run() {
+                final Activity activity = getLifecycleActivity();
+                if (activity == null) return;
 
                 ArrayList<BenefitCardData> benefitsList = VenueWalletManager.getInstance(getLifecycleActivity()).getBenefitsList();
                 if(benefitsList != null) {
@@ -344,7 +346,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                 // Any QR view from an earlier run has its timer stopped and is detached before a
                 // new one is built, so two timers never drive the same layout.
                 if(emWalletQrCodeView !=null) {
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             emWalletQrCodeView.stopPaymentCodeTimer();
@@ -356,11 +358,11 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                 // one stored value card, and otherwise the empty add-card state.
                 if(configResponse != null && defaultWalletCardsData != null) {
                     logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for default card");
-                    payAndManage();
-                    getQRCode(true);
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            payAndManage();
+                            getQRCode(true);
                             if(defaultWalletCardsData!=null && defaultWalletCardsData.getCardImage()!=null && !defaultWalletCardsData.getCardImage().trim().isEmpty()) {
                                 cardImage.setVisibility(View.VISIBLE);
                                 ImageLoader.load(defaultWalletCardsData.getCardImage()).error(R.drawable.genericcard).into(cardImage);
@@ -375,7 +377,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                     });
                 } else if(configResponse != null && benefitApplicableList !=null && benefitApplicableList.size() > 0) {
                     logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for benefits");
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             emptyCardWithOffering();
@@ -384,7 +386,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                     });
                 } else if(configResponse != null && svCardList != null && svCardList.size() == 1) {
                     logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for benefits");
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             emptyCardWithSVCard();
@@ -393,7 +395,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                     });
                 } else if(configResponse == null || configResponse != null) {
                     logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls empty without benefits");
-                    getLifecycleActivity().runOnUiThread(new Runnable() {
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
                             stopShimmer();
@@ -443,7 +445,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         addCardLayout.setLayoutParams(params);
 
         discountLyt.setVisibility(View.GONE);
-        if(configResponse != null && configResponse.getConfigDict() !=  null && configResponse.getConfigDict().getDefaultCard() != null && configResponse.getConfigDict().getDefaultCard().getPayText() != null) {
+        if(configResponse != null && configResponse.getConfigDict() !=  null && configResponse.getConfigDict().getDefaultCard() != null && configResponse.getConfigDict().getDefaultCard().getAddCardText() != null) {
             descriptionTxt.setText(configResponse.getConfigDict().getDefaultCard().getAddCardText());
         } else {
             descriptionTxt.setText(getResources().getString(R.string.ecom_pay_and_manage_no_cc));
@@ -555,6 +557,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         VenueWalletManager.getInstance(getLifecycleActivity()).eCommerceQRCodeGenerate(apiPath, qrCodeGenerateRequestJson,new EcomQRCodeGenerateNotifier() {
             @Override
             public void onQRCodeSuccess(QRCodeResponseData responseData) {
+                if(getLifecycleActivity() == null) return;
                 getLifecycleActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -661,6 +664,12 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         // The value is divided by 100 into the window's 0.0 to 1.0 brightness scale. For example,
         // 99 becomes 0.99f. The system brightness setting itself is not changed.
         layoutParams.screenBrightness = brightnessValue / 100f;
+        getLifecycleActivity().getWindow().setAttributes(layoutParams);
+    }
+
+    private void restoreScreenBrightness() {
+        WindowManager.LayoutParams layoutParams = getLifecycleActivity().getWindow().getAttributes();
+        layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
         getLifecycleActivity().getWindow().setAttributes(layoutParams);
     }
 
