@@ -179,8 +179,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
             }
 
             if (ecomWalletCardsData.getEcommerceWalletCardsData() != null && ecomWalletCardsData.getEcommerceWalletCardsData().getCardDescription() != null) {
-                String msg = ecomWalletCardsData.getEcommerceWalletCardsData().getCardDescription() + "\n" + ecomWalletCardsData.getEcommerceWalletCardsData().getCardDescription()
-                        + "\n" + ecomWalletCardsData.getEcommerceWalletCardsData().getCardDescription() + "\n" + ecomWalletCardsData.getEcommerceWalletCardsData().getCardDescription();
+                String msg = ecomWalletCardsData.getEcommerceWalletCardsData().getCardDescription();
                 cardDescription.setText(msg);
             }
 
@@ -403,9 +402,11 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Restores the window brightness from the value read in getCurrentScreenBrightness.
-        // changeScreenBrightness treats its argument as a percentage.
-        changeScreenBrightness(curBrightnessValue);
+        // Removes the window brightness override set in getCurrentScreenBrightness, so the
+        // window follows the system brightness again.
+        WindowManager.LayoutParams layoutpars = getLifecycleActivity().getWindow().getAttributes();
+        layoutpars.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
+        getLifecycleActivity().getWindow().setAttributes(layoutpars);
 
         // Clears the window-wide secure flag that onCreateView set, so other fragments in the same
         // activity can be captured again.
@@ -642,6 +643,8 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
                         VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
                         //force refresh in Credit/Debit Cards List
                         VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+                        if (getLifecycleActivity() == null)
+                            return;
                         progressBar.setVisibility(View.GONE);
                         showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
                     }
@@ -703,6 +706,8 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
                 VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
                 //force refresh in Credit/Debit Cards List
                 VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+                if (getLifecycleActivity() == null)
+                    return;
                 progressBar.setVisibility(View.GONE);
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
             }
