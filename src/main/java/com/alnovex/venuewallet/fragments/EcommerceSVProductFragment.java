@@ -82,8 +82,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
      */
     private ArrayList<String> templateList = new ArrayList<>();
     /**
-     * Holds at most one description per template. It is in templateList order only when every
-     * template has one.
+     * Holds one description per template, in templateList order; null when a template has none.
      */
     private ArrayList<String> descriptionList = new ArrayList<>();
     private String svProductValue = null;
@@ -129,6 +128,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
     private void prepareSVProductsList() {
         this.imageList = new ArrayList<>();
         this.templateList = new ArrayList<>();
+        this.descriptionList = new ArrayList<>();
 
         if (svProductList != null && svProductList.size() > 0) {
             // HashMap key order is unspecified, so which template lands on the first, second or
@@ -159,13 +159,15 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                 }
 
                 // Only the first non-null short description of each template is added; a template
-                // with none adds nothing.
+                // with none adds null, keeping descriptionList in templateList order.
+                String shortDescription = null;
                 for (int z = 0; z < valueList.size(); z++) {
                     if (valueList.get(z) != null && valueList.get(z).getShortDescription() != null) {
-                        descriptionList.add(valueList.get(z).getShortDescription());
+                        shortDescription = valueList.get(z).getShortDescription();
                         break;
                     }
                 }
+                descriptionList.add(shortDescription);
 
                 svProductPriceList.put(templateKey, priceList);
                 // An empty string marks a template with no large image and keeps imageList indices
@@ -404,6 +406,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
             @Override
             public void onEcommerceSVProductListSuccess(ArrayList<SVProductData> productList) {
                 if (productList != null) {
+                    svProductList.clear();
                     for (int j = 0; j < productList.size(); j++) {
                         if (svProductList.containsKey(productList.get(j).getSvCardTemplate())) {
                             ArrayList<SVProductData> list = new ArrayList<>();
@@ -585,7 +588,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
         // empty.
         appCustomData.setFirstName(firstName.getText().toString());
         appCustomData.setLastName(lastName.getText().toString());
-        appCustomData.setEmailAddress(emailAddress.getText().toString());
+        appCustomData.setEmailAddress(emailAddress.getText().toString().trim());
         appCustomData.setNote(addNote.getText().toString());
         appCustomData.setSvProductID(svProductID);
         if(othersSelectionCheckbox.isChecked())
@@ -625,6 +628,8 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().unregister(this);
         // Clears the flag set by paymentReq.
         VenueWalletManager.getInstance(getLifecycleActivity()).setSvProductFlag(false);
     }
