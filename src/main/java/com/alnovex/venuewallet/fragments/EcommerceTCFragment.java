@@ -99,7 +99,7 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
             if (appearanceConfig.getBackButtonImage() != null && appearanceConfig.getBackButtonImage().length() > 0) {
                 // The name is looked up as a drawable in the host app's own package.
                 int id = getLifecycleActivity().getResources().getIdentifier(appearanceConfig.getBackButtonImage(), "drawable", getLifecycleActivity().getPackageName());
-                if (id != -1) {
+                if (id != 0) {
                     ImageLoader.load(id).into(mBackImage);
                 }
             } else {
@@ -172,6 +172,10 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
             public void onClick(View v) {
                 logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "T&C screen back pressed");
                 getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                RelativeLayout headerLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+                if (headerLayout != null) {
+                    headerLayout.setVisibility(View.VISIBLE);
+                }
             }
         });
         setWebViewProperties(mainWebView);
