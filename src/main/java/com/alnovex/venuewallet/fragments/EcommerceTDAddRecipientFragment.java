@@ -177,6 +177,7 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
      */
     private void callOfferingSharesApi() {
         progressBar.setVisibility(View.VISIBLE);
+        benefitOfferApiResponseCount = 0;
         EcommerceOfferingSharesRequestBody ecommerceOfferingSharesRequestBody = null;
         String[] offerings = null;
         for (int i = 0; i < selectedEvents.getSelectedEventItem().size(); i++) {
