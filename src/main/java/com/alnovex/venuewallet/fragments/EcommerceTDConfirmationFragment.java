@@ -86,6 +86,7 @@ public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.
 
         // A null or empty selection adds no rows. The adapter below is still attached, so the list
         // renders empty rather than being skipped.
+        eventList.clear();
         if(selectedEvents!=null && selectedEvents.getSelectedEventItem().size()>0) {
             for (EcommerceSelectedEventObject item : selectedEvents.getSelectedEventItem()){
                 // Only the event name and start date are carried over to the confirmation rows.
