@@ -207,7 +207,11 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
         Double transferableBalance = 0.0;
 
         // The amount text starts with "$", so the number begins at index 1
-        transferableBalance = transferAmountEdit.getText() != null && transferAmountEdit.getText().toString().trim().length() > 1 ? Double.parseDouble(transferAmountEdit.getText().toString().substring(1)) : transferableBalance;
+        try {
+            transferableBalance = transferAmountEdit.getText() != null && transferAmountEdit.getText().toString().trim().length() > 1 ? Double.parseDouble(transferAmountEdit.getText().toString().substring(1)) : transferableBalance;
+        } catch (NumberFormatException e) {
+            transferableBalance = 0.0;
+        }
         if(transferAmountEdit.getText().toString().equalsIgnoreCase(""))
         {
             utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_amount), getLifecycleActivity());
@@ -256,7 +260,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
             }
             transferBenefits.setCreateAnonymousUser(true);
             transferBenefits.setSourceCard(venueWalletCardsData.getId());
-            transferBenefits.setToUser(emailEdt.getText().toString());
+            transferBenefits.setToUser(emailEdt.getText().toString().trim());
             transferBenefits.setTransferAmount(Double.parseDouble(transferAmountEdit.getText().toString().substring(1)));
             Gson gson = new Gson();
             String jsonString = gson.toJson(transferBenefits);
@@ -290,6 +294,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
     void redirectToConfirmationScreen(EcommerceTransferBenefitsResponse ecommerceTransferBenefitsResponse) {
         // This pops this screen. With the flag on, one more back stack entry is popped. After
         // showInfoDialog turns the flag off, only this screen is popped.
+        if (getLifecycleActivity() == null) return;
         getLifecycleActivity().getSupportFragmentManager().popBackStack();
         if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag())
         {
@@ -385,6 +390,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
     {
 
         progressBar.setVisibility(View.VISIBLE);
+        benefitOfferApiResponseCount = 0;
 
         // One offering-shares request per selected event
         for (int ePosition = 0; ePosition < selectedEvents.getSelectedEventItem().size(); ePosition++)
