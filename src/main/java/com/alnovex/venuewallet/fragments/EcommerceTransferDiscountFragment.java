@@ -148,7 +148,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
                 APiPath = configResponse.getConfigDict().getAppSpecificAPI().get(0).getApiPath();
             }
         }
-        // With no configured path no request is sent, and the list stays in its loading shimmer.
+        // With no configured path no request is sent, and the empty-state text is shown.
         if(!APiPath.equalsIgnoreCase("")){
 
             String startTime = EcommerceWalletUtility.getCurrentDateTime("MM/dd/yyyy 00:00:00");
@@ -253,6 +253,11 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
                 }
             });
 
+        }else{
+            shimmerLayout.stopShimmer();
+            shimmerLayout.setVisibility(View.GONE);
+            noEventsTxt.setVisibility(View.VISIBLE);
+            selectTitleText.setVisibility(View.GONE);
         }
 
     }
