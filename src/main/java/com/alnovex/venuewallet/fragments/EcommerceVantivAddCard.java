@@ -109,9 +109,9 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                 .fromHtml("<span style='color: #ff0000; vertical-align: top;'>&nbsp;*</span>"));
         address_textstar.setText(Html
                 .fromHtml("<span style='color: #ff0000; vertical-align: top;'>&nbsp;*</span>"));
-        city_textstar.setText(Html.fromHtml("<span color:'#FF0000;'>* </span>"));
-        state_textstar.setText(Html.fromHtml("<span color:'#FF0000;'>* </span>"));
-        zip_textstar.setText(Html.fromHtml("<span color:'#FF0000;'>* </span>"));
+        city_textstar.setText(Html.fromHtml("<span style='color: #FF0000;'>* </span>"));
+        state_textstar.setText(Html.fromHtml("<span style='color: #FF0000;'>* </span>"));
+        zip_textstar.setText(Html.fromHtml("<span style='color: #FF0000;'>* </span>"));
 
         nextButton.setOnClickListener(new View.OnClickListener() {
 
@@ -123,7 +123,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                 if (name_editText.getText().toString().trim().contains(" ")) {
                     // Zip is the only address field that must be filled. The error is cleared by
                     // the watcher below once text is entered.
-                    if (zip_editText.getText().toString().length() < 1) {
+                    if (zip_editText.getText().toString().trim().length() < 1) {
                         zip_editText.setError(getResources().getString(R.string.ecom_zip_code_error));
                         zip_editText.requestFocus();
                     } else {
@@ -204,6 +204,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
         InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         //hiding keyboard
         imm.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        nextButton.setEnabled(false);
         // The map built in the click handler becomes the POST body through getTransactionPostData.
         VenueWalletManager.getInstance(getLifecycleActivity()).setUpTransaction(EcommerceWalletUtility.getTransactionPostData(getLifecycleActivity(), data), new GetSetupTransactionNotifier() {
             @Override
@@ -211,6 +212,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                 // Hidden before parsing, so a parse failure below leaves no progress bar and no
                 // message.
                 progressBar.setVisibility(View.GONE);
+                nextButton.setEnabled(true);
                 logFwkEvents(getLifecycleActivity(), "Wallet Address added successfully", "Wallet", "Wallet Address Home");
 
                 String transactionIdValue;
@@ -250,6 +252,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                 logFwkEvents(getLifecycleActivity(), "Failure to add address", "Wallet", "Wallet Address Home");
 
                 progressBar.setVisibility(View.GONE);
+                nextButton.setEnabled(true);
             }
         });
     }
