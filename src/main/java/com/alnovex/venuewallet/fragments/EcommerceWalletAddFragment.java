@@ -289,7 +289,11 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             // Edit mode loads the card, and the progress bar stays until the load callback.
             if (cardId != null) {
                 progressBar.setVisibility(View.VISIBLE);
-                getCardDetials(cardId);
+                if (paymentRequest == null) {
+                    callingConfigData();
+                } else {
+                    getCardDetials(cardId);
+                }
             }
 
         }
@@ -875,6 +879,11 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
                 EcommerceWalletAddFragment.this.configResponse = response;
 
+                if ((paymentRequest == null) && (cardId != null)) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    getCardDetials(cardId);
+                }
+
                 if (paymentRequest != null) {
                     RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
                     if (headerLayout != null) {
@@ -889,6 +898,10 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             @Override
             public void onConfigDataFailure() {
                 progressBar.setVisibility(View.GONE);
+                if ((paymentRequest == null) && (cardId != null)) {
+                    progressBar.setVisibility(View.VISIBLE);
+                    getCardDetials(cardId);
+                }
             }
 
             @Override
@@ -1281,7 +1294,8 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-
+        progressBar.setVisibility(View.GONE);
+        Utility.showAlertDialog(getLifecycleActivity(), errorMessage);
     }
     /**
      * The dialog can only be closed with OK. With exitFlag, OK pops this fragment and refreshes
@@ -1836,6 +1850,9 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                     if (!token.equalsIgnoreCase("")) {
                                         saveCard.setEnabled(false);
                                         callShift4Service(token);
+                                    } else {
+                                        saveCard.setEnabled(true);
+                                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_card_unsuccessful_msg), getLifecycleActivity());
                                     }
                                 } else{
                                     utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
@@ -2239,18 +2256,26 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                             customerProfilePosition = 0;
                             profileFlag = false;
                             authorizeAddCardProcess();
+                            return;
                         }
                     }
+                    saveCard.setEnabled(true);
+                    progressBar.setVisibility(View.GONE);
+                    showInfoDialog(getString(R.string.venue_wallet_add_card_unsuccessful_msg),false);
                 }
 
                 @Override
                 public void onFailure(String message) {
-
+                    saveCard.setEnabled(true);
+                    progressBar.setVisibility(View.GONE);
+                    showInfoDialog(getString(R.string.venue_wallet_add_card_unsuccessful_msg),false);
                 }
 
                 @Override
                 public void onFailure() {
-
+                    saveCard.setEnabled(true);
+                    progressBar.setVisibility(View.GONE);
+                    showInfoDialog(getString(R.string.venue_wallet_add_card_unsuccessful_msg),false);
                 }
             });
         }
@@ -2398,7 +2423,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
                     @Override
                     public void onFailure(String message) {
-
+                        onFailure();
                     }
 
                     @Override
@@ -2414,6 +2439,10 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                 } else {  // register the created payment profiles
                                     authorizeAddCardAPI();
                                 }
+                            } else {
+                                saveCard.setEnabled(true);
+                                progressBar.setVisibility(View.GONE);
+                                showInfoDialog(getString(R.string.venue_wallet_add_card_unsuccessful_msg),false);
                             }
                         } else {
                             customerProfilePosition++;
