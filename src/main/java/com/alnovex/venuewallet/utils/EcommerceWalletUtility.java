@@ -101,7 +101,7 @@ public class EcommerceWalletUtility {
     }
 
     public static String getCurrentDateTime(String pattern) {
-        return new SimpleDateFormat(pattern, Locale.US).format(new Date());
+        return format(pattern).format(new Date());
     }
 
     /** A backend date in the given pattern, in the device's zone; the input when it can't be read. */
