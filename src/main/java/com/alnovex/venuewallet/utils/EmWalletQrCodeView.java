@@ -129,7 +129,7 @@ public class EmWalletQrCodeView extends LinearLayout {
 
     /** Dims the code while a new one is on its way. */
     public void shimmerHandler(boolean loading) {
-        codeImage.setAlpha(loading ? 0.3f : (codeImage.getAlpha() == 0f ? 0f : 1f));
+        codeImage.setAlpha(codeImage.getAlpha() == 0f ? 0f : (loading ? 0.3f : 1f));
     }
 
     /** Draws the current code again and restarts its timer. */
