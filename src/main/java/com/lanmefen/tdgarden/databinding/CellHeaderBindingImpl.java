@@ -141,7 +141,7 @@ public class CellHeaderBindingImpl extends CellHeaderBinding {
 
 
         // read HexColor(item.bgColorRes)
-        HexColorItemBgColorRes = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), javaLangIntegerValueOfItemBgColorRes);
+        HexColorItemBgColorRes = javaLangIntegerValueOfItemBgColorRes != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), javaLangIntegerValueOfItemBgColorRes) : 0;
         // read android.text.TextUtils.isEmpty(item.buttonTitle)
         androidXAppCompatTextViewAndroidBoolIsEmptyItemButtonTitle = android.text.TextUtils.isEmpty(androidXAppCompatTextViewAndroidStringItemButtonTitle);
         // read android.text.TextUtils.isEmpty(item.subTitle)
