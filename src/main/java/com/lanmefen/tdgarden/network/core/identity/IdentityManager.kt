@@ -76,6 +76,8 @@ class IdentityManager(context: Context) : IdentityCore {
                 }
 
             })
+        }.addOnFailureListener {
+            listener(ErrorResponse("Please check internet connection and try again later"))
         }
     }
 
