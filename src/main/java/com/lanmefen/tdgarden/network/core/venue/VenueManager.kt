@@ -157,7 +157,7 @@ class VenueManager(context: Context) : VenueCore {
 
     /**
      * Only a non-empty list is served from cache. An empty one is fetched again. When the response
-     * or its menu list is null or empty, nothing is cached and the listener is not called.
+     * or its menu list is null or empty, nothing is cached and an empty list is passed on.
      */
     private fun getMenuItems(menuId: String, listener: (Response<List<EmVenueSubMenuList>>) -> Unit) {
         if (cachedMenuItems.containsKey(menuId) && cachedMenuItems[menuId].isNullOrEmpty().not()) {
@@ -171,6 +171,9 @@ class VenueManager(context: Context) : VenueCore {
                 }
 
                 override fun onMenuListSuccess(menuList: EmVenueMenuResponse?) {
+                    if (menuList?.menuList.isNullOrEmpty()) {
+                        listener(SuccessResponse(listOf()))
+                    }
                     menuList?.menuList?.let { menus ->
                         if (menus.size > 0) {
                             // This joins all sub-menus in menu order. For example, menus with 2
@@ -201,6 +204,9 @@ class VenueManager(context: Context) : VenueCore {
                 }
 
                 override fun onMenuListSuccess(menuList: EmVenueMenuResponse?) {
+                    if (menuList?.menuList.isNullOrEmpty()) {
+                        listener(SuccessResponse(listOf()))
+                    }
                     menuList?.menuList?.let { menus ->
                         if (menus.size > 0) {
                             val flattenSubMenuList = menus.map { it.subMenuList }
