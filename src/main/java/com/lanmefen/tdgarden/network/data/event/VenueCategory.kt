@@ -51,7 +51,7 @@ data class VenueCategory(
                                 event.eventStartDate?.let { eventDateString ->
 
                                     val formatter: DateFormat =
-                                        SimpleDateFormat("yyyy-MM-d hh:mm:ss.S", Locale.getDefault()).apply {
+                                        SimpleDateFormat("yyyy-MM-d HH:mm:ss.S", Locale.getDefault()).apply {
                                             // The date is parsed as UTC, but the same-day test
                                             // below uses the device's default time zone.
                                             timeZone = TimeZone.getTimeZone("UTC")
