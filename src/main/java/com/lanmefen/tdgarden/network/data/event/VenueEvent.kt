@@ -50,7 +50,7 @@ data class VenueEvent (
         fun inputDate(dateStr: String): Date? {
             var date: Date? = null
             try {
-                var unparsedPattern = "yyyy-MM-d hh:mm:ss.S"
+                var unparsedPattern = "yyyy-MM-d HH:mm:ss.S"
                 var inputDateFormat = SimpleDateFormat(unparsedPattern, Locale.getDefault())
                 // Input is read as UTC, but the output formatters use the default time zone, so
                 // times near midnight can shift the day or month.
@@ -86,7 +86,7 @@ data class VenueEvent (
         fun inputDate(dateStr: String): Date? {
             var date: Date? = null
             try {
-                var unparsedPattern = "yyyy-MM-d hh:mm:ss.S"
+                var unparsedPattern = "yyyy-MM-d HH:mm:ss.S"
                 var inputDateFormat = SimpleDateFormat(unparsedPattern, Locale.getDefault())
                 inputDateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 date = inputDateFormat.parse(dateStr)
