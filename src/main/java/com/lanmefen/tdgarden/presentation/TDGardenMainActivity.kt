@@ -78,7 +78,6 @@ class TDGardenMainActivity : TDGardenActivity() {
         if (intent?.getStringExtra("request_name") == "logout_and_redirect") {
             callLogout()
         } else {
-            intent?.data?.let { handleAppDeeplink(it.toString()) }
             handleIntent(intent)
         }
     }
