@@ -112,7 +112,10 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         Runnable {
             // Reads searchQuery when it runs, not when posted, so the request uses the latest
             // text.
-            CoreConfig.getVenueCore()?.getSearchResult(searchQuery) {
+            val requestQuery = searchQuery
+            CoreConfig.getVenueCore()?.getSearchResult(requestQuery) {
+                // A response for text that has since changed is ignored.
+                if (requestQuery != searchQuery) return@getSearchResult
                 when (it)
                 {
                     is SuccessResponse ->
