@@ -106,7 +106,6 @@ class WebViewFragment : TDGardenBaseTitleToolbarFragment() {
             // When the fragment has no context, no chooser is started.
             ContextCompat.startActivity(it, Intent.createChooser(sendIntent, ""), null)
         }
-        showProgress()
     }
 
     private val customChromeClient: WebChromeClient = object : WebChromeClient() {
