@@ -67,6 +67,7 @@ class SignLandingFragment : TDGardenFragment() {
                     return@callAnonymousUser
                 when (coreResponse) {
                     is ErrorResponse -> {
+                        hideProgress()
                         showMessage(getString(R.string.Sorry), coreResponse.message, getString(R.string.ok_button))
                     }
                     is SuccessResponse -> {
