@@ -290,7 +290,7 @@ class SignUpStepAdapter(
     }
 
     override fun getItemCount(): Int {
-        return 4
+        return 3
     }
 
     /**
