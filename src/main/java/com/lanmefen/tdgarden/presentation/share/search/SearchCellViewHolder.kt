@@ -25,7 +25,7 @@ class SearchCellViewHolder(val binding: CellSearchItemBinding, val listener: ((u
         binding.item = item
         if ((searchText?.isNotEmpty() == true)) {
             // Highlight every case-insensitive occurrence of the search text in the title
-            val string = SpannableString(item?.title)
+            val string = SpannableString(item?.title ?: "")
             var index = item?.title?.lowercase(Locale.US)?.indexOf(searchText.lowercase(Locale.US))
             while (index != null && index >= 0) {
                 if (index >= 0) {
