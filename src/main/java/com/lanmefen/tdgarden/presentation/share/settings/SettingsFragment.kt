@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.view.View
+import android.widget.Toast
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alnovex.emkitmanager.EmkitMaster
@@ -84,10 +85,14 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
                                         openSignInSingUpScreen()
                                     }
 
-                                    // The error message is dropped and the profile is kept, so the
+                                    // The error message is shown and the profile is kept, so the
                                     // user stays signed in.
                                     override fun onFailure(errorMessage: String?) {
                                         hideProgress()
+                                        Toast.makeText(lifecycleActivity,
+                                            errorMessage ?: lifecycleActivity.getString(R.string.warning),
+                                            Toast.LENGTH_LONG
+                                        ).show()
                                     }
                                 })
                         },
