@@ -110,6 +110,7 @@ class NotificationsFragment : TDGardenFragment() {
                 }
 
                 is ErrorResponse -> {
+                    showMessage(getString(R.string.sorry), mEmkitResponse.message, getString(R.string.ok_button))
 
                 }
             }
