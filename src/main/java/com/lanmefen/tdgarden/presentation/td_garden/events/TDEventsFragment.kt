@@ -269,7 +269,7 @@ class TDEventsFragment : TDGardenFragment() {
             val eventEndDate = it.eventEndDate?.let { dateString ->
                 try {
                     SimpleDateFormat(
-                        "yyyy-MM-d hh:mm:ss.S", Locale.getDefault()
+                        "yyyy-MM-d HH:mm:ss.S", Locale.getDefault()
                     ).apply {
                         // Stored end dates are read as UTC.
                         timeZone = TimeZone.getTimeZone("UTC")
@@ -314,7 +314,7 @@ class TDEventsFragment : TDGardenFragment() {
             // An event belongs to a category when its categories list holds an equal
             // VenueCategory.
             category.assignedEvents = events.filter { it.categories?.any { it == category } ?: false }.toMutableList()
-            category.assignedEvents?.distinct()
+            category.assignedEvents = category.assignedEvents?.distinct()?.toMutableList()
         }
         // Synthetic category with id -1 that holds every upcoming event. It sorts first through
         // categoryOrder.
