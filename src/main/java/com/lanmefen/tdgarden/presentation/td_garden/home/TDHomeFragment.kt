@@ -110,7 +110,7 @@ open class TDHomeFragment : TDGardenFragment() {
                                 // that event is dropped.
                                 try {
                                     SimpleDateFormat(
-                                        "yyyy-MM-d hh:mm:ss.S",
+                                        "yyyy-MM-d HH:mm:ss.S",
                                         Locale.getDefault()
                                     ).apply {
                                         // End dates are read as UTC and compared with the current
