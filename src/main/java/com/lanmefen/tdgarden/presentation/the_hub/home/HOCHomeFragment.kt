@@ -47,7 +47,7 @@ class HOCHomeFragment : TDGardenFragment() {
         contentList?.adapter = mAdapter
 
         // Hero data is set whenever it arrives, apart from the menu list. Non-success responses
-        // are ignored here and in the menu request.
+        // are ignored here; in the menu request they only hide the progress.
         CoreConfig.getVenueCore()?.getHOCHomeHeroMenuItems {
             if (it is SuccessResponse) {
                 mAdapter.mFeatureHeroData = it.response
@@ -68,6 +68,8 @@ class HOCHomeFragment : TDGardenFragment() {
                         mAdapter.mListItems = mList.await()
                     }
                 }
+            } else {
+                hideProgress()
             }
         }
 
