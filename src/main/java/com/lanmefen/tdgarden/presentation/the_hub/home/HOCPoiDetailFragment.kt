@@ -52,6 +52,7 @@ class HOCPoiDetailFragment : TDGardenFragment() {
                 loadContent(mMapPoi)
             }
             else if (it is ErrorResponse) {
+                hideProgress()
             }
         }
 
@@ -147,7 +148,7 @@ class HOCPoiDetailFragment : TDGardenFragment() {
                 // The description is HTML text, not a URL, so it is loaded as data with an empty
                 // base URL.
                 view?.findViewById<WebView>(R.id.webview)?.loadDataWithBaseURL("", it.poi_description, "text/html", "UTF-8", null)
-                Glide.with(ctx).load(it.poi_detail_image).into(view?.findViewById(R.id.hero_image)!!)
+                view?.findViewById<ImageView>(R.id.hero_image)?.let { img -> Glide.with(ctx).load(it.poi_detail_image).into(img) }
             }
             view?.findViewById<LinearLayout>(R.id.order_button)?.let {
                 it.visibility = if(map_poi?.showOrderButton == true) View.VISIBLE else View.GONE
@@ -163,7 +164,7 @@ class HOCPoiDetailFragment : TDGardenFragment() {
             view?.findViewById<LinearLayout>(R.id.getting_here_button)?.let {
                 it.visibility =  View.VISIBLE
             }
-            view?.findViewById<LinearLayout>(R.id.food_button)!!.let {
+            view?.findViewById<LinearLayout>(R.id.food_button)?.let {
                 it.visibility =  if(!map_poi?.custom_metadata_5.isNullOrBlank()) View.VISIBLE else View.GONE
             }
         }
