@@ -1,11 +1,13 @@
 package com.lanmefen.tdgarden.utils
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import java.net.URISyntaxException
 
 class CustomWebClient(
     private val pageFinished: (view: WebView?, url: String?) -> Unit,
@@ -55,7 +57,12 @@ class CustomWebClient(
     private fun handleIntent(webView: WebView?, uri: String) = if (webView == null) {
         false
     } else {
-        webView.context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+        try {
+            val intent = Intent.parseUri(uri, Intent.URI_INTENT_SCHEME)
+            webView.context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+        } catch (e: URISyntaxException) {
+        }
         true
     }
 }
