@@ -1,5 +1,6 @@
 package com.lanmefen.tdgarden.utils.extension
 
+import android.net.Uri
 import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -310,9 +311,9 @@ fun FragmentActivity.performNavigationCommand(command: NavigationCommand) {
 
             } else {
 
-                // The deeplink is inserted into the query as given, without encoding.
+                // The deeplink is encoded before it is inserted into the query.
                 this.getHostNavController()?.navigate(
-                    "tdgarden://landing_login?deeplink=${command.deeplink}".toUri(),
+                    "tdgarden://landing_login?deeplink=${Uri.encode(command.deeplink)}".toUri(),
                     NavOptions.Builder()
                         .setPopUpTo(R.id.landingFragment, true)
                         .setEnterAnim(R.anim.slide_from_right)
