@@ -66,7 +66,6 @@ fun Fragment.openStorePage(packageName: String, url: String) {
     if (intent != null) {
         // A new task is needed because the other app must not join this app's task.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-        startActivity(intent);
     } else { //open browser
         intent = Intent(Intent.ACTION_VIEW, Uri.parse(url));
     }
