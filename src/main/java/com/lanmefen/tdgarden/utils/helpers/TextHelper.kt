@@ -37,6 +37,7 @@ object TextHelper {
         val spannableString = SpannableString(list)
 
         /*  Apply a span to each string */
+        var lineStart = 0
         for (string in stringArray) {
             // BulletSpan is a paragraph span, so covering the first character bullets the whole
             // line. The gap is 10dp in pixels, e.g. 20 px at density 2.0.
@@ -45,10 +46,11 @@ object TextHelper {
                     (10 * Resources.getSystem().displayMetrics.density).roundToInt(),
                     bulletColor
                 ),
-                list.indexOf(string, 0, false),
-                list.indexOf(string, 0, false) + 1,
+                lineStart,
+                lineStart + 1,
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
+            lineStart += string.length + 1
         }
 
         return spannableString
