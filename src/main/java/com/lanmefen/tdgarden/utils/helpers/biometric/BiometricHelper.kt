@@ -61,11 +61,10 @@ class BiometricHelper(private val context: Context?, private val listener: Biome
     /**
      * The CryptoObject reference.
      */
-    private val cryptoObjectDecrypt: BiometricPrompt.CryptoObject? by lazy {
-        // The IV is read from preferences on first access only. Credentials stored later through
-        // this instance keep the earlier IV, or a cached null.
-        createFingerprintHandlerDec()
-    }
+    private val cryptoObjectDecrypt: BiometricPrompt.CryptoObject?
+        // The IV is read from preferences on each access, so credentials stored later through
+        // this instance are decrypted with their own IV.
+        get() = createFingerprintHandlerDec()
 
     /**
      * The encryption object.
@@ -146,7 +145,7 @@ class BiometricHelper(private val context: Context?, private val listener: Biome
      *  Store credentials to storage and return results to the listener with appropriate function.
      */
     fun storeCredentials() {
-        // Any failure is only printed. Neither the success nor the error callback fires.
+        // Any failure is printed and reported to the error callback.
         try {
             // Encrypt data.
             val encryptedData = encryptionObject.encrypt(encryptionObject.cipherEnc, email ?: "", password
@@ -161,6 +160,7 @@ class BiometricHelper(private val context: Context?, private val listener: Biome
             listener?.onSaveCredentialsSuccess()
         }catch (e: Exception){
             e.printStackTrace()
+            sendErrorToHandler(e.message ?: "Unknown error")
         }
     }
 
