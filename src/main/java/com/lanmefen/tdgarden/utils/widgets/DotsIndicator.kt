@@ -191,7 +191,7 @@ class DotsIndicator : View {
 
         // dX is the first dot's centre. When scrolling is blocked, the row is pinned half a pitch
         // in from the left and the shift offset is ignored.
-        var dX = paddingLeft + if (mBlockScrolling) (dotSize + dotSpace) / 2f else mCurrentShiftOffset
+        var dX = if (mBlockScrolling) paddingLeft + (dotSize + dotSpace) / 2f else mCurrentShiftOffset
         val height = dotSize + dotSpace
         // The height is measured as dotSize, so this centres the dots vertically.
         val dY = measuredHeight / 2
