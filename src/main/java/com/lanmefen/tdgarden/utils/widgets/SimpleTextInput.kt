@@ -246,7 +246,7 @@ class SimpleTextInput @JvmOverloads constructor(
 
     private fun setupAsEmail() {
         findViewById<AppCompatEditText>(R.id.input_value).inputType =
-                android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+                android.text.InputType.TYPE_CLASS_TEXT or android.text.InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     private fun setupAsDigits() {
