@@ -27,7 +27,7 @@ class WrapContentViewPager @JvmOverloads constructor(context: Context, atrs: Att
     fun getCurrentViewHeight(): Int {
         // Measured at the pager's width with unbounded height before the height is read.
         findViewWithTag<View>("Position $currentItem")?.measure(
-            measuredWidth,
+            MeasureSpec.makeMeasureSpec(measuredWidth, MeasureSpec.EXACTLY),
             MeasureSpec.makeMeasureSpec(
                 0,
                 MeasureSpec.UNSPECIFIED
