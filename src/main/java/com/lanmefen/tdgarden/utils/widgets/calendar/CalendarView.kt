@@ -114,6 +114,10 @@ class CalendarView @JvmOverloads constructor(
                 oldHeight = currentHeight
             }
         })
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
         ContextCompat.registerReceiver(
             context,
             dayReceiver,
@@ -124,7 +128,7 @@ class CalendarView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Pairs with the registration in init.
+        // Pairs with the registration in onAttachedToWindow.
         context.unregisterReceiver(dayReceiver)
     }
 
@@ -141,7 +145,7 @@ class CalendarView @JvmOverloads constructor(
 
                 val currentCal = Calendar.getInstance().apply {
                     this[Calendar.MILLISECOND] = 0
-                    this[Calendar.HOUR] = 0
+                    this[Calendar.HOUR_OF_DAY] = 0
                     this[Calendar.MINUTE] = 0
                     this[Calendar.SECOND] = 0
                 }
@@ -174,8 +178,8 @@ class CalendarView @JvmOverloads constructor(
 
                 // Example: today 2024-03 (month 2), start 2023-11 (month 10): 12 + (2-10) = 4, the
                 // page index of today's month.
-                val monthsDiff = (today.first - currentCal[Calendar.YEAR]) * 12 +
-                        (today.second - currentCal[Calendar.MONTH])
+                val monthsDiff = max(0, (today.first - currentCal[Calendar.YEAR]) * 12 +
+                        (today.second - currentCal[Calendar.MONTH]))
 
                 pager.setCurrentItem(monthsDiff)
 
@@ -203,7 +207,7 @@ class CalendarView @JvmOverloads constructor(
     // Parses an event start date given in UTC; null if it can't be parsed
     private fun String.toDate(): Date? = try {
         // "d" accepts a one- or two-digit day; the text is read as UTC.
-        SimpleDateFormat("yyyy-MM-d hh:mm:ss.S", Locale.getDefault()).apply {
+        SimpleDateFormat("yyyy-MM-d HH:mm:ss.S", Locale.getDefault()).apply {
             timeZone = TimeZone.getTimeZone("UTC")
         }.parse(this)
     } catch (e: Exception) {
@@ -247,7 +251,7 @@ class CalendarView @JvmOverloads constructor(
         }
 
         // Recur to the next month
-        return findNextEvent(events, year, month + 1, todayTimestamp)
+        return findNextEvent(events, actualYear, actualMonth + 1, todayTimestamp)
     }
 
 }
