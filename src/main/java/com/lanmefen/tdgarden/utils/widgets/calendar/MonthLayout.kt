@@ -87,7 +87,7 @@ class MonthLayout : View {
                 ceil(x / (this.measuredWidth / 7.toDouble())).toInt()
             val row =
                 Math.max(
-                    ceil((y - headerHeight - this.weekNumber * verticalSpace).toDouble() / cellHeight).toInt(),
+                    ceil((y - headerHeight).toDouble() / (cellHeight + verticalSpace)).toInt(),
                     0
                 )
             // Column and row come out 1-based from ceil, so both are shifted down here. Example:
@@ -148,7 +148,8 @@ class MonthLayout : View {
             Locale.US) ?: ""
 
         // This is the number of leading cells before the 1st (SUNDAY=1 gives 0, SATURDAY=7 gives
-        // 6). It only holds if month points at the first day of the month.
+        // 6). month is first moved to the first day of its month.
+        month.set(Calendar.DAY_OF_MONTH, 1)
         val row = month.get(java.util.Calendar.DAY_OF_WEEK) - 1
         val numDays = month.getActualMaximum(java.util.Calendar.DAY_OF_MONTH)
 
@@ -291,7 +292,7 @@ class MonthLayout : View {
 
         (0 until weekNumber).forEach { j ->
             canvas.save()
-            (0..7).forEach { i ->
+            (0 until 7).forEach { i ->
                 drawDay(canvas, j * 7 + i)
                 canvas.translate(cellWidth + horizontalSpace, 0f)
             }
