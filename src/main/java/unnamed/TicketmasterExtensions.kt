@@ -22,7 +22,7 @@ fun DiscoveryEventDetailsData.getFormattedDate(): String {
 
     // Falls back to the first venue's zone; if both are null, Joda uses the default zone.
     val timeZone = DateTimeZone.forID(dates()!!.timezone()
-        ?: this.venueDataList()?.get(0)?.timezone())
+        ?: this.venueDataList()?.firstOrNull()?.timezone())
 
     // Runs only after the null checks above, since it dereferences the start data. TBD also shows
     // "TBA".
@@ -42,7 +42,7 @@ fun DiscoveryEventDetailsData.getFormattedDate(): String {
 
     val eventStartDate = dateFormatter.parseDateTime(dates()!!.eventStartData()!!.dateTime())
         .withZone(timeZone)
-    val eventEndDate = if (dates()!!.eventEndData() != null) {
+    val eventEndDate = if (dates()!!.eventEndData() != null && dates()!!.eventEndData()!!.dateTime() != null) {
         dateFormatter.parseDateTime(dates()!!.eventEndData()!!.dateTime()).withZone(timeZone)
     } else {
         null
