@@ -160,7 +160,7 @@ class TDEventDetailFragment : TDGardenFragment() {
                 var tranformedDate: Date? = null
                 try {
                     // A timestamp that doesn't parse leaves the date blank instead of failing.
-                    tranformedDate = SimpleDateFormat("yyyy-MM-d hh:mm:ss.S", Locale.getDefault())
+                    tranformedDate = SimpleDateFormat("yyyy-MM-d HH:mm:ss.S", Locale.getDefault())
                         .apply { timeZone = TimeZone.getTimeZone("UTC") }
                         .parse(dateString)
                 } catch (e: java.lang.Exception) { }
