@@ -53,7 +53,7 @@ data class TDEventCategory(
                                     event.eventStartDate?.let { eventDateString ->
 
                                         val formatter: DateFormat =
-                                            SimpleDateFormat("yyyy-MM-d hh:mm:ss.S", Locale.getDefault()).apply {
+                                            SimpleDateFormat("yyyy-MM-d HH:mm:ss.S", Locale.getDefault()).apply {
                                                 // The date is parsed as UTC, but the same-day test
                                                 // below uses the device's default time zone.
                                                 timeZone = TimeZone.getTimeZone("UTC")
