@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
+import java.util.Locale;
+
 import com.alnovex.emvenue.mobileordering.activity.OrderingActivity;
 import com.alnovex.emvenue.mobileordering.fragments.InSeatOrderingFragment;
 import com.alnovex.emvenue.mobileordering.fragments.OrderMenuFragment;
@@ -106,8 +108,7 @@ public class OrderingTest extends SignedInTestBase {
         AppRunner.perform(app, "tap:swipe_to_pay_lyt_wallet");
         assertTrue(AppRunner.find("order_menu_view_cart_lyt", false) != null);
         WalletHandler.paid = true;
-        // the declined attempt used up the one-swipe guard: the menu is opened again for the paid one
-        app = openMenu("Sports Bar");
+        // a declined attempt leaves the one-swipe pay ready: the next swipe on the same menu pays
         AppRunner.perform(app, "tap:swipe_to_pay_lyt_wallet");
         assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager().getFragments().stream()
                 .anyMatch(f -> f instanceof OrderConfirmationFragment));
@@ -118,6 +119,17 @@ public class OrderingTest extends SignedInTestBase {
         assertTrue(screen(), screen().contains(order) && shows("Sports Bar  2026-11-30  $18.50  #9001"));
         openAs("stored-session-sam", "emvenueBrukm2aac3://ordering", "tapText:Yes;tap:vendor_btn_layout;tap:order_vendor_details_myorders");
         assertFalse(screen(), screen().contains("Sports Bar  "));
+    }
+
+    @Test
+    public void aVendorTappedInTheMenusLogoStripOpensThatVendorsMenu() throws Exception {
+        ActivityController<TDGardenMainActivity> app = openMenu("Sports Bar");
+        // the strip leaves out the open vendor: Pizza Stand 12, then Lobster Shack
+        AppRunner.perform(app, "item:order_menu_recycler=1");
+        if (shows("Your cart holds items from another vendor. Clear it?")) {
+            AppRunner.perform(app, "tap:button1");
+        }
+        assertTrue(screen(), shows("Lobster Roll") && shows("Clam Chowder"));
     }
 
     @Test
@@ -162,12 +174,19 @@ public class OrderingTest extends SignedInTestBase {
 
     @Test
     public void aVendorThatTakesTipsOffersThemOnTheCardAndTheTipIsAddedToTheTotal() throws Exception {
-        ActivityController<TDGardenMainActivity> app = openMenu("Sports Bar");
-        AppRunner.perform(app, "tapText:Cheeseburger;tap:order_menu_details_addcart_btn;tap:order_menu_view_cart_button;"
-                + "tap:phone_number_layout;type:phone_editText=6175550123;tap:save_btn;tap:order_cart_select_payment_btn");
-        WalletTest.tapRow("wallet_cards_recycler", 1);
-        AppRunner.perform(app, "tapText:15%");
-        assertTrue(screen(), shows("$1.88") && shows("20%"));
-        assertEquals("Slide to pay |  $14.38", ((SlideToActView) AppRunner.find("sliderButton", false)).getText().toString());
+        // on a device whose numbers take a decimal comma
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ActivityController<TDGardenMainActivity> app = openMenu("Sports Bar");
+            AppRunner.perform(app, "tapText:Cheeseburger;tap:order_menu_details_addcart_btn;tap:order_menu_view_cart_button;"
+                    + "tap:phone_number_layout;type:phone_editText=6175550123;tap:save_btn;tap:order_cart_select_payment_btn");
+            WalletTest.tapRow("wallet_cards_recycler", 1);
+            AppRunner.perform(app, "tapText:15%");
+            assertTrue(screen(), shows("$1.88") && shows("20%"));
+            assertEquals("Slide to pay |  $14.38", ((SlideToActView) AppRunner.find("sliderButton", false)).getText().toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }

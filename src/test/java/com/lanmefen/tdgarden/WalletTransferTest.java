@@ -49,7 +49,9 @@ public class WalletTransferTest extends AppTestBase {
             pickFirstEvent();
             AppRunner.perform(app, "tap:bottom_layout;wait:1000");
             assertEquals("Available balance: $50.00", WalletTest.text("ecomm_account_balance_text"));
-            AppRunner.perform(app, "type:transfer_amount=$50;"
+            AppRunner.perform(app, "type:transfer_amount=$.;tap:complete_transfer_btn");
+            assertNotNull(AppRunner.find("Please enter an amount", true));
+            AppRunner.perform(app, "tapText:OK;type:transfer_amount=$50;"
                     + "type:tdrecipient_firstname=Sam;type:tdrecipient_lastname=Lee;type:tdrecipient_email=sam.lee@example;"
                     + "type:tdrecipient_confirm_email=sam.lee@example;tap:complete_transfer_btn");
             assertNotNull(AppRunner.find("Please enter a valid email", true));
