@@ -118,8 +118,8 @@ public class CellSubHeaderBindingImpl extends CellSubHeaderBinding  {
                 }
 
             // resolve the colour resources against the root view's context
-            itemTextColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), itemTextColorRes);
-            itemBackgroundColor = androidx.core.content.ContextCompat.getColor(getRoot().getContext(), itemBgColorRes);
+            itemTextColor = itemTextColorRes != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), itemTextColorRes) : 0;
+            itemBackgroundColor = itemBgColorRes != 0 ? androidx.core.content.ContextCompat.getColor(getRoot().getContext(), itemBgColorRes) : 0;
         }
         if ((dirtyFlags & 0x3L) != 0) {
 
