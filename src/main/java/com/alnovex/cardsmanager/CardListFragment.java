@@ -33,7 +33,7 @@ import java.util.HashMap;
  * Shows the SDK user's cards, either as a flat list or grouped by card group, depending on the
  * emcard_listview_type resource.
  */
-public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class CardListFragment extends Fragment {
 
     String empUserId = "";
     ListView cardListview;
@@ -66,7 +66,7 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         cardListview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -81,7 +81,7 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
         cardlistExpandableListview = (ExpandableListView) view.findViewById(R.id.cardlistexpandablistview);
         cardListview = (ListView) view.findViewById(R.id.cardlistview);
         titletext = (TextView) view.findViewById(R.id.title_textview);
-        titletext.setText(getLifecycleActivity().getResources().getString(R.string.emkit_mycards_title));
+        titletext.setText(getActivity().getResources().getString(R.string.emkit_mycards_title));
         headerlayout = (RelativeLayout) view.findViewById(R.id.header_layout);
         backImage = (ImageView) view.findViewById(R.id.emv_screen_back_image);
         txtNoCards = (TextView) view.findViewById(R.id.nocards);
@@ -89,9 +89,9 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
         // The shimmer runs until either list callback stops and hides it.
         container.startShimmer();
 
-        if(EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig()!=null){
+        if(EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig()!=null){
             EmkitAppearanceConfig appearanceConfig =
-                    EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig();
+                    EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig();
             // Colors are applied only when non-empty; Color.parseColor throws
             // IllegalArgumentException for a malformed value.
             if(appearanceConfig.getPrimaryColor() != null && appearanceConfig.getPrimaryColor().length()>0)
@@ -108,7 +108,7 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
     }
 
     public void getCardList(){
-        EmkitCardsMaster.getInstance(getLifecycleActivity()).getCardList(getSDKUserId(), new CardListNotifier() {
+        EmkitCardsMaster.getInstance(getActivity()).getCardList(getSDKUserId(), new CardListNotifier() {
             @Override
             public void onCardListSuccess(Cards cards) {
                 ArrayList<CardResponse> cardDetail = cards.getCards();
@@ -116,11 +116,11 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
                 if(cardDetail.size() > 0) {
                     // The callback can arrive after the fragment has lost its activity; building
                     // the lists is then skipped, but the shimmer is still stopped.
-                    if(getLifecycleActivity()!= null){
+                    if(getActivity()!= null){
                         txtNoCards.setVisibility(View.GONE);
                         // Integer.valueOf throws NumberFormatException if the resource is not
                         // numeric; 1 selects the grouped list, and any other number the flat list.
-                        int listviewType = Integer.valueOf(getLifecycleActivity().getResources().getString(R.string.emcard_listview_type));
+                        int listviewType = Integer.valueOf(getActivity().getResources().getString(R.string.emcard_listview_type));
                         if (listviewType == 1){
                             // Group the cards by their card group
                             HashMap<String, String> hashname = new HashMap<String, String>();
@@ -146,7 +146,7 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
                                 }
                             }
 
-                            CardListExpandableAdapter adapter = new CardListExpandableAdapter(getLifecycleActivity().getApplicationContext(),listner,hashname, hash,childerTotalCount);
+                            CardListExpandableAdapter adapter = new CardListExpandableAdapter(getActivity().getApplicationContext(),listner,hashname, hash,childerTotalCount);
                             cardlistExpandableListview.setAdapter(adapter);
                             // Every group is expanded so that all cards show without a tap.
                             int count = adapter.getGroupCount();
@@ -162,7 +162,7 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
                             for (int i = 0; i < cardDetail.size(); i++) {
                                 childList.add(cardDetail.get(i));
                             }
-                            CardlistviewAdaptor CardlistviewAdaptor = new CardlistviewAdaptor(getLifecycleActivity(), childList);
+                            CardlistviewAdaptor CardlistviewAdaptor = new CardlistviewAdaptor(getActivity(), childList);
                             cardListview.setAdapter(CardlistviewAdaptor);
                             cardListview.setVisibility(View.VISIBLE);
                             cardlistExpandableListview.setVisibility(View.GONE);
@@ -192,12 +192,12 @@ public class CardListFragment extends com.lanmefen.utils.android.LifecycleFragme
     }
 
     public String getSDKUserId() {
-        return InitV2Utility.getInstance(getLifecycleActivity()).getEmp2UserId();
+        return InitV2Utility.getInstance(getActivity()).getEmp2UserId();
 
     }
     void getCardDetails(String cardId){
         // Requests details for the selected card under the current SDK user.
-        EmkitCardsMaster.getInstance(getLifecycleActivity()).getCardIDDetails(
+        EmkitCardsMaster.getInstance(getActivity()).getCardIDDetails(
                 cardId,getSDKUserId());
     }
 }

@@ -38,7 +38,7 @@ import com.alnovex.chat.utils.EmkitChatUtility
 import com.lanmefen.utils.analytics.VzAnalyticsManager
 import com.lanmefen.utils.analytics.model.LogEvent
 
-class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
+class EmkitChatFragment : Fragment() {
     var chatDB: EmkitChatDBHelper? = null
 
     var recyclerView: RecyclerView? = null
@@ -58,7 +58,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view: View? = inflater.inflate(R.layout.emkit_chat_venue_fragment_chat, container, false)
-        chatDB = EmkitChatDBHelper(lifecycleActivity!!)
+        chatDB = EmkitChatDBHelper(activity!!)
         chatingText = view!!.findViewById<View>(R.id.chating_text) as EditText
         entertextImage = view.findViewById<View>(R.id.entertext_img) as ImageView
         // This matches the dimmed state used for blank input, since the box starts empty.
@@ -94,11 +94,11 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
             if (enteredInputText != null && enteredInputText!!.isNotEmpty()) {
                 localData()
                 try {
-                    val imm = lifecycleActivity!!.getSystemService(
+                    val imm = activity!!.getSystemService(
                         Context.INPUT_METHOD_SERVICE
                     ) as InputMethodManager
                     imm.hideSoftInputFromWindow(
-                        lifecycleActivity?.currentFocus?.windowToken,
+                        activity?.currentFocus?.windowToken,
                         0
                     )
                 } catch (e: Exception) {
@@ -199,8 +199,8 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
 
     private fun fetchSatisfiResponse() {
         // No request is made when the fragment is detached, so no reply is added.
-        if (lifecycleActivity != null) {
-            val mInstance = EmkitChatAPIService.getInstance(lifecycleActivity!!)
+        if (activity != null) {
+            val mInstance = EmkitChatAPIService.getInstance(activity!!)
             mInstance?.let {
                 // A null input is sent as an empty string.
                 it.getChatResponse(enteredInputText ?: "",object:EmkitChatResponseNotifier{
@@ -249,15 +249,15 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
 
 
     fun beforeInit() {
-        if (lifecycleActivity != null) {
+        if (activity != null) {
             // The welcome view is a type 3 date header followed by the type 9 welcome message.
             list.add(EmkitChatModel(3, EmkitChatUtility.getDeviceDateTime(), 3, null))
-            list.add(EmkitChatModel(9, lifecycleActivity!!.getString(R.string.emkit_chat_welcome_chat_message), 5, null))
-            val linearLayoutManager = LinearLayoutManager(lifecycleActivity!!.applicationContext)
+            list.add(EmkitChatModel(9, activity!!.getString(R.string.emkit_chat_welcome_chat_message), 5, null))
+            val linearLayoutManager = LinearLayoutManager(activity!!.applicationContext)
             recyclerView!!.layoutManager = linearLayoutManager
             if (recycleAdapter != null) {
                 recycleAdapter!!.notifyDataSetChanged()            } else {
-                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload)
+                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload)
                 recyclerView!!.adapter = recycleAdapter
             }
             // Scrolling happens only once there are more than two items. Otherwise everything is
@@ -279,12 +279,12 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
             // another question is sent.
             list.add(EmkitChatModel(10, null, 10, null))
         }
-        val linearLayoutManager = LinearLayoutManager(lifecycleActivity!!.applicationContext)
+        val linearLayoutManager = LinearLayoutManager(activity!!.applicationContext)
         recyclerView!!.layoutManager = linearLayoutManager
         if (recycleAdapter != null) {
             recycleAdapter!!.notifyDataSetChanged()
         } else {
-            recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload)
+            recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload)
             recyclerView!!.adapter = recycleAdapter
         }
         if (recycleAdapter != null && recyclerView!!.adapter!!.itemCount > 2) {
@@ -306,8 +306,8 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
     }
 
     fun handleEventResponse() {
-        if (lifecycleActivity != null && context != null) {
-            val linearLayoutManager = LinearLayoutManager(lifecycleActivity?.applicationContext)
+        if (activity != null && context != null) {
+            val linearLayoutManager = LinearLayoutManager(activity?.applicationContext)
             recyclerView?.layoutManager = linearLayoutManager
             val gson = Gson()
             val responseJsonString = gson.toJson(payload)
@@ -355,7 +355,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
                     recycleAdapter!!.setHashMapData(arrayList, hashMap)
                     recycleAdapter!!.notifyDataSetChanged()
                 } else {
-                    recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload!!)
+                    recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload!!)
                     recyclerView!!.adapter = recycleAdapter
                     recycleAdapter!!.setPayloadData(payload!!)
                 }
@@ -369,8 +369,8 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
     }
 
     fun handlePoiResponse() {
-        if (lifecycleActivity != null && context != null) {
-            val linearLayoutManager = LinearLayoutManager(lifecycleActivity!!.applicationContext)
+        if (activity != null && context != null) {
+            val linearLayoutManager = LinearLayoutManager(activity!!.applicationContext)
             recyclerView!!.layoutManager = linearLayoutManager
             if (payload!!.response_meta_data!!.search_results!!.results!!.size > 0) {
                 // Results are grouped by sub type; a repeated key is moved to the end of arrayList
@@ -410,7 +410,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
                     list.add(EmkitChatModel(7, null, 7, payload_poi))
                 }
                 if (recycleAdapter == null) {
-                    recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload!!)
+                    recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload!!)
                     recyclerView!!.adapter = recycleAdapter
                 }
                 // The adapter gets the full response payload, not the per-group payloads built
@@ -427,7 +427,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
     }
 
     fun callingAdapter() {
-        if (lifecycleActivity != null && context != null) {
+        if (activity != null && context != null) {
             val linearLayoutManager = LinearLayoutManager(context)
             recyclerView?.layoutManager = linearLayoutManager
             if (recycleAdapter != null) {
@@ -437,7 +437,7 @@ class EmkitChatFragment : com.lanmefen.utils.android.LifecycleFragment() {
                 recycleAdapter?.notifyDataSetChanged()
 
             } else {
-                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, lifecycleActivity!!, payload!!)
+                recycleAdapter = EmkitChatMultiViewTypeAdapter(list, activity!!, payload!!)
                 recyclerView?.adapter = recycleAdapter
             }
             if (recycleAdapter != null && recyclerView!!.adapter!!.itemCount > 2) {

@@ -131,7 +131,7 @@ import org.json.JSONObject;
  * panel lets the user edit or delete the card. All inputs come from the argument bundle, plus
  * shared VenueWalletManager state.
  */
-public class EcommerceAddTipFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
+public class EcommerceAddTipFragment extends Fragment implements View.OnClickListener {
 	View view;
 	private ViewGroup container;
 	LinearLayout originalBottomUpLayout, paymentLayout, layoutEcomTip, payMainLayout;
@@ -360,12 +360,12 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			public void onClick(View v) {
 				// If the host has the shared header, it handles back. Otherwise only this
 				// fragment's back stack is popped.
-				logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "tip screen back pressed");
-				RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+				logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "tip screen back pressed");
+				RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 				if (headerLayout != null) {
-					getLifecycleActivity().onBackPressed();
+					getActivity().onBackPressed();
 				} else {
-					getLifecycleActivity().getSupportFragmentManager().popBackStack();
+					getActivity().getSupportFragmentManager().popBackStack();
 				}
 			}
 		});
@@ -422,8 +422,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 		if (configResponse != null && configResponse.getConfigDict() != null) {
 			// Uses the first appearance entry, so the config must contain at least one; an empty
 			// list throws here.
-			EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
-			EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
+			EcommerceWalletUtility.getInstance(getActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
+			EcommerceWalletUtility.getInstance(getActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
 		}
 		if (configResponse != null && configResponse.getConfigDict() != null && configResponse.getConfigDict().getTipsPercentage() != null) {
 			// Number of configured tip percentages. percentageLayout later uses it as the weight
@@ -622,13 +622,13 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				firstName.setFocusable(false);
 				lastName.setFocusable(false);
 				cvvNumber.setFocusable(false);
-				cardNumber.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
-				expiryDate.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
-				cardNumber.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
-				zipCode.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
-				firstName.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
-				lastName.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
-				cvvNumber.setTextColor(getLifecycleActivity().getResources().getColor(R.color.wallet_light_text));
+				cardNumber.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
+				expiryDate.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
+				cardNumber.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
+				zipCode.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
+				firstName.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
+				lastName.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
+				cvvNumber.setTextColor(getActivity().getResources().getColor(R.color.wallet_light_text));
 			}
 
 			if (ecomWalletCardsData != null) {
@@ -671,7 +671,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 						// empty or null balance shows "NA".
 						Float bal = Float.parseFloat(balance);
 
-						balanceValue = getLifecycleActivity().getResources().getString(R.string.ecom_dollar) + EcommerceWalletUtility.roundTwoDecimals(bal);
+						balanceValue = getActivity().getResources().getString(R.string.ecom_dollar) + EcommerceWalletUtility.roundTwoDecimals(bal);
 					}
 					// Builds "ID#: <player> | Exp MM/yy | <balance>", leaving out the ID part when
 					// there is no player id.
@@ -749,7 +749,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					if (balance != null && !balance.equalsIgnoreCase("")) {
 						Float bal = Float.parseFloat(balance);
 
-						balanceValue = getLifecycleActivity().getResources().getString(R.string.ecom_dollar) + EcommerceWalletUtility.roundTwoDecimals(bal);
+						balanceValue = getActivity().getResources().getString(R.string.ecom_dollar) + EcommerceWalletUtility.roundTwoDecimals(bal);
 					}
 					if (ecomWalletCardsData.getPlayerId() != null) {
 						fullViewCardDetailTxt.setText("ID#: " + ecomWalletCardsData.getPlayerId() + " | Exp " + expDate + " | " + balanceValue);
@@ -827,7 +827,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 											cvvNumber.setFilters(new InputFilter[]{new InputFilter.LengthFilter(4)});
 										}
 										int resource = Utility.getResourceId(configResponse.getConfigDict().getCreditCards().getItems().get(i).getCardImage().toLowerCase(),
-												getLifecycleActivity());
+												getActivity());
 										cardName = configResponse.getConfigDict().getCreditCards().getItems().get(i).getCardName();
 										cardOperatorId = configResponse.getConfigDict().getCreditCards().getItems().get(i).getOperator();
 										cardId = ecomWalletCardsData.getId();
@@ -884,7 +884,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					if (paymentRequest.getEmvPaymentSummary() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems() != null && paymentRequest.getEmvPaymentSummary().getPaymentItems().size() > 0) {
 
 						for (EmvPaymentItem emvPaymentItem : paymentRequest.getEmvPaymentSummary().getPaymentItems()) {
-							if (emvPaymentItem.getItemTitle().equalsIgnoreCase(getLifecycleActivity().getResources().getString(R.string.venue_wallet_sub_total_line_item))) {
+							if (emvPaymentItem.getItemTitle().equalsIgnoreCase(getActivity().getResources().getString(R.string.venue_wallet_sub_total_line_item))) {
 								payDiscount = emvPaymentItem.getAmount() * val / 100.0;
 								discountText.setText(" $" + EcommerceWalletUtility.roundTwoDecimals(payDiscount));
 
@@ -917,7 +917,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					// 0.00 = 25.00.
 					swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount() - payDiscount));
 				} else {
-					if (VenueWalletManager.getInstance(getLifecycleActivity()).getUsedOfferings() == null || (VenueWalletManager.getInstance(getLifecycleActivity()).getUsedOfferings()).length <= 0) {
+					if (VenueWalletManager.getInstance(getActivity()).getUsedOfferings() == null || (VenueWalletManager.getInstance(getActivity()).getUsedOfferings()).length <= 0) {
 						swipeToPayView.setText(getResources().getString(R.string.ecom_oneswipe_pay) + " |  $" + EcommerceWalletUtility.roundTwoDecimals(paymentRequest.getEmvOrderDetails().getTotalAmount()));
 					}
 				}
@@ -998,7 +998,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-				logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Wallet Custom Tip");
+				logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Wallet Custom Tip");
 
 				boolean handled = false;
 				if (actionId == EditorInfo.IME_ACTION_DONE) {
@@ -1064,7 +1064,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 		// headerHandling dereferences the header without a null check, so it is called only when
 		// the host has one.
-		RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+		RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 		if (headerLayout != null) {
 			headerHandling(false);
 		}
@@ -1074,7 +1074,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 				// Saves the system brightness so onDestroyView can apply it to this window again.
 				// A missing setting leaves the value at 0.
-				curBrightnessValue = Settings.System.getInt(Objects.requireNonNull(getLifecycleActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+				curBrightnessValue = Settings.System.getInt(Objects.requireNonNull(getActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 
 			}
 		} catch (Settings.SettingNotFoundException e) {
@@ -1232,7 +1232,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			@Override
 			public void onClick(View view) {
 
-				logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Wallet Tip");
+				logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Wallet Tip");
 
 				if (cartFlag) {
 					payBtnLayout.setVisibility(View.GONE);
@@ -1250,7 +1250,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				tipAmountTextView.setVisibility(View.GONE);
 				tipCloseIcon.setVisibility(View.GONE);
 				tipAmountEditText.requestFocus();
-				InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
+				InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
 				imm.showSoftInput(tipAmountEditText, InputMethodManager.SHOW_IMPLICIT);
 
 			}
@@ -1265,7 +1265,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	private void getCurrentScreenBrightness() {
 		try {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-				curBrightnessValue = Settings.System.getInt(Objects.requireNonNull(getLifecycleActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+				curBrightnessValue = Settings.System.getInt(Objects.requireNonNull(getActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 
 				changeScreenBrightness(99);
 			}
@@ -1280,11 +1280,11 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 * activity's window is affected.
 	 */
 	private void changeScreenBrightness(int screenBrightnessValue) {
-		WindowManager.LayoutParams layoutpars = getLifecycleActivity().getWindow().getAttributes();
+		WindowManager.LayoutParams layoutpars = getActivity().getWindow().getAttributes();
 		// Apply activitys screen brightness value to the current activitys window.
 		layoutpars.screenBrightness = (float) screenBrightnessValue / (float)100;
 		// Assign window attributes to the activitys window.
-		getLifecycleActivity().getWindow().setAttributes(layoutpars);
+		getActivity().getWindow().setAttributes(layoutpars);
 	}
 
 	/**
@@ -1294,7 +1294,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 */
 	void headerHandling(boolean flag) {
 
-		final RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+		final RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 
 		if (!cartFlag) {
 			headerLayout.setVisibility(View.VISIBLE);
@@ -1302,13 +1302,13 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			headerLayout.setVisibility(View.GONE);
 		}
 
-		EcomAppearanceConfigHandler obj = new EcomAppearanceConfigHandler(getLifecycleActivity());
+		EcomAppearanceConfigHandler obj = new EcomAppearanceConfigHandler(getActivity());
 		String headerBGImage = obj.getHeaderBGImage();
 		String headerColor = obj.getHeaderColor();
 
 		if (headerBGImage != null) {
 
-			int resource = Utility.getResourceId(headerBGImage.toLowerCase(), getLifecycleActivity());
+			int resource = Utility.getResourceId(headerBGImage.toLowerCase(), getActivity());
 			if (resource > 0) {
 				ImageLoader.load(resource)
 						.error(R.drawable.genericcard)
@@ -1348,11 +1348,11 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			// edit/delete view.
 			if (ecomWalletCardsData.getCardSegrigationType() == 11) {
 				// SV Card
-				logFwkEvents(getLifecycleActivity(), "SV Card details screen", "Wallet", "SV Card");
-				EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "SV Card detail");
+				logFwkEvents(getActivity(), "SV Card details screen", "Wallet", "SV Card");
+				EcommerceWalletUtility.logScreenViewEvent(getActivity(), "SV Card detail");
 			} else {
 				// Credit card
-				logFwkEvents(getLifecycleActivity(), "Edit and Delete Card", "Wallet", "Edit and Delete Card");
+				logFwkEvents(getActivity(), "Edit and Delete Card", "Wallet", "Edit and Delete Card");
 			}
 
 			viewFullScreen();
@@ -1366,7 +1366,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			if (cartFlag) {
 				hideFullScreen();
 			} else {
-				getLifecycleActivity().onBackPressed();
+				getActivity().onBackPressed();
 			}
 
 		} else if (id == R.id.save_btn) {
@@ -1381,12 +1381,12 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			if (cartFlag) {
 				hideFullScreen();
 			} else {
-				getLifecycleActivity().onBackPressed();
+				getActivity().onBackPressed();
 			}
 
 		} else if (id == R.id.delete_btn) {
 
-			showDeleteAlertDialog(getLifecycleActivity().getString(R.string.ecom_delete));
+			showDeleteAlertDialog(getActivity().getString(R.string.ecom_delete));
 
 		} else if (id == R.id.swipe_pay_layout) {
 
@@ -1400,15 +1400,15 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 * of every submit path.
 	 */
 	void callBackSwipe() {
-		logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Wallet PAY");
+		logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Wallet PAY");
 		if (paymentRequest != null && paymentRequest.getEmvOrderDetails() != null && paymentRequest.getEmvOrderDetails().getOrderType() == eMVOrderType.TICKET_ORDER.value) {
 			ticketPay();
 		} else {
-			if (VenueWalletManager.getInstance(getLifecycleActivity()).isSvProductFlag()) {
+			if (VenueWalletManager.getInstance(getActivity()).isSvProductFlag()) {
 
 				// Shows the host's loading overlay and disables the pay area so the order cannot
 				// be sent again before a callback arrives.
-				animationLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
+				animationLayout = (RelativeLayout) getActivity().findViewById(R.id.animationlayout);
 						animationLayout.setVisibility(View.VISIBLE);
 						payBtnLayout.setEnabled(false);
 				EcommerceSVProductReviewOrder svProductReviewOrderRequest = new EcommerceSVProductReviewOrder();
@@ -1436,8 +1436,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 				// Reuses the manager's SV product identifier when one is set. Otherwise every call
 				// creates a new random UUID.
-				if (VenueWalletManager.getInstance(getLifecycleActivity()).getSvProductIdentifier() != null) {
-					identifier = VenueWalletManager.getInstance(getLifecycleActivity()).getSvProductIdentifier();
+				if (VenueWalletManager.getInstance(getActivity()).getSvProductIdentifier() != null) {
+					identifier = VenueWalletManager.getInstance(getActivity()).getSvProductIdentifier();
 					svProductReviewOrderRequest.setOrderIdentifier(identifier);
 				} else {
 					identifier = UUID.randomUUID().toString();
@@ -1474,7 +1474,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				Gson gson_productVC = new Gson();
 				String reviewOrderSVProductRequest = gson_productVC.toJson(svProductReviewOrderRequest);
 
-				VenueWalletManager.getInstance(getLifecycleActivity()).svProductPurchase(reviewOrderSVProductRequest, buyForOther, new EcommerceSVProductPurchaseNotifier() {
+				VenueWalletManager.getInstance(getActivity()).svProductPurchase(reviewOrderSVProductRequest, buyForOther, new EcommerceSVProductPurchaseNotifier() {
 					@Override
 					public void onEcommerceSVProductPurchaseSuccess(String response) {
 						Logger.d("", "");
@@ -1483,9 +1483,9 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 						// On success, the activity that started the SV purchase is finished and
 						// its reference cleared before the confirmation screen is pushed.
-						if (VenueWalletManager.getInstance(getLifecycleActivity()).getSvProductContext() != null) {
-							((Activity) VenueWalletManager.getInstance(getLifecycleActivity()).getSvProductContext()).finish();
-							VenueWalletManager.getInstance(getLifecycleActivity()).setSvProductContext(null);
+						if (VenueWalletManager.getInstance(getActivity()).getSvProductContext() != null) {
+							((Activity) VenueWalletManager.getInstance(getActivity()).getSvProductContext()).finish();
+							VenueWalletManager.getInstance(getActivity()).setSvProductContext(null);
 						}
 
 						Gson gson = new Gson();
@@ -1556,7 +1556,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 						tip = tipAmount.substring(1);
 					}
 
-					int[] selectedOfferingsIds = VenueWalletManager.getInstance(getLifecycleActivity()).getUsedOfferings();
+					int[] selectedOfferingsIds = VenueWalletManager.getInstance(getActivity()).getUsedOfferings();
 
 					CheckoutRequestData tiptoOrderRequst = new CheckoutRequestData();
 
@@ -1649,7 +1649,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					Gson gson = new Gson();
 					String orderNowRequest = gson.toJson(tiptoOrderRequst);
 
-					animationLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
+					animationLayout = (RelativeLayout) getActivity().findViewById(R.id.animationlayout);
 
 					animationLayout.setVisibility(View.VISIBLE);
 					payBtnLayout.setEnabled(false);
@@ -1657,7 +1657,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					// getAppCustomData() must be non-null here, because it supplies the location
 					// id. All four outcomes forward to the static walletAuthorizePayNotifier and
 					// then finish the activity, so that notifier must already be set.
-					VenueWalletManager.getInstance(getLifecycleActivity()).checkoutOrderPay(paymentRequest.getEmvOrderDetails().getCartID(), paymentRequest.getAppCustomData().getLocationId(), orderNowRequest, new EcommerceWalletAuthorizePayNotifier() {
+					VenueWalletManager.getInstance(getActivity()).checkoutOrderPay(paymentRequest.getEmvOrderDetails().getCartID(), paymentRequest.getAppCustomData().getLocationId(), orderNowRequest, new EcommerceWalletAuthorizePayNotifier() {
 						@Override
 						public void onPaySuccess(String msg) {
 
@@ -1665,8 +1665,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 							payBtnLayout.setEnabled(true);
 							VenueWalletManager.walletAuthorizePayNotifier.onPaySuccess(msg);
 
-							if (getLifecycleActivity() != null) {
-								getLifecycleActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
 							}
 						}
 
@@ -1677,8 +1677,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 							payBtnLayout.setEnabled(true);
 							VenueWalletManager.walletAuthorizePayNotifier.onPayFailure(msg);
 
-							if (getLifecycleActivity() != null) {
-								getLifecycleActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
 							}
 						}
 
@@ -1688,8 +1688,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 							payBtnLayout.setEnabled(true);
 							VenueWalletManager.walletAuthorizePayNotifier.onWalletClosed(receipt);
 
-							if (getLifecycleActivity() != null) {
-								getLifecycleActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
 							}
 						}
 
@@ -1700,8 +1700,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 							swipeToPayView.resetSlider();
 							VenueWalletManager.walletAuthorizePayNotifier.onAuthorizeError(errorResposne);
 
-							if (getLifecycleActivity() != null) {
-								getLifecycleActivity().finish();
+							if (getActivity() != null) {
+								getActivity().finish();
 							}
 
 						}
@@ -1732,7 +1732,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 		expand(originalBottomUpLayout, 400, parentLayout.getHeight());
 
-		RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+		RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 
 		if (headerLayout != null) {
 			headerHandling(true);
@@ -1747,7 +1747,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 		collapse(originalBottomUpLayout, 800, previousHeight);
 
-		RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+		RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 
 		if (headerLayout != null) {
 			headerHandling(false);
@@ -1761,16 +1761,16 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 */
 	void deleteCardProcess() {
 
-		EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Delete Card");
-		logFwkEvents(getLifecycleActivity(), "Card List", "Wallet", "Delete");
+		EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Delete Card");
+		logFwkEvents(getActivity(), "Card List", "Wallet", "Delete");
 		progressBar.setVisibility(View.VISIBLE);
 
-		VenueWalletManager.getInstance(getLifecycleActivity()).getWalletDeleteCard(getLifecycleActivity(), ecomWalletCardsData.getId(), new VenueWalletAddCardNotifier() {
+		VenueWalletManager.getInstance(getActivity()).getWalletDeleteCard(getActivity(), ecomWalletCardsData.getId(), new VenueWalletAddCardNotifier() {
 			@Override
 			public void onAddCardSuccess(String msg) {
-				VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
-				VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
-				if (getLifecycleActivity() == null)
+				VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
+				VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
+				if (getActivity() == null)
 					return;
 				progressBar.setVisibility(View.GONE);
 				showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
@@ -1785,7 +1785,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			@Override
 			public void getRefreshTokenFailure(String msg) {
 				progressBar.setVisibility(View.GONE);
-				Utility.showAlertDialog(getLifecycleActivity(), msg);
+				Utility.showAlertDialog(getActivity(), msg);
 			}
 		});
 
@@ -1823,8 +1823,8 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 		progressBar.setVisibility(View.VISIBLE);
 
-		EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Edit Card");
-		logFwkEvents(getLifecycleActivity(), "Card List", "Wallet", "Edit");
+		EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Edit Card");
+		logFwkEvents(getActivity(), "Card List", "Wallet", "Edit");
 
 		Utility utility = new Utility();
 
@@ -1838,7 +1838,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 						// The expiry is checked only after card number, expiry text, first name
 						// and last name are all non-empty.
 						if (cardExpires) {
-							utility.showInfoDialog(getResources().getString(R.string.ecom_expiry_data), getLifecycleActivity());
+							utility.showInfoDialog(getResources().getString(R.string.ecom_expiry_data), getActivity());
 							progressBar.setVisibility(View.GONE);
 						} else {
 
@@ -1855,12 +1855,12 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 							editCardRequest.put("exp_month", expiry_month);
 							editCardRequest.put("exp_year", expiry_year);
 
-							VenueWalletManager.getInstance(getLifecycleActivity()).getWalletUpdateCard(getLifecycleActivity(), ecomWalletCardsData.getId(), editCardRequest, new VenueWalletAddCardNotifier() {
+							VenueWalletManager.getInstance(getActivity()).getWalletUpdateCard(getActivity(), ecomWalletCardsData.getId(), editCardRequest, new VenueWalletAddCardNotifier() {
 								@Override
 								public void onAddCardSuccess(String msg) {
 									progressBar.setVisibility(View.GONE);
-									VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
-									VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+									VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
+									VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
 									showInfoDialog(getString(R.string.venue_wallet_edit_card_successful_msg), true, 0);
 								}
 
@@ -1873,28 +1873,28 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 								@Override
 								public void getRefreshTokenFailure(String msg) {
 									progressBar.setVisibility(View.GONE);
-									Utility.showAlertDialog(getLifecycleActivity(), msg);
+									Utility.showAlertDialog(getActivity(), msg);
 								}
 							});
 						}
 
 					} else {
-						utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+						utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
 						progressBar.setVisibility(View.GONE);
 					}
 
 				} else {
 					progressBar.setVisibility(View.GONE);
-					utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+					utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
 				}
 
 			} else {
-				utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getLifecycleActivity());
+				utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getActivity());
 				progressBar.setVisibility(View.GONE);
 			}
 
 		} else {
-			utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getLifecycleActivity());
+			utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getActivity());
 			progressBar.setVisibility(View.GONE);
 		}
 
@@ -1907,11 +1907,11 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 */
 	private void showInfoDialog(String msg, boolean flag, int receiptCode) {
 
-		if (getLifecycleActivity() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
 		alertDialogBuilder.setTitle("");
 
 		alertDialogBuilder.setPositiveButton(getResources().getString(R.string.venue_wallet_ok_txt), new DialogInterface.OnClickListener() {
@@ -1919,7 +1919,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			@Override
 			public void onClick(DialogInterface dialogInterface, int i) {
 
-				logFwkEvents(getLifecycleActivity(), "Wallet Alert Ok Button Clicked", "Wallet", "Wallet Add");
+				logFwkEvents(getActivity(), "Wallet Alert Ok Button Clicked", "Wallet", "Wallet Add");
 
 				dialogInterface.dismiss();
 
@@ -1962,22 +1962,22 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 				if (flag) {
 					if (receiptCode == 1) {
-						getLifecycleActivity().finish();
+						getActivity().finish();
 						return;
 					}
 
 					if (cartFlag) {
-						Fragment frag = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("wallet_details");
-						Fragment fragNormalWallet = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
+						Fragment frag = getActivity().getSupportFragmentManager().findFragmentByTag("wallet_details");
+						Fragment fragNormalWallet = getActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
 						// Detaching and re-attaching the wallet list fragment rebuilds its view,
 						// so the edited or deleted card is reflected there.
 						if (frag != null) {
-							FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+							FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 							fragmentTransaction.detach(frag);
 							fragmentTransaction.attach(frag);
 							fragmentTransaction.commit();
 						} else if (fragNormalWallet != null) {
-							FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+							FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 							fragmentTransaction.detach(fragNormalWallet);
 							fragmentTransaction.attach(fragNormalWallet);
 							fragmentTransaction.commit();
@@ -1985,13 +1985,13 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 						try {
 							// Any exception from the back press is swallowed.
-							getLifecycleActivity().onBackPressed();
+							getActivity().onBackPressed();
 						} catch (Exception e) {
 
 						}
 
 					} else {
-						getLifecycleActivity().onBackPressed();
+						getActivity().onBackPressed();
 
 					}
 				}
@@ -2037,7 +2037,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				@Override
 				public void onClick(View clickView) {
 
-					logFwkEvents(getLifecycleActivity(), "Tip selection", "Wallet", "tip amount selection");
+					logFwkEvents(getActivity(), "Tip selection", "Wallet", "tip amount selection");
 
 					int btnId = clickView.getId();
 
@@ -2050,10 +2050,10 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					// afterwards. Tapping the selected chip again therefore resets that same chip,
 					// which ends up unselected; the block at 1892 then clears tipAmount.
 					linearHorizontal[btnId].setBackground(getContext().getResources().getDrawable(R.drawable.ecom_order_tip_selected_capusle_bg));
-					if (VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor() != null && VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor().length() > 0) {
-						linearHorizontal[btnId].getBackground().setColorFilter(Color.parseColor(VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+					if (VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor() != null && VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor().length() > 0) {
+						linearHorizontal[btnId].getBackground().setColorFilter(Color.parseColor(VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
 
-						if (EcommerceWalletUtility.isColorDark(Color.parseColor(VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor()))) {
+						if (EcommerceWalletUtility.isColorDark(Color.parseColor(VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor()))) {
 							txtLabelArr[btnId].setTextColor(getContext().getResources().getColor(R.color.ecom_wallet_white));
 							txtValueArr[btnId].setTextColor(getContext().getResources().getColor(R.color.ecom_wallet_white));
 						} else {
@@ -2214,7 +2214,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					view.findViewById(R.id.editcardlayout_scroll).setVisibility(View.VISIBLE);
 				}
 
-				RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+				RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 				if (headerLayout != null) {
 					headerHandling(true);
 				}
@@ -2260,7 +2260,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				view.findViewById(R.id.main_edit_lyt).setVisibility(View.GONE);
 				originalBottomUpLayout.setVisibility(View.VISIBLE);
 
-				RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+				RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 				if (headerLayout != null) {
 					headerHandling(false);
 				}
@@ -2318,13 +2318,13 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 		EmkitAppearanceConfig emkitAppearanceConfig = null;
 
-		if (EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig() != null) {
-			emkitAppearanceConfig = EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig();
+		if (EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig() != null) {
+			emkitAppearanceConfig = EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig();
 		}
 
 		if (paymentRequest != null && paymentRequest.getEmvOrderDetails().getOrderType() == eMVOrderType.TICKET_ORDER.value) {
 			if (cartFlag) {
-				RelativeLayout animationLayout1 = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
+				RelativeLayout animationLayout1 = (RelativeLayout) getActivity().findViewById(R.id.animationlayout);
 
 				if (animationLayout1 != null) {
 					payBtnLayout.setEnabled(false);
@@ -2385,7 +2385,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					}
 				}
 
-				VenueWalletManager.getInstance(getLifecycleActivity()).getTicketPreAuthOrder(getLifecycleActivity(), cardId, requestMap, paymentRequest);
+				VenueWalletManager.getInstance(getActivity()).getTicketPreAuthOrder(getActivity(), cardId, requestMap, paymentRequest);
 			}
 		}
 	}
@@ -2396,7 +2396,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	@Subscribe
 	public void onEvent(MyWalletEventBus event) {
 		payBtnLayout.setEnabled(true);
-		RelativeLayout animationLayout1 = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
+		RelativeLayout animationLayout1 = (RelativeLayout) getActivity().findViewById(R.id.animationlayout);
 
 		if (animationLayout1 != null) {
 			animationLayout1.setVisibility(View.GONE);
@@ -2413,7 +2413,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 		payBtnLayout.setEnabled(true);
 		swipeToPayView.setVisibility(View.VISIBLE);
 		swipeToPayView.resetSlider();
-		RelativeLayout animationLayout1 = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
+		RelativeLayout animationLayout1 = (RelativeLayout) getActivity().findViewById(R.id.animationlayout);
 
 		if (animationLayout1 != null) {
 			animationLayout1.setVisibility(View.GONE);
@@ -2427,7 +2427,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 * dismisses the dialog.
 	 */
 	public void showAlertDialog(String errorStr, boolean showFlag) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
 		builder.setMessage(errorStr);
 		builder.setCancelable(false);
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -2437,7 +2437,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 					TicketMasterErrorEvent ticketMasterErrorEvent = new TicketMasterErrorEvent();
 					ticketMasterErrorEvent.setCloseCart(true);
 					EventBus.getDefault().post(ticketMasterErrorEvent);
-					getLifecycleActivity().finish();
+					getActivity().finish();
 				}
 			}
 		});
@@ -2456,7 +2456,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 		EcommerceWalletViewHolder.cardTap = true;
 
-		getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+		getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
 
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			changeScreenBrightness(curBrightnessValue * 100 / 255);
@@ -2523,7 +2523,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 		if (configResponse.getConfigDict() != null && configResponse.getConfigDict().getAppSpecificAPI() != null) {
 			ArrayList<AppSpecificAPI> appSpecificAPIs = configResponse.getConfigDict().getAppSpecificAPI();
 			for (AppSpecificAPI specificAPI : appSpecificAPIs) {
-				if (specificAPI.getApi() != null && specificAPI.getApi().equalsIgnoreCase(getLifecycleActivity().getString(R.string.ecommerce_order_pwa_qr_code))) {
+				if (specificAPI.getApi() != null && specificAPI.getApi().equalsIgnoreCase(getActivity().getString(R.string.ecommerce_order_pwa_qr_code))) {
 					serviceAPI = specificAPI.getApiPath();
 					break;
 				}
@@ -2531,7 +2531,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 			if (serviceAPI == null) {
 				for (AppSpecificAPI specificAPI : appSpecificAPIs) {
-					if (specificAPI.getApi() != null && specificAPI.getApi().equalsIgnoreCase(getLifecycleActivity().getString(R.string.ecommerce_order_qr_code))) {
+					if (specificAPI.getApi() != null && specificAPI.getApi().equalsIgnoreCase(getActivity().getString(R.string.ecommerce_order_qr_code))) {
 						serviceAPI = specificAPI.getApiPath();
 						break;
 					}
@@ -2539,12 +2539,12 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 			}
 		}
 
-		VenueWalletManager.getInstance(getLifecycleActivity()).eCommerceQRCodeGenerate(serviceAPI, QRCodeGenerateRequest, new EcomQRCodeGenerateNotifier() {
+		VenueWalletManager.getInstance(getActivity()).eCommerceQRCodeGenerate(serviceAPI, QRCodeGenerateRequest, new EcomQRCodeGenerateNotifier() {
 
 			@Override
 			public void onQRCodeSuccess(QRCodeResponseData codeResponseData) {
 
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					qrCodeData = codeResponseData;
 					qrCodeSuccess = true;
 					lookUpCode =  qrCodeData.getCode();
@@ -2564,7 +2564,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 			@Override
 			public void onQRCodeFailure(String msg) {
-				if (getLifecycleActivity() != null) {
+				if (getActivity() != null) {
 					qrCodeSuccess = false;
 					shimmerFrameLayout.stopShimmer();
 					shimmerFrameLayout.setVisibility(View.GONE);
@@ -2576,7 +2576,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	}
 
 	public void showQRCodeErrorDialog(String msg) {
-		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
 		alertDialogBuilder.setTitle("");
 
 		alertDialogBuilder.setCancelable(false);
@@ -2587,10 +2587,10 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				dialogInterface.dismiss();
 
 				// After a code failure, OK leaves this screen and rebuilds the normal wallet list.
-				getLifecycleActivity().getSupportFragmentManager().popBackStack();
-				Fragment frag = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
+				getActivity().getSupportFragmentManager().popBackStack();
+				Fragment frag = getActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
 				if (frag != null) {
-					FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+					FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
 					fragmentTransaction.detach(frag);
 					fragmentTransaction.attach(frag);
 					fragmentTransaction.commit();
@@ -2603,7 +2603,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	}
 
 	public void showDeleteAlertDialog(String message) {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
 		builder.setMessage(message);
 		builder.setTitle("Delete Card");
 		builder.setCancelable(false);
@@ -2612,7 +2612,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 				dialog.dismiss();
 
 				// The provider id comes from a string resource and must parse as an integer.
-				Integer ecommerceCardProvider = Integer.valueOf(getLifecycleActivity().getResources().getString(R.string.emvwallet_payment_provider));
+				Integer ecommerceCardProvider = Integer.valueOf(getActivity().getResources().getString(R.string.emvwallet_payment_provider));
 
 				// FreedomPay needs a session key before it can delete a card. Other providers
 				// delete directly.
@@ -2640,15 +2640,15 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 	void freedomPayDeleteCard() {
 
-		EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Delete Card");
-		logFwkEvents(getLifecycleActivity(), "Card List", "Wallet", "Delete");
+		EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Delete Card");
+		logFwkEvents(getActivity(), "Card List", "Wallet", "Delete");
 
-		VenueWalletManager.getInstance(getLifecycleActivity()).freedomPayDeleteCard(ecomWalletCardsData.getId(), freedomPaySessionKey, new EcommerceFreedomPayDeleteCardNotifier() {
+		VenueWalletManager.getInstance(getActivity()).freedomPayDeleteCard(ecomWalletCardsData.getId(), freedomPaySessionKey, new EcommerceFreedomPayDeleteCardNotifier() {
 			@Override
 			public void onEcommerceFreedomPayDeleteCardSuccess() {
-				VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
-				VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
-				if (getLifecycleActivity() == null)
+				VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
+				VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
+				if (getActivity() == null)
 					return;
 				progressBar.setVisibility(View.GONE);
 				showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
@@ -2666,7 +2666,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	void getFreedomPaySessionKey() {
 
 		progressBar.setVisibility(View.VISIBLE);
-		VenueWalletManager.getInstance(getLifecycleActivity()).getFreedomPaySessionKey(new EcomGetFreedomPaySessionKeyNotifier() {
+		VenueWalletManager.getInstance(getActivity()).getFreedomPaySessionKey(new EcomGetFreedomPaySessionKeyNotifier() {
 			@Override
 			public void onEcomGetFreedomPaySessionSuccess(String response) {
 				try {
@@ -2696,7 +2696,7 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	public void onResume() {
 		super.onResume();
 
-		EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Add Tip");
+		EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Add Tip");
 
 		// Restarts the code view, whose timer onStop stopped.
 		if (emWalletQrCodeView != null && paymentCodeObject != null) {
@@ -2870,12 +2870,12 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 * the shared split flag. Nothing happens if the fragment is detached.
 	 */
 	private void loadFragment(Fragment fragment, String tag) {
-		if (getLifecycleActivity() == null) {
+		if (getActivity() == null) {
 			return;
 		}
 
 		EcommerceWalletCategoryViewHolder.splitFlag = false;
-		FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+		FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
 		ft.add(container.getId(), fragment);
 		ft.addToBackStack(tag);
 		ft.commit();
@@ -2885,14 +2885,14 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 * Generic failure dialog; OK finishes the activity.
 	 */
 	public void showAlertDialog() {
-		AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
-		builder.setMessage(getLifecycleActivity().getResources().getString(R.string.ecom_error_message));
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+		builder.setMessage(getActivity().getResources().getString(R.string.ecom_error_message));
 		builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 
-				if (getLifecycleActivity() != null) {
-					getLifecycleActivity().finish();
+				if (getActivity() != null) {
+					getActivity().finish();
 				}
 			}
 		});
@@ -2956,10 +2956,10 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 
 			qrCodeMask = configResponse.getConfigDict().getSettings().isQrCodeMask();
 
-			EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrCodeTimerTime(configResponse.getConfigDict().getSettings().getQrCodeTimerTime());
+			EcommerceWalletUtility.getInstance(getActivity()).setQrCodeTimerTime(configResponse.getConfigDict().getSettings().getQrCodeTimerTime());
 		}
 
-		emWalletQrCodeView = new EmWalletQrCodeView(getLifecycleActivity(), new EmWalletPaymentCodeNotifier() {
+		emWalletQrCodeView = new EmWalletQrCodeView(getActivity(), new EmWalletPaymentCodeNotifier() {
 			// When the last fetch succeeded, the old code view is taken out of barcodeLytCustom
 			// and a new one is built and started. If it failed, the old view stays in place.
 			@Override
@@ -3032,9 +3032,9 @@ public class EcommerceAddTipFragment extends com.lanmefen.utils.android.Lifecycl
 	 * is.
 	 */
 	void hideKeyboard(){
-		View view1 = getLifecycleActivity().getCurrentFocus();
+		View view1 = getActivity().getCurrentFocus();
 		if (view1 != null) {
-			InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+			InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 			imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
 		}
 	}

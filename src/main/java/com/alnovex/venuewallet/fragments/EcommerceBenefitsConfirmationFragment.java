@@ -30,7 +30,7 @@ import com.lanmefen.utils.network.images.ImageLoader;
  * Read-only summary of a finished benefits transfer, filled once from fragment arguments in
  * onCreateView.
  */
-public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
+public class EcommerceBenefitsConfirmationFragment extends Fragment implements View.OnClickListener {
     private View view;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -63,7 +63,7 @@ public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.an
         discountItemImage =  view.findViewById(R.id.discountitem_image);
         discountItemName =  view.findViewById(R.id.discountitem_name);
         discountItemValidity =  view.findViewById(R.id.discountitem_validity);
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         closeImage =  view.findViewById(R.id.ecomm_close_btn);
         screenHeaderLayout = view.findViewById(R.id.header_layout);
@@ -75,7 +75,7 @@ public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.an
         itemsParentLayout = view.findViewById(R.id.items_parent_layout);
         // This flag decides the items section only when there are no arguments; the
         // selected-events check below always overrides it otherwise.
-        if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag()){
+        if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag()){
             itemsParentLayout.setVisibility(View.VISIBLE);
         } else{
             itemsParentLayout.setVisibility(View.GONE);
@@ -138,7 +138,7 @@ public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.an
             }
         }
         // The main header is hidden only if the hosting activity has one.
-        RelativeLayout mainScreenHeader = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout mainScreenHeader = getActivity().findViewById(R.id.main_header_layout);
         if(mainScreenHeader != null){
             headerHandling();
         }
@@ -150,7 +150,7 @@ public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.an
      */
     void headerHandling() {
         // The caller must have found this header first, because this lookup is not null-checked.
-        RelativeLayout mainScreenHeader = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout mainScreenHeader = getActivity().findViewById(R.id.main_header_layout);
         mainScreenHeader.setVisibility(View.GONE);
     }
 
@@ -158,8 +158,8 @@ public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.an
     public void onClick(View v) {
         if (v.getId() == R.id.ecomm_close_btn) {
             // The event is logged before the back press, while the activity is still reachable.
-            logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Benefits confirmation screen back pressed");
-            getLifecycleActivity().onBackPressed();
+            logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Benefits confirmation screen back pressed");
+            getActivity().onBackPressed();
         }
     }
 
@@ -167,7 +167,7 @@ public class EcommerceBenefitsConfirmationFragment extends com.lanmefen.utils.an
     public void onResume() {
         super.onResume();
         // This runs on every resume, so returning to the screen logs another view.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Transfer benefits confirmation");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Transfer benefits confirmation");
     }
 
     /**

@@ -52,7 +52,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment
+public class EcommerceConfirmationFragment extends Fragment
         implements OrderCompleteBackPressed {
 
     private View view;
@@ -137,7 +137,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
         RelativeLayout relativeLayout = view.findViewById(R.id.order_circle);
         // The animation layout belongs to the host activity and may be absent, hence the null
         // check.
-        RelativeLayout animationLayout = getLifecycleActivity().findViewById(R.id.animationlayout);
+        RelativeLayout animationLayout = getActivity().findViewById(R.id.animationlayout);
         if (animationLayout!=null){
             animationLayout.setVisibility(View.GONE);
         }
@@ -145,14 +145,14 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
         // The primary color is applied only when configured and non-empty. Color.parseColor throws
         // IllegalArgumentException for text it cannot read.
         if (VenueWalletManager.
-                getInstance(getLifecycleActivity()).getConfigPrimaryColor() != null && VenueWalletManager.
-                getInstance(getLifecycleActivity()).getConfigPrimaryColor().length() > 0) {
+                getInstance(getActivity()).getConfigPrimaryColor() != null && VenueWalletManager.
+                getInstance(getActivity()).getConfigPrimaryColor().length() > 0) {
             relativeLayout.getBackground().setColorFilter(Color.parseColor(VenueWalletManager.
-                    getInstance(getLifecycleActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+                    getInstance(getActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
         }
 
         count = 3;
-        orderDetailsRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false));
+        orderDetailsRecycler.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
         // Nested scrolling is off so the list scrolls with the outer container instead of on its
         // own.
         orderDetailsRecycler.setNestedScrollingEnabled(false);
@@ -160,10 +160,10 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
         orderClose = view.findViewById(R.id.order_close);
 
         if (VenueWalletManager.
-                getInstance(getLifecycleActivity()).getConfigPrimaryColor() != null && VenueWalletManager.
-                getInstance(getLifecycleActivity()).getConfigPrimaryColor().length() > 0) {
+                getInstance(getActivity()).getConfigPrimaryColor() != null && VenueWalletManager.
+                getInstance(getActivity()).getConfigPrimaryColor().length() > 0) {
             payButton.getBackground().setColorFilter(Color.parseColor(VenueWalletManager.
-                    getInstance(getLifecycleActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+                    getInstance(getActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
         }
 
         tipAmountEditText.addTextChangedListener(new TextWatcher() {
@@ -211,7 +211,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
             @Override
             public void onClick(View v) {
                 // Closing ends the host activity rather than popping this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
 
@@ -347,13 +347,13 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
         // then becomes the pay target.
         if (cardID == null) {
             VenueWalletCardsData defaultCard = VenueWalletManager.
-                    getInstance(getLifecycleActivity()).getDefaultCard();
+                    getInstance(getActivity()).getDefaultCard();
 
             if (defaultCard != null) {
                 if (defaultCard.getId() != null)
                     cardID = defaultCard.getId();
                 String cardNickName = null;
-                EcommerceConfigData configData = VenueWalletManager.getInstance(getLifecycleActivity()).getConfigResponse();
+                EcommerceConfigData configData = VenueWalletManager.getInstance(getActivity()).getConfigResponse();
                 if (null != configData) {
                     if (configData.getConfigDict() != null && configData.getConfigDict().getCreditCards() != null && configData.getConfigDict().getCreditCards().getItems().size() > 0) {
                         for (int i = 0; i < configData.getConfigDict().getCreditCards().getItems().size(); i++) {
@@ -384,7 +384,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
 
         // The adapter receives the data after the offering and payment lists have been filled in
         // above.
-        orderConfirmationAdapter = new EcommerceConfirmationAdapter(getLifecycleActivity(),orderConfirmationData);
+        orderConfirmationAdapter = new EcommerceConfirmationAdapter(getActivity(),orderConfirmationData);
         orderDetailsRecycler.setAdapter(orderConfirmationAdapter);
 
         layoutTip.setVisibility(View.GONE);
@@ -413,15 +413,15 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
      */
     private void performSelectPayOption() {
         // inflate the layout of the popup window
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity()
+        LayoutInflater inflater = (LayoutInflater) getActivity()
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = inflater.inflate(R.layout.order_tip_cardlist_layout, null);
         cardRecyclerView = popupView.findViewById(R.id.card_recycler_view);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());
         cardRecyclerView.setLayoutManager(linearLayoutManager);
-        ArrayList<VenueWalletCardsData> cardsList = VenueWalletManager.getInstance(getLifecycleActivity()).getMainCardsList();
-        OrderCardListAdapter orderCardListAdapter = new OrderCardListAdapter(getLifecycleActivity(), cardsList);
+        ArrayList<VenueWalletCardsData> cardsList = VenueWalletManager.getInstance(getActivity()).getMainCardsList();
+        OrderCardListAdapter orderCardListAdapter = new OrderCardListAdapter(getActivity(), cardsList);
         cardRecyclerView.setAdapter(orderCardListAdapter);
         // create the popup window
         int width = ViewGroup.LayoutParams.WRAP_CONTENT;
@@ -434,8 +434,8 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
             @Override
             public void onClick(View view) {
                 popupWindow.dismiss();
-                final FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
-                VenueWalletManager.getInstance(getLifecycleActivity()).performAddCard(fm, container);
+                final FragmentManager fm = getActivity().getSupportFragmentManager();
+                VenueWalletManager.getInstance(getActivity()).performAddCard(fm, container);
 
                 // This fires on every back-stack change while it is registered. It acts only when
                 // this fragment is on top again, that is, after the add-card screen is popped.
@@ -445,27 +445,27 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                         List<Fragment> list = fm.getFragments();
 
                         if (list.size() > 0 && list.get((list.size() - 1)) instanceof EcommerceConfirmationFragment) {
-                            boolean payManageAddClick = VenueWalletManager.getInstance(getLifecycleActivity()).isPayManageAddFlag();
+                            boolean payManageAddClick = VenueWalletManager.getInstance(getActivity()).isPayManageAddFlag();
                             if (payManageAddClick) {
                                 // The listener removes itself only when the add flow set the
                                 // pay-manage flag. Otherwise it stays registered, runs on later
                                 // changes, and each tap on add card registers one more.
                                 fm.removeOnBackStackChangedListener(this);
-                                VenueWalletManager.getInstance(getLifecycleActivity()).setPayManageAddFlag(false);
-                                VenueWalletManager.getInstance(getLifecycleActivity()).setTipConfirmationFlag(false);
+                                VenueWalletManager.getInstance(getActivity()).setPayManageAddFlag(false);
+                                VenueWalletManager.getInstance(getActivity()).setTipConfirmationFlag(false);
                             }
 
                             // After adding a card, the card the add flow recorded becomes the pay
                             // target, labelled by the same nickname-then-operator rule as the
                             // default card.
                             VenueWalletCardsData defaultCard = VenueWalletManager.
-                                    getInstance(getLifecycleActivity()).getTipAddedCard();
+                                    getInstance(getActivity()).getTipAddedCard();
 
                             if (defaultCard != null) {
                                 if (defaultCard.getId() != null)
                                     cardID = defaultCard.getId();
                                 String cardNickName = null;
-                                EcommerceConfigData configData = VenueWalletManager.getInstance(getLifecycleActivity()).getConfigResponse();
+                                EcommerceConfigData configData = VenueWalletManager.getInstance(getActivity()).getConfigResponse();
                                 if (null != configData) {
                                     if (configData.getConfigDict() != null && configData.getConfigDict().getCreditCards() != null && configData.getConfigDict().getCreditCards().getItems().size() > 0) {
                                         for (int i = 0; i < configData.getConfigDict().getCreditCards().getItems().size(); i++) {
@@ -489,7 +489,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
             }
         });
 
-        cardRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getLifecycleActivity(),
+        cardRecyclerView.addOnItemTouchListener(new RecyclerTouchListener(getActivity(),
                 cardRecyclerView, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
@@ -503,7 +503,7 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                     payButton.setVisibility(View.VISIBLE);
 
                     String cardNickName = null;
-                    EcommerceConfigData configData = VenueWalletManager.getInstance(getLifecycleActivity()).getConfigResponse();
+                    EcommerceConfigData configData = VenueWalletManager.getInstance(getActivity()).getConfigResponse();
                     if (null != configData) {
                         if (configData.getConfigDict() != null && configData.getConfigDict().getCreditCards() != null && configData.getConfigDict().getCreditCards().getItems().size() > 0) {
                             for (int i = 0; i < configData.getConfigDict().getCreditCards().getItems().size(); i++) {
@@ -587,10 +587,10 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
                             getDrawable(R.drawable.order_itemvolume_listitem_selected_bg));
 
                     if (VenueWalletManager.
-                            getInstance(getLifecycleActivity()).getConfigPrimaryColor() != null && VenueWalletManager.
-                            getInstance(getLifecycleActivity()).getConfigPrimaryColor().length() > 0) {
+                            getInstance(getActivity()).getConfigPrimaryColor() != null && VenueWalletManager.
+                            getInstance(getActivity()).getConfigPrimaryColor().length() > 0) {
                         linearHorizontal[tipCount].getBackground().setColorFilter(Color.parseColor(VenueWalletManager.
-                                getInstance(getLifecycleActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+                                getInstance(getActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
                     }
 
                     txtLabelArr[tipCount].setTextColor(getContext().getResources().getColor(R.color.wallet_white));
@@ -689,19 +689,19 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
      * exist whenever the header does.
      */
     private void headerHandling() {
-        RelativeLayout relativeLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout relativeLayout = getActivity().findViewById(R.id.main_header_layout);
         if (relativeLayout != null){
             relativeLayout.setVisibility(View.GONE);
-            ((TextView)getLifecycleActivity().findViewById(R.id.title_textview)).
+            ((TextView)getActivity().findViewById(R.id.title_textview)).
                     setText(getResources().getString(R.string.mobile_ordering_header));
         }
     }
 
     private void backStackHeaderHandling() {
-        RelativeLayout relativeLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout relativeLayout = getActivity().findViewById(R.id.main_header_layout);
         if (relativeLayout != null){
             relativeLayout.setVisibility(View.VISIBLE);
-            ((TextView)getLifecycleActivity().findViewById(R.id.title_textview)).
+            ((TextView)getActivity().findViewById(R.id.title_textview)).
                     setText(getResources().getString(R.string.mobile_ordering_my_order));
         }
     }
@@ -745,6 +745,6 @@ public class EcommerceConfirmationFragment extends com.lanmefen.utils.android.Li
         super.onDestroyView();
         // Destroying this view finishes the whole host activity, so any removal of the fragment
         // closes the screen.
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 }

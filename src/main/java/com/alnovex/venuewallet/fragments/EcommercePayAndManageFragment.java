@@ -54,7 +54,7 @@ import java.util.Objects;
 /**
  * This class represents the Pay And Manage on EMWallet Main Menu Screens.
  */
-public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommercePayAndManageFragment extends Fragment {
 
     private ViewGroup container = null;
     private View view;
@@ -99,7 +99,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     @Override
     public void onResume() {
         super.onResume();
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
             WindowManager.LayoutParams.FLAG_SECURE);
         // onStop halts the payment code timer, so it is restarted here with the last code and mask
         // setting when the screen comes back.
@@ -109,7 +109,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         // FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS exists only from API 21. Clearing translucent status
         // lets the window draw its own status bar colour.
         if (Build.VERSION.SDK_INT >= 21) {
-            Window window = getLifecycleActivity().getWindow();
+            Window window = getActivity().getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         }
@@ -125,9 +125,9 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         if (Build.VERSION.SDK_INT >= 19) {
             restoreScreenBrightness();
         }
-        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         // Capturing Screen View Event
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Pay and Manage");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Pay and Manage");
     }
 
     @Override
@@ -136,13 +136,13 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         if (Build.VERSION.SDK_INT >= 19) {
             restoreScreenBrightness();
         }
-        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     void initializeUI() {
         // The login flag is reset each time the view is built.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setAppContext(getLifecycleActivity());
-        VenueWalletManager.getInstance(getLifecycleActivity()).setAppLoginFlag(false);
+        VenueWalletManager.getInstance(getActivity()).setAppContext(getActivity());
+        VenueWalletManager.getInstance(getActivity()).setAppLoginFlag(false);
 
         myWalletBtn = view.findViewById(R.id.mywallet_btn);
         discountLyt = view.findViewById(R.id.discount_lyt);
@@ -171,15 +171,15 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "pay and manage screen back pressed");
-                getLifecycleActivity().onBackPressed();
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "pay and manage screen back pressed");
+                getActivity().onBackPressed();
             }
         });
 
         ecomAddCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "pay and manage add card");
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "pay and manage add card");
                 performAddCard();
             }
         });
@@ -187,7 +187,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         offerAddCardLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "pay and manage offering add card");
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "pay and manage offering add card");
                 performAddCard();
             }
         });
@@ -195,7 +195,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         myWalletBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "my wallet button click");
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "my wallet button click");
                 EcommerceWalletMainFragment emWalletMainFragment = new EcommerceWalletMainFragment();
                 loadFragment(emWalletMainFragment);
                 // The QR timer is stopped because this fragment is replaced and its code view goes
@@ -209,7 +209,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         try {
             if (Build.VERSION.SDK_INT >= 19) {
                 curBrightnessValue = Settings.System
-                    .getInt(Objects.requireNonNull(getLifecycleActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                    .getInt(Objects.requireNonNull(getActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
             }
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
@@ -221,7 +221,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         super.onActivityCreated(savedInstanceState);
         // Every outcome ends in performPayAndManage. A failed lookup or an unparsable body sets
         // the default card to null, so a card from an earlier session is not used.
-        VenueWalletManager.getInstance(getLifecycleActivity()).getPWADefaultCard(new OrderCheckoutNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getPWADefaultCard(new OrderCheckoutNotifier() {
             @Override
             public void orderCheckoutSuccess(String response) {
                 Gson mGson = new Gson();
@@ -250,17 +250,17 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                         venueWalletCardsData.setLastName(pwaWalletCardsData.getLastName());
                     if (pwaWalletCardsData.getCardImage() != null)
                         venueWalletCardsData.setCardImage(pwaWalletCardsData.getCardImage());
-                    VenueWalletManager.getInstance(getLifecycleActivity()).setDefaultCard(venueWalletCardsData);
+                    VenueWalletManager.getInstance(getActivity()).setDefaultCard(venueWalletCardsData);
                     performPayAndManage();
                 } else {
-                    VenueWalletManager.getInstance(getLifecycleActivity()).setDefaultCard(null);
+                    VenueWalletManager.getInstance(getActivity()).setDefaultCard(null);
                     performPayAndManage();
                 }
             }
 
             @Override
             public void orderCheckoutFailure(String errorMessage) {
-                VenueWalletManager.getInstance(getLifecycleActivity()).setDefaultCard(null);
+                VenueWalletManager.getInstance(getActivity()).setDefaultCard(null);
                 performPayAndManage();
             }
         });
@@ -270,7 +270,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
      * Opens the add card screen and reloads this screen once a card was added.
      */
     private void performAddCard() {
-        if(getLifecycleActivity() == null) return;
+        if(getActivity() == null) return;
         EcommerceWalletAddFragment addWalletFragment = new EcommerceWalletAddFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("configResponse", configResponse);
@@ -279,7 +279,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         addWalletFragment.setArguments(bundle);
         // The add card flow reads this shared static flag, so it is reset before the screen opens.
         EcommerceWalletCategoryViewHolder.splitFlag = false;
-        final FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        final FragmentManager fm = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.replace(container.getId(), addWalletFragment);
         // Added to the back stack under "payandmanage" so back returns here and the listener below
@@ -297,9 +297,9 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                 if (fragmentList.size() > 0) {
                     if(fragmentList.get(fragmentList.size()-1) instanceof  EcommercePayAndManageFragment) {
                         fm.removeOnBackStackChangedListener(this);
-                        if(VenueWalletManager.getInstance(getLifecycleActivity()).isPayManageAddFlag()) {
+                        if(VenueWalletManager.getInstance(getActivity()).isPayManageAddFlag()) {
                             performPayAndManage();
-                            VenueWalletManager.getInstance(getLifecycleActivity()).setPayManageAddFlag(false);
+                            VenueWalletManager.getInstance(getActivity()).setPayManageAddFlag(false);
                         }
                     }
                 }
@@ -311,7 +311,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
      * Loads benefits, stored value cards and the default card and prepares the QR code.
      */
     private void performPayAndManage() {
-        logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls starting");
+        logFwkEvents(getActivity(), "UI_Flow", "Wallet", "Pay and Manage calls starting");
         showShimmer();
         // The lookups below run off the main thread. Every view change is posted through
         // runOnUiThread, and the fields set here are read later by getQRCode and the layout
@@ -319,10 +319,10 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         Thread payManageThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                final Activity activity = getLifecycleActivity();
+                final Activity activity = getActivity();
                 if (activity == null) return;
 
-                ArrayList<BenefitCardData> benefitsList = VenueWalletManager.getInstance(getLifecycleActivity()).getBenefitsList();
+                ArrayList<BenefitCardData> benefitsList = VenueWalletManager.getInstance(getActivity()).getBenefitsList();
                 if(benefitsList != null) {
                     // The list is only rebuilt when the manager returns benefits. When it returns
                     // null, the list from the previous run is kept.
@@ -340,9 +340,9 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                         }
                     }
                 }
-                configResponse = VenueWalletManager.getInstance(getLifecycleActivity()).getConfigResponse();
-                svCardList = VenueWalletManager.getInstance(getLifecycleActivity()).getSvCardList();
-                defaultWalletCardsData = VenueWalletManager.getInstance(getLifecycleActivity()).getDefaultCard();
+                configResponse = VenueWalletManager.getInstance(getActivity()).getConfigResponse();
+                svCardList = VenueWalletManager.getInstance(getActivity()).getSvCardList();
+                defaultWalletCardsData = VenueWalletManager.getInstance(getActivity()).getDefaultCard();
                 // Any QR view from an earlier run has its timer stopped and is detached before a
                 // new one is built, so two timers never drive the same layout.
                 if(emWalletQrCodeView !=null) {
@@ -357,7 +357,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                 // Branch priority: a default card first, then applicable benefits, then exactly
                 // one stored value card, and otherwise the empty add-card state.
                 if(configResponse != null && defaultWalletCardsData != null) {
-                    logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for default card");
+                    logFwkEvents(getActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for default card");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -376,7 +376,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                         }
                     });
                 } else if(configResponse != null && benefitApplicableList !=null && benefitApplicableList.size() > 0) {
-                    logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for benefits");
+                    logFwkEvents(getActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for benefits");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -385,7 +385,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                         }
                     });
                 } else if(configResponse != null && svCardList != null && svCardList.size() == 1) {
-                    logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for benefits");
+                    logFwkEvents(getActivity(), "UI_Flow", "Wallet", "Pay and Manage calls preparing qrcode for benefits");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -394,7 +394,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                         }
                     });
                 } else if(configResponse == null || configResponse != null) {
-                    logFwkEvents(getLifecycleActivity(), "UI_Flow", "Wallet", "Pay and Manage calls empty without benefits");
+                    logFwkEvents(getActivity(), "UI_Flow", "Wallet", "Pay and Manage calls empty without benefits");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -540,28 +540,28 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
         String apiPath = null;
         if(configResponse.getConfigDict()!=null && configResponse.getConfigDict().getAppSpecificAPI()!=null) {
             for(AppSpecificAPI appSpecificApi : configResponse.getConfigDict().getAppSpecificAPI()){
-                if(appSpecificApi.getApi()!=null && appSpecificApi.getApi().equalsIgnoreCase(getLifecycleActivity().getString(R.string.ecommerce_order_pwa_qr_code))) {
+                if(appSpecificApi.getApi()!=null && appSpecificApi.getApi().equalsIgnoreCase(getActivity().getString(R.string.ecommerce_order_pwa_qr_code))) {
                     apiPath = appSpecificApi.getApiPath();
                     break;
                 }
             }
             if(apiPath == null) {
                 for (AppSpecificAPI appSpecificApi : configResponse.getConfigDict().getAppSpecificAPI()) {
-                    if (appSpecificApi.getApi() != null && appSpecificApi.getApi().equalsIgnoreCase(getLifecycleActivity().getString(R.string.ecommerce_order_qr_code))) {
+                    if (appSpecificApi.getApi() != null && appSpecificApi.getApi().equalsIgnoreCase(getActivity().getString(R.string.ecommerce_order_qr_code))) {
                         apiPath = appSpecificApi.getApiPath();
                         break;
                     }
                 }
             }
         }
-        VenueWalletManager.getInstance(getLifecycleActivity()).eCommerceQRCodeGenerate(apiPath, qrCodeGenerateRequestJson,new EcomQRCodeGenerateNotifier() {
+        VenueWalletManager.getInstance(getActivity()).eCommerceQRCodeGenerate(apiPath, qrCodeGenerateRequestJson,new EcomQRCodeGenerateNotifier() {
             @Override
             public void onQRCodeSuccess(QRCodeResponseData responseData) {
-                if(getLifecycleActivity() == null) return;
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                if(getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        if(getLifecycleActivity() != null) {
+                        if(getActivity() != null) {
                             qrCodeData = responseData;
                             qrCodeSuccess = true;
                             lookUpCode = qrCodeData.getCode();
@@ -581,8 +581,8 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
                 // A failed refresh clears qrCodeSuccess, so onTimerFinished does not rebuild the
                 // view with the old lookup code.
                 qrCodeSuccess = false;
-                if(getLifecycleActivity() == null) return;
-                getLifecycleActivity().runOnUiThread(new Runnable() {
+                if(getActivity() == null) return;
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         stopShimmer();
@@ -599,8 +599,8 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     private void loadFragment(Fragment fragment) {
         // Sets the manager flag so the wallet screen knows it was opened from Pay and Manage. The
         // replace is not added to the back stack, so back does not return to this fragment.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setPayAndManageFlag(true);
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        VenueWalletManager.getInstance(getActivity()).setPayAndManageFlag(true);
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putString("from", "normal");
         fragment.setArguments(bundle);
@@ -614,8 +614,8 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     public void showShimmer() {
         // Both shimmer helpers post to the UI thread so the worker thread can call them. They do
         // nothing once the fragment is detached.
-        if(getLifecycleActivity() == null ) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        if(getActivity() == null ) return;
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 mainLyt.setVisibility(View.GONE);
@@ -626,8 +626,8 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     }
 
     public void stopShimmer() {
-        if(getLifecycleActivity() == null) return;
-        getLifecycleActivity().runOnUiThread(new Runnable() {
+        if(getActivity() == null) return;
+        getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 shimmerViewContainer.stopShimmer();
@@ -647,7 +647,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
             // not alter it. Repeated calls therefore keep storing the system value rather than 99.
             if (Build.VERSION.SDK_INT >= 19) {
                 curBrightnessValue = Settings.System
-                    .getInt(Objects.requireNonNull(getLifecycleActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+                    .getInt(Objects.requireNonNull(getActivity()).getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
                 changeScreenBrightness(99);
             }
         } catch (Settings.SettingNotFoundException e) {
@@ -660,17 +660,17 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
      * @param brightnessValue
      */
     private void changeScreenBrightness(int brightnessValue) {
-        WindowManager.LayoutParams layoutParams = getLifecycleActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         // The value is divided by 100 into the window's 0.0 to 1.0 brightness scale. For example,
         // 99 becomes 0.99f. The system brightness setting itself is not changed.
         layoutParams.screenBrightness = brightnessValue / 100f;
-        getLifecycleActivity().getWindow().setAttributes(layoutParams);
+        getActivity().getWindow().setAttributes(layoutParams);
     }
 
     private void restoreScreenBrightness() {
-        WindowManager.LayoutParams layoutParams = getLifecycleActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutParams = getActivity().getWindow().getAttributes();
         layoutParams.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-        getLifecycleActivity().getWindow().setAttributes(layoutParams);
+        getActivity().getWindow().setAttributes(layoutParams);
     }
 
     /**
@@ -724,7 +724,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
      * @param initiatePaymentCodeFlag
      */
     public void loadQRCodeView(final boolean initiatePaymentCodeFlag) {
-        if(getLifecycleActivity() == null)  return;
+        if(getActivity() == null)  return;
         paymentCodeObject = new PaymentCodeObject();
         paymentCodeObject.setCodeType("QR");
         // The QR code is requested at 400 by 400.
@@ -737,14 +737,14 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
             boolean qrCodeTimerEnabled = configResponse.getConfigDict().getSettings().isQrCodeTimer();
             paymentCodeObject.setTimerFlag(qrCodeTimerEnabled);
             qrCodeMask = configResponse.getConfigDict().getSettings().isQrCodeMask();
-            EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrCodeTimerTime(configResponse.getConfigDict().getSettings().getQrCodeTimerTime());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrCodeTimerTime(configResponse.getConfigDict().getSettings().getQrCodeTimerTime());
         }
         if(configResponse != null && configResponse.getConfigDict() != null ) {
-            EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
-            EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
         }
-        if(getLifecycleActivity() == null) return;
-        emWalletQrCodeView = new EmWalletQrCodeView(getLifecycleActivity(), new EmWalletPaymentCodeNotifier() {
+        if(getActivity() == null) return;
+        emWalletQrCodeView = new EmWalletQrCodeView(getActivity(), new EmWalletPaymentCodeNotifier() {
             @Override
             public void onTimerFinished() {
                 if(!emWalletQrCodeView.isRunning()) {
@@ -792,7 +792,7 @@ public class EcommercePayAndManageFragment extends com.lanmefen.utils.android.Li
     public void stopQRCodeTimer() {
         if(emWalletQrCodeView !=null) {
             // Posted to the UI thread so this method can be called from any thread.
-            getLifecycleActivity().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     emWalletQrCodeView.stopPaymentCodeTimer();

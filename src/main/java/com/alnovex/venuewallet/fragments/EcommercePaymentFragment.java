@@ -37,7 +37,7 @@ import java.util.HashMap;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EcommercePaymentFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommercePaymentFragment extends Fragment {
     WebView paymentView;
 
     String transactionSetupId;
@@ -108,7 +108,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
 
             if (url.contains("AVSResponseCode") && url.contains("CVVResponseCode")) {
                 Uri responseUri = Uri.parse(url);
-                logFwkEvents(getLifecycleActivity(),"Add Card Button Clicked","Wallet","Wallet Add Card");
+                logFwkEvents(getActivity(),"Add Card Button Clicked","Wallet","Wallet Add Card");
                 String avsCode = responseUri.getQueryParameter("AVSResponseCode");
                 if (avsCode == null) {
                     avsCode = "";
@@ -154,7 +154,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
             paymentHashMap.put("address1", processTransactionData.getBillingAddress1().replace("+", " "));
             paymentHashMap.put("zipcode", processTransactionData.getBillingZipcode());
 
-            HashMap<String, String> vantivCredentials = EcommerceWalletUtility.getVantivCredentials(getLifecycleActivity());
+            HashMap<String, String> vantivCredentials = EcommerceWalletUtility.getVantivCredentials(getActivity());
             if (vantivCredentials.containsKey("walletAcceptorId")) {
                 String acceptorId = vantivCredentials.get("walletAcceptorId");
                 paymentHashMap.put("acceptorId", acceptorId);
@@ -187,8 +187,8 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
 
         void MakeTransaction(HashMap<String, Object> paymentHashMap) {
 
-            logFwkEvents(getLifecycleActivity(),"Create Payment Account","Wallet","Wallet Add Card");
-            VenueWalletManager.getInstance(getLifecycleActivity()).paymentAccountCreateWithTransID(EcommerceWalletUtility.paymentAccountCreateWithTransID(getLifecycleActivity(), paymentHashMap), new EcommercePayTransIDNotifier() {
+            logFwkEvents(getActivity(),"Create Payment Account","Wallet","Wallet Add Card");
+            VenueWalletManager.getInstance(getActivity()).paymentAccountCreateWithTransID(EcommerceWalletUtility.paymentAccountCreateWithTransID(getActivity(), paymentHashMap), new EcommercePayTransIDNotifier() {
                 @Override
                 public void onPaymentAccountCreateWithTransIDSuccess(String response) {
                     if (response != null) {
@@ -229,7 +229,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
 
                             if(processTransactionData.getCardLogo() != null) {
                                 if (processTransactionData.getCardLogo().toLowerCase().equalsIgnoreCase("amex")) {
-                                    jsonObject.put("operator", getLifecycleActivity().getResources().getString(R.string.ecom_amex_cardname));
+                                    jsonObject.put("operator", getActivity().getResources().getString(R.string.ecom_amex_cardname));
                                 } else {
                                     jsonObject.put("operator", processTransactionData.getCardLogo().toLowerCase());
                                 }
@@ -265,8 +265,8 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
 
     private void updateCardDataResponseToServer(String jsonStringData) {
         progressBar.setVisibility(View.VISIBLE);
-        logFwkEvents(getLifecycleActivity(),"Updating to auth server","Wallet","Wallet Add Card");
-        VenueWalletManager.getInstance(getLifecycleActivity()).updateAddTransaction(jsonStringData, new EcommercePayTransIDNotifier() {
+        logFwkEvents(getActivity(),"Updating to auth server","Wallet","Wallet Add Card");
+        VenueWalletManager.getInstance(getActivity()).updateAddTransaction(jsonStringData, new EcommercePayTransIDNotifier() {
             @Override
             public void onPaymentAccountCreateWithTransIDSuccess(String responseString) {
                 progressBar.setVisibility(View.GONE);
@@ -275,7 +275,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
                         JSONObject json = new JSONObject(responseString);
                         json = json.getJSONObject("card");
                         String operator_name = json.getString("operator_name");
-                        logFwkEvents(getLifecycleActivity(),"First Card Added","Wallet",operator_name);
+                        logFwkEvents(getActivity(),"First Card Added","Wallet",operator_name);
                         String id = json.getString("id");
 
                         setDefaultCard(id);
@@ -298,25 +298,25 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
 
     //Go back to earlier fragment
     void handlingBackStack() {
-        VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
-        VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+        VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
+        VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
 
-        if(getLifecycleActivity() != null) {
-            FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
+        if(getActivity() != null) {
+            FragmentManager fm = getActivity().getSupportFragmentManager();
             fm.popBackStack();
             fm.popBackStack();
-            RelativeLayout mainHeaderLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+            RelativeLayout mainHeaderLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
             if(mainHeaderLayout != null){
-                Fragment actualFragmentWalletDetail =  (Fragment)getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("wallet_details");
-                Fragment actualFragmentNormalWallet =  (Fragment)getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
+                Fragment actualFragmentWalletDetail =  (Fragment)getActivity().getSupportFragmentManager().findFragmentByTag("wallet_details");
+                Fragment actualFragmentNormalWallet =  (Fragment)getActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
                 if(actualFragmentWalletDetail != null){
-                    FragmentTransaction fragTransaction =   getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragTransaction =   getActivity().getSupportFragmentManager().beginTransaction();
                     fragTransaction.detach(actualFragmentWalletDetail);
                     fragTransaction.attach(actualFragmentWalletDetail);
                     fragTransaction.commit();
                 }
                 else if(actualFragmentNormalWallet != null){
-                    FragmentTransaction fragTransaction =   getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                    FragmentTransaction fragTransaction =   getActivity().getSupportFragmentManager().beginTransaction();
                     fragTransaction.detach(actualFragmentNormalWallet);
                     fragTransaction.attach(actualFragmentNormalWallet);
                     fragTransaction.commit();
@@ -328,7 +328,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
     //API for set Default Card
 
     void setDefaultCard(String cardId) {
-        VenueWalletManager.getInstance(getLifecycleActivity()).setWalletDefaultCreditCard(getLifecycleActivity(), cardId, new EcommerceWalletSetDefaultCardNotifier() {
+        VenueWalletManager.getInstance(getActivity()).setWalletDefaultCreditCard(getActivity(), cardId, new EcommerceWalletSetDefaultCardNotifier() {
             @Override
             public void onDefaultCardSuccess(String responseString) {
                 showDialog(getString(R.string.venue_wallet_add_card_successful_msg));
@@ -349,15 +349,15 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
     }
 
     public void showInfoDialog(String message, boolean isSuccess) {
-        AlertDialog.Builder ab = new AlertDialog.Builder(new ContextThemeWrapper( getLifecycleActivity(), R.style.AboutDialog));
+        AlertDialog.Builder ab = new AlertDialog.Builder(new ContextThemeWrapper( getActivity(), R.style.AboutDialog));
         ab.setTitle("");
         ab.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
                 if(isSuccess){
-                    getLifecycleActivity().getSupportFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    getActivity().getSupportFragmentManager().popBackStack(null,FragmentManager.POP_BACK_STACK_INCLUSIVE);
                 }else {
-                    getLifecycleActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             }
         });
@@ -367,7 +367,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
     }
 
     public void showDialog(String message) {
-        AlertDialog.Builder ab = new AlertDialog.Builder(new ContextThemeWrapper( getLifecycleActivity(), R.style.AboutDialog));
+        AlertDialog.Builder ab = new AlertDialog.Builder(new ContextThemeWrapper( getActivity(), R.style.AboutDialog));
         ab.setTitle("");
         ab.setCancelable(false);
         ab.setPositiveButton(getResources().getString(R.string.venue_wallet_ok_txt), new DialogInterface.OnClickListener() {
@@ -385,7 +385,7 @@ public class EcommercePaymentFragment extends com.lanmefen.utils.android.Lifecyc
     public void onResume()
     {
         super.onResume();
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Mobile Wallet Add Card Home");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Mobile Wallet Add Card Home");
     }
     private void logFwkEvents(Context context,String eventType,String eventCategory,String eventValue){
         if(context!=null){

@@ -56,7 +56,7 @@ import java.util.Objects;
 
 import org.json.JSONObject;
 
-public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommerceQRCodeFullScreenFragment extends Fragment {
     private View view;
     ImageView barcodeImageView;
     TextView backImage;
@@ -106,7 +106,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
         // FLAG_SECURE blocks screenshots and hides the window content in the recents list while
         // the payment code is on screen. It is set on the activity's window, so onDestroyView must
         // clear it, or every later screen in this activity stays secured.
-        getLifecycleActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         view = inflater.inflate(R.layout.ecommerce_new_qrcode_layout, container, false);
         barcodeImageView = view.findViewById(R.id.barcode_image);
         barcodeLytCustom = view.findViewById(R.id.barcode_lyt_custom);
@@ -148,13 +148,13 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
         }
 
         // The header is hidden only when this activity has one.
-        final RelativeLayout mainHeaderLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        final RelativeLayout mainHeaderLayout = getActivity().findViewById(R.id.main_header_layout);
         if (mainHeaderLayout != null) {
             headerHandling();
         }
 
         deleteButton.setOnClickListener(v -> {
-            String message = getLifecycleActivity().getString(R.string.ecom_delete);
+            String message = getActivity().getString(R.string.ecom_delete);
             showDeleteAlertDialog(message);
         });
 
@@ -214,13 +214,13 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
         // separate transaction, which recreates the wallet fragment's view so it shows current
         // data.
         backImage.setOnClickListener(v -> {
-            logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "QR Code full screen back pressed");
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "QR Code full screen back pressed");
+            getActivity().getSupportFragmentManager().popBackStack();
 
-            Fragment fragment =  getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
+            Fragment fragment =  getActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
             if(fragment != null) {
                 //force refresh on wallet screen
-                FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 ft.detach(fragment);
                 ft.attach(fragment);
                 ft.commit();
@@ -292,14 +292,14 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
         if (configResponse.getConfigDict() != null && configResponse.getConfigDict().getAppSpecificAPI() != null) {
             final ArrayList<AppSpecificAPI> apis = configResponse.getConfigDict().getAppSpecificAPI();
             for (AppSpecificAPI api1 : apis) {
-                if (api1.getApi() != null && api1.getApi().equalsIgnoreCase(getLifecycleActivity().getString(R.string.ecommerce_order_pwa_qr_code))) {
+                if (api1.getApi() != null && api1.getApi().equalsIgnoreCase(getActivity().getString(R.string.ecommerce_order_pwa_qr_code))) {
                     qrCodeURL = api1.getApiPath();
                     break;
                 }
             }
             if (qrCodeURL == null) {
                 for (AppSpecificAPI api : apis) {
-                    if (api.getApi() != null && api.getApi().equalsIgnoreCase(getLifecycleActivity().getString(R.string.ecommerce_order_qr_code))) {
+                    if (api.getApi() != null && api.getApi().equalsIgnoreCase(getActivity().getString(R.string.ecommerce_order_qr_code))) {
                         qrCodeURL = api.getApiPath();
                         break;
                     }
@@ -307,13 +307,13 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
             }
         }
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).eCommerceQRCodeGenerate(qrCodeURL, qrCodeRequest, new EcomQRCodeGenerateNotifier() {
+        VenueWalletManager.getInstance(getActivity()).eCommerceQRCodeGenerate(qrCodeURL, qrCodeRequest, new EcomQRCodeGenerateNotifier() {
             @Override
             public void onQRCodeSuccess(QRCodeResponseData qrCodeResponseData) {
                 // The response can arrive after the fragment has been detached. Without this
-                // check, getLifecycleActivity() is null and the views below belong to a destroyed
+                // check, getActivity() is null and the views below belong to a destroyed
                 // layout.
-                if (getLifecycleActivity() == null)
+                if (getActivity() == null)
                     return;
                 qrCodeSuccess = true;
 
@@ -329,7 +329,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
 
             @Override
             public void onQRCodeFailure(String message) {
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 qrCodeSuccess = false;
@@ -344,7 +344,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
 
     //Hides the main header
     void headerHandling() {
-        RelativeLayout mainHeaderLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout mainHeaderLayout = getActivity().findViewById(R.id.main_header_layout);
         mainHeaderLayout.setVisibility(View.GONE);
     }
 
@@ -355,15 +355,15 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     public void showInfoDialog(String message) {
 
         AlertDialog.Builder alertDialog =
-                new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+                new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         alertDialog.setTitle("");
         alertDialog.setPositiveButton(getResources().getString(R.string.venue_wallet_ok_txt), (dialog, which) -> {
             dialog.dismiss();
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
-            Fragment fragment =  getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
+            getActivity().getSupportFragmentManager().popBackStack();
+            Fragment fragment =  getActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
             if(fragment != null) {
                 //force refresh on wallet screen
-                FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 ft.detach(fragment);
                 ft.attach(fragment);
                 ft.commit();
@@ -381,7 +381,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     private void getCurrentScreenBrightness() {
         try {
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                curBrightnessValue = Settings.System.getInt(Objects.requireNonNull(getLifecycleActivity()).getContentResolver(),
+                curBrightnessValue = Settings.System.getInt(Objects.requireNonNull(getActivity()).getContentResolver(),
                         Settings.System.SCREEN_BRIGHTNESS);
                 changeScreenBrightness(99);
             }
@@ -391,12 +391,12 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     }
 
     private void changeScreenBrightness(int brightness) {
-        WindowManager.LayoutParams layoutpars = getLifecycleActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutpars = getActivity().getWindow().getAttributes();
         // Converts a percentage into the 0 to 1 range that screenBrightness expects. For example,
         // 99 becomes 0.99. This applies only to this window and leaves the system setting
         // unchanged.
         layoutpars.screenBrightness = (float)brightness/(float)100;
-        getLifecycleActivity().getWindow().setAttributes(layoutpars);
+        getActivity().getWindow().setAttributes(layoutpars);
     }
 
     @Override
@@ -404,19 +404,19 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
         super.onDestroyView();
         // Removes the window brightness override set in getCurrentScreenBrightness, so the
         // window follows the system brightness again.
-        WindowManager.LayoutParams layoutpars = getLifecycleActivity().getWindow().getAttributes();
+        WindowManager.LayoutParams layoutpars = getActivity().getWindow().getAttributes();
         layoutpars.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
-        getLifecycleActivity().getWindow().setAttributes(layoutpars);
+        getActivity().getWindow().setAttributes(layoutpars);
 
         // Clears the window-wide secure flag that onCreateView set, so other fragments in the same
         // activity can be captured again.
-        getLifecycleActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
+        getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "QR Code screen");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "QR Code screen");
 
         if (emWalletQrCodeView != null) {
             if (paymentCodeObject != null) {
@@ -492,20 +492,20 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
             final boolean qrCodeTimer = configResponse.getConfigDict().getSettings().isQrCodeTimer();
             paymentCodeObject.setTimerFlag(qrCodeTimer);
             qrCodeMask = configResponse.getConfigDict().getSettings().isQrCodeMask();
-            EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrCodeTimerTime(configResponse.getConfigDict().getSettings().getQrCodeTimerTime());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrCodeTimerTime(configResponse.getConfigDict().getSettings().getQrCodeTimerTime());
         }
 
         if (configResponse != null && configResponse.getConfigDict() != null) {
             // Timer colours are always taken from the first appearance entry.
-            EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
-            EcommerceWalletUtility.getInstance(getLifecycleActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerFillColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerFillColor());
+            EcommerceWalletUtility.getInstance(getActivity()).setQrTimerProgressColor(configResponse.getConfigDict().getAppearance().get(0).getQrTimerProgressColor());
         }
 
         // The callbacks below read the emWalletQrCodeView field, not the instance created here.
         // loadQRCodeView(true) inside onTimerFinished replaces the field, so the later
         // shimmerHandler and refreshQrCode calls act on the newly built view, not the one that
         // just expired.
-        emWalletQrCodeView = new EmWalletQrCodeView(getLifecycleActivity(), new EmWalletPaymentCodeNotifier() {
+        emWalletQrCodeView = new EmWalletQrCodeView(getActivity(), new EmWalletPaymentCodeNotifier() {
             @Override
             public void onTimerFinished() {
                 if (!emWalletQrCodeView.isRunning()) {
@@ -570,7 +570,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     public void showDeleteAlertDialog(String message) {
 
         AlertDialog.Builder alertDialog =
-                new AlertDialog.Builder(getLifecycleActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
+                new AlertDialog.Builder(getActivity(), android.R.style.Theme_DeviceDefault_Light_Dialog_Alert);
         alertDialog.setMessage(message);
         alertDialog.setTitle("Delete Card");
         alertDialog.setCancelable(false);
@@ -583,7 +583,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
                     // FreedomPay needs a session token before it can delete a card, while other
                     // providers delete the card directly.
                     int paymentProvider = Integer.valueOf(
-                            getLifecycleActivity().getResources().getString(R.string.emvwallet_payment_provider));
+                            getActivity().getResources().getString(R.string.emvwallet_payment_provider));
                     if (paymentProvider == EmvPaymentProvider.FREEDOMPAY.value) {
                         getFreedomPaySessionKey();
                     } else {
@@ -605,7 +605,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
      */
     void getFreedomPaySessionKey() {
         progressBar.setVisibility(View.VISIBLE);
-        VenueWalletManager.getInstance(getLifecycleActivity()).getFreedomPaySessionKey(new EcomGetFreedomPaySessionKeyNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getFreedomPaySessionKey(new EcomGetFreedomPaySessionKeyNotifier() {
             @Override
             public void onEcomGetFreedomPaySessionSuccess(String response) {
                 try {
@@ -630,20 +630,20 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     }
 
     void deleteCardProcess() {
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Delete Card");
-        logFwkEvents(getLifecycleActivity(),"Card List", "Wallet", "Delete");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Delete Card");
+        logFwkEvents(getActivity(),"Card List", "Wallet", "Delete");
         progressBar.setVisibility(View.VISIBLE);
-        VenueWalletManager.getInstance(getLifecycleActivity()).getWalletDeleteCard(getLifecycleActivity(),
+        VenueWalletManager.getInstance(getActivity()).getWalletDeleteCard(getActivity(),
                 ecomWalletCardsData.getId(), new VenueWalletAddCardNotifier() {
                     @Override
                     public void onAddCardSuccess(String response) {
                         // Clears the cached config and flags the credit/debit list as changed, so
                         // the next wallet screen reloads its data and no longer shows the deleted
                         // card.
-                        VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
+                        VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                         //force refresh in Credit/Debit Cards List
-                        VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
-                        if (getLifecycleActivity() == null)
+                        VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
+                        if (getActivity() == null)
                             return;
                         progressBar.setVisibility(View.GONE);
                         showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);
@@ -658,7 +658,7 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
                     @Override
                     public void getRefreshTokenFailure(String message) {
                         progressBar.setVisibility(View.GONE);
-                        Utility.showAlertDialog(getLifecycleActivity(), message);
+                        Utility.showAlertDialog(getActivity(), message);
                     }
                 });
     }
@@ -670,23 +670,23 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
      * false, the user stays on this screen.
      */
     private void showInfoDialog(String message, final boolean exitFlag, final int id) {
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
         AlertDialog.Builder alertDialog =
-                new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+                new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         alertDialog.setTitle("");
         alertDialog.setPositiveButton(getResources().getString(R.string.venue_wallet_ok_txt), (dialog, which) -> {
-            logFwkEvents(getLifecycleActivity(), "Wallet Alert Ok Button Clicked", "Wallet", "Wallet Add");
+            logFwkEvents(getActivity(), "Wallet Alert Ok Button Clicked", "Wallet", "Wallet Add");
             dialog.dismiss();
             if (exitFlag) {
                 if (id == 1) {
-                    getLifecycleActivity().finish();
+                    getActivity().finish();
                 } else {
-                    final RelativeLayout mainHeaderLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+                    final RelativeLayout mainHeaderLayout = getActivity().findViewById(R.id.main_header_layout);
                     if (mainHeaderLayout == null) {
-                        getLifecycleActivity().onBackPressed();
+                        getActivity().onBackPressed();
                     } else {
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
                     }
                 }
             }
@@ -698,15 +698,15 @@ public class EcommerceQRCodeFullScreenFragment extends com.lanmefen.utils.androi
     }
 
     void freedomPayDeleteCard() {
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Delete Card");
-        logFwkEvents(getLifecycleActivity(),"Card List", "Wallet", "Delete");
-        VenueWalletManager.getInstance(getLifecycleActivity()).freedomPayDeleteCard(ecomWalletCardsData.getId(), freedomPaySessionKey, new EcommerceFreedomPayDeleteCardNotifier() {
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Delete Card");
+        logFwkEvents(getActivity(),"Card List", "Wallet", "Delete");
+        VenueWalletManager.getInstance(getActivity()).freedomPayDeleteCard(ecomWalletCardsData.getId(), freedomPaySessionKey, new EcommerceFreedomPayDeleteCardNotifier() {
             @Override
             public void onEcommerceFreedomPayDeleteCardSuccess() {
-                VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
+                VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                 //force refresh in Credit/Debit Cards List
-                VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
-                if (getLifecycleActivity() == null)
+                VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
+                if (getActivity() == null)
                     return;
                 progressBar.setVisibility(View.GONE);
                 showInfoDialog(getString(R.string.venue_wallet_delete_card_successful_msg), true, 0);

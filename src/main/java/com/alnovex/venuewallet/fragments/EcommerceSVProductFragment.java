@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Lets the user pick one of up to three gift card templates and an amount, optionally enter
  * recipient details, and pay through the wallet.
  */
-public class EcommerceSVProductFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommerceSVProductFragment extends Fragment {
 
     private View view;
     /**
@@ -241,7 +241,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                 secondCardLayout.setVisibility(View.GONE);
                 thirdCardLayout.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
-                showInfoDialog(getLifecycleActivity());
+                showInfoDialog(getActivity());
             }
         } else {
             buttonLayout.setVisibility(View.GONE);
@@ -249,13 +249,13 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
             firstCardLayout.setVisibility(View.GONE);
             secondCardLayout.setVisibility(View.GONE);
             thirdCardLayout.setVisibility(View.GONE);
-            showInfoDialog(getLifecycleActivity());
+            showInfoDialog(getActivity());
         }
     }
 
     private void initializeUI() {
         // The manager's app context is set before any other manager call in this fragment.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setAppContext(getLifecycleActivity());
+        VenueWalletManager.getInstance(getActivity()).setAppContext(getActivity());
         orderCardRecycler = view.findViewById(R.id.order_card_recycler);
         firstCardLayout = view.findViewById(R.id.first_product_layout);
         secondCardLayout = view.findViewById(R.id.second_product_layout);
@@ -286,9 +286,9 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
 
         // A configured primary color tints the checkout button. It must be a string
         // Color.parseColor accepts, such as "#RRGGBB".
-        if (VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor() != null
-                && VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor().length() > 0)
-            checkoutButton.getBackground().setColorFilter(Color.parseColor(VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+        if (VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor() != null
+                && VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor().length() > 0)
+            checkoutButton.getBackground().setColorFilter(Color.parseColor(VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
 
         // Tapping a checked card clears every selection, empties the spinner and hides checkout.
         // Tapping an unchecked card selects it. Card slots map to templateList indices 0, 1 and 2.
@@ -301,7 +301,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                     thirdCheckBox.setChecked(false);
                     firstCheckBox.setChecked(false);
                     spinnerSvCardAmount = new ArrayList<>();
-                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getLifecycleActivity(), spinnerSvCardAmount);
+                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getActivity(), spinnerSvCardAmount);
                     spinnerGiftAmount.setAdapter(giftPriceAdapter);
                 } else {
                     proceedDefaultAction();
@@ -313,7 +313,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
             public void onClick(View v) {
                 if (secondCheckBox.isChecked()) {
                     spinnerSvCardAmount = new ArrayList<>();
-                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getLifecycleActivity(), spinnerSvCardAmount);
+                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getActivity(), spinnerSvCardAmount);
                     spinnerGiftAmount.setAdapter(giftPriceAdapter);
                     buttonLayout.setVisibility(View.GONE);
                     firstCheckBox.setChecked(false);
@@ -342,7 +342,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                             spinnerSvCardAmount.add(model);
                         }
                     }
-                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getLifecycleActivity(), spinnerSvCardAmount);
+                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getActivity(), spinnerSvCardAmount);
                     spinnerGiftAmount.setAdapter(giftPriceAdapter);
 
                     if(descriptionList != null && descriptionList.size() > 1) {
@@ -357,7 +357,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
             public void onClick(View v) {
                 if (thirdCheckBox.isChecked()) {
                     spinnerSvCardAmount = new ArrayList<>();
-                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getLifecycleActivity(), spinnerSvCardAmount);
+                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getActivity(), spinnerSvCardAmount);
                     spinnerGiftAmount.setAdapter(giftPriceAdapter);
                     buttonLayout.setVisibility(View.GONE);
                     firstCheckBox.setChecked(false);
@@ -381,7 +381,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                             spinnerSvCardAmount.add(model);
                         }
                     }
-                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getLifecycleActivity(), spinnerSvCardAmount);
+                    giftPriceAdapter = new EcommerceSVProductPriceAdapter(getActivity(), spinnerSvCardAmount);
                     spinnerGiftAmount.setAdapter(giftPriceAdapter);
                     if(descriptionList != null && descriptionList.size() > 2) {
                         giftCardInfo.setText(descriptionList.get(2));
@@ -402,7 +402,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
         // Only products available for purchase are grouped by card template. A template with no
         // purchasable product never gets a key and so never becomes a card. Each merge copies the
         // existing list before appending.
-        VenueWalletManager.getInstance(getLifecycleActivity()).getGiftCardsData(new EcommerceSVProductsListNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getGiftCardsData(new EcommerceSVProductsListNotifier() {
             @Override
             public void onEcommerceSVProductListSuccess(ArrayList<SVProductData> productList) {
                 if (productList != null) {
@@ -424,20 +424,20 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                     }
                     prepareSVProductsList();
                 } else {
-                    showInfoDialog(getLifecycleActivity());
+                    showInfoDialog(getActivity());
                 }
             }
 
             @Override
             public void onEcommerceSVProductListFailure() {
                 progressBar.setVisibility(View.GONE);
-                showInfoDialog(getLifecycleActivity());
+                showInfoDialog(getActivity());
             }
 
             @Override
             public void onRefreshTokenFailure(String message) {
                 progressBar.setVisibility(View.GONE);
-                showInfoDialog(getLifecycleActivity());
+                showInfoDialog(getActivity());
             }
         });
 
@@ -473,19 +473,19 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                 if(othersSelectionCheckbox.isChecked()){
                     Utility utility = new Utility();
                     if(firstName.getText().toString().equals("") || firstName.getText().toString().length() == 0)
-                        utility.showInfoDialog( getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+                        utility.showInfoDialog( getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
                     else if(lastName.getText().toString().equals("") || lastName.getText().toString().length() == 0)
-                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
                     else if(emailAddress.getText().toString().equalsIgnoreCase("")){
-                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_emptyemail_validation_txt), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_emptyemail_validation_txt), getActivity());
                     } else if(!EcommerceWalletUtility.isEmailValid(emailAddress.getText().toString().trim())){
-                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getActivity());
                     }
                     else if(!EcommerceWalletUtility.isEmailValid(confirmEmail.getText().toString().trim())){
-                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getActivity());
                     }
                     else if(!confirmEmail.getText().toString().trim().equalsIgnoreCase(emailAddress.getText().toString().trim())){
-                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_email_validation_txt), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.ecom_td_email_validation_txt), getActivity());
                     } else {
                         paymentReq();
                     }
@@ -498,11 +498,11 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
     }
 
     private void headerHandling() {
-        RelativeLayout header_rl_layout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout header_rl_layout = getActivity().findViewById(R.id.main_header_layout);
         if (header_rl_layout != null) {
             header_rl_layout.setVisibility(View.VISIBLE);
 
-            TextView mTv = getLifecycleActivity().findViewById(R.id.title_textview);
+            TextView mTv = getActivity().findViewById(R.id.title_textview);
             // A non-blank "title" argument replaces the default gift title. The header is changed
             // only when the activity has it.
             if (getArguments() != null && getArguments().getString("title") != null) {
@@ -527,8 +527,8 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
       public void paymentReq() {
         // Tells the wallet manager that a stored-value purchase is in progress before paying.
         // onDestroyView clears the flag again.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setSvProductFlag(true);
-        VenueWalletManager.getInstance(getLifecycleActivity()).setSvProductContext(getLifecycleActivity());
+        VenueWalletManager.getInstance(getActivity()).setSvProductFlag(true);
+        VenueWalletManager.getInstance(getActivity()).setSvProductContext(getActivity());
 
         ArrayList<EmvOrderItem> orderItemsList = new ArrayList<>();
 
@@ -602,7 +602,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
         EmvOrderDetails emvOrderDetails = new EmvOrderDetails(Float.valueOf((float) orderItemTotal), orderItemsList);
         EmvPaymentRequest request = new EmvPaymentRequest(emvOrderDetails, paymentSummary, null, appCustomData);
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).payWithWallet(getLifecycleActivity(), request, new EcommerceWalletAuthorizePayNotifier() {
+        VenueWalletManager.getInstance(getActivity()).payWithWallet(getActivity(), request, new EcommerceWalletAuthorizePayNotifier() {
             @Override
             public void onPaySuccess(String successResponse) {
                 Logger.d("", "");
@@ -631,7 +631,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
         // Clears the flag set by paymentReq.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setSvProductFlag(false);
+        VenueWalletManager.getInstance(getActivity()).setSvProductFlag(false);
     }
 
     /**
@@ -656,7 +656,7 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                 spinnerSvCardAmount.add(model);
             }
         }
-        giftPriceAdapter = new EcommerceSVProductPriceAdapter(getLifecycleActivity(), spinnerSvCardAmount);
+        giftPriceAdapter = new EcommerceSVProductPriceAdapter(getActivity(), spinnerSvCardAmount);
         spinnerGiftAmount.setAdapter(giftPriceAdapter);
         if(descriptionList != null && descriptionList.size() > 0) {
             giftCardInfo.setText(descriptionList.get(0));
@@ -675,8 +675,8 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             dialog.dismiss();
-                            if (getLifecycleActivity() != null){
-                                getLifecycleActivity().finish();
+                            if (getActivity() != null){
+                                getActivity().finish();
                             }
                         }
                     });
@@ -685,8 +685,8 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
             alert.setOnDismissListener(new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    if (getLifecycleActivity() != null){
-                        getLifecycleActivity().finish();
+                    if (getActivity() != null){
+                        getActivity().finish();
                     }
                 }
             });
@@ -702,15 +702,15 @@ public class EcommerceSVProductFragment extends com.lanmefen.utils.android.Lifec
     @Subscribe
     public void onEvent(UnAuthorizedWalletError event) {
         try {
-            if (getLifecycleActivity() == null)
+            if (getActivity() == null)
                 return;
             if (EventBus.getDefault().isRegistered(this))
                 EventBus.getDefault().unregister(this);
-            if (VenueWalletManager.getInstance(getLifecycleActivity()).getWalletDeeplinkNotifier() != null) {
-                VenueWalletManager.getInstance(getLifecycleActivity()).getWalletDeeplinkNotifier().onFailure(EmkitErrorCode.LOYALTY_USER_NOT_SIGNEDIN);
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            if (VenueWalletManager.getInstance(getActivity()).getWalletDeeplinkNotifier() != null) {
+                VenueWalletManager.getInstance(getActivity()).getWalletDeeplinkNotifier().onFailure(EmkitErrorCode.LOYALTY_USER_NOT_SIGNEDIN);
+                getActivity().getSupportFragmentManager().popBackStack();
             } else {
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         } catch (Exception exception) {
 

@@ -34,7 +34,7 @@ import com.lanmefen.utils.network.images.ImageLoader;
  * Terms of service screen. Accepting records consent, removes this screen and opens an add-card
  * screen. Declining just goes back.
  */
-public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommerceTCFragment extends Fragment {
     private boolean isCreditDebitCardPresent = false;
     ImageView mBackImage;
     RelativeLayout header_layout;
@@ -81,8 +81,8 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
         titleTextView = inflatedView.findViewById(R.id.title_textview);
         header_layout = (RelativeLayout) inflatedView.findViewById(R.id.header_layout);
 
-        if (EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig() != null) {
-            EmkitAppearanceConfig appearanceConfig = EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig();
+        if (EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig() != null) {
+            EmkitAppearanceConfig appearanceConfig = EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig();
             // Colors are applied only for non-empty values. Color.parseColor throws
             // IllegalArgumentException for text it cannot read, such as "blue-ish" instead of
             // "#1A2B3C".
@@ -98,7 +98,7 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
 
             if (appearanceConfig.getBackButtonImage() != null && appearanceConfig.getBackButtonImage().length() > 0) {
                 // The name is looked up as a drawable in the host app's own package.
-                int id = getLifecycleActivity().getResources().getIdentifier(appearanceConfig.getBackButtonImage(), "drawable", getLifecycleActivity().getPackageName());
+                int id = getActivity().getResources().getIdentifier(appearanceConfig.getBackButtonImage(), "drawable", getActivity().getPackageName());
                 if (id != 0) {
                     ImageLoader.load(id).into(mBackImage);
                 }
@@ -118,8 +118,8 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
             public void onClick(View v) {
                 // Leaves the screen first, then logs. logFwkEvents skips logging once the fragment
                 // has no activity.
-                getLifecycleActivity().onBackPressed();
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "T&C Decline Button pressed");
+                getActivity().onBackPressed();
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "T&C Decline Button pressed");
             }
         });
 
@@ -128,21 +128,21 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
             public void onClick(View v) {
                 // Acceptance is stored as "ecom_terms" in the "ecomWallet" file. apply() writes to
                 // disk in the background.
-                sharedpreferences = (getLifecycleActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE));
+                sharedpreferences = (getActivity().getSharedPreferences(MyPREFERENCES, Context.MODE_PRIVATE));
                 SharedPreferences.Editor editor = sharedpreferences.edit();
                 editor.putBoolean("ecom_terms", true);
                 editor.apply();
-                VenueWalletManager.getInstance(getLifecycleActivity()).setTcBackFlag(true);
+                VenueWalletManager.getInstance(getActivity()).setTcBackFlag(true);
                 // The pop and the add in loadFragment are both queued and run in order. This
                 // screen is gone before the add-card screen appears.
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
                 // Shows the activity header again, which headerHandling hid while this screen was
                 // up.
-                RelativeLayout headerLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+                RelativeLayout headerLayout = getActivity().findViewById(R.id.main_header_layout);
                 if (headerLayout != null) {
                     headerLayout.setVisibility(View.VISIBLE);
                 }
-                logFwkEvents(getLifecycleActivity(), "Add Card", "Wallet", "Viewed Add Card");
+                logFwkEvents(getActivity(), "Add Card", "Wallet", "Viewed Add Card");
                 // The payment provider string resource picks the add-card screen. "3" opens
                 // EcommerceVantivAddCard and any other value opens EcommerceWalletAddFragment.
                 // Both get the same arguments and tag.
@@ -170,9 +170,9 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
         mBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "T&C screen back pressed");
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
-                RelativeLayout headerLayout = getLifecycleActivity().findViewById(R.id.main_header_layout);
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "T&C screen back pressed");
+                getActivity().getSupportFragmentManager().popBackStack();
+                RelativeLayout headerLayout = getActivity().findViewById(R.id.main_header_layout);
                 if (headerLayout != null) {
                     headerLayout.setVisibility(View.VISIBLE);
                 }
@@ -181,7 +181,7 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
         setWebViewProperties(mainWebView);
         // When the activity has its own header, that one is hidden and this screen's header is
         // kept. Otherwise this screen's header and back image are hidden.
-        RelativeLayout MainHeader = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout MainHeader = getActivity().findViewById(R.id.main_header_layout);
         if (MainHeader != null) {
             headerHandling();
         } else {
@@ -211,7 +211,7 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
     }
 
     void headerHandling() {
-        RelativeLayout MainHeader = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout MainHeader = getActivity().findViewById(R.id.main_header_layout);
         MainHeader.setVisibility(View.GONE);
     }
 
@@ -221,10 +221,10 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
      */
     private void loadFragment(Fragment newFragment, String tag) {
         // safety check
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Add this fragment on top of the container view,
         // and add the transaction to the back stack
         transaction.add(container.getId(), newFragment);
@@ -237,7 +237,7 @@ public class EcommerceTCFragment extends com.lanmefen.utils.android.LifecycleFra
     public void onResume() {
         super.onResume();
         // Runs on every resume, so returning to this screen logs another view.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "T&C");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "T&C");
     }
 
     /**

@@ -43,7 +43,7 @@ import java.util.ArrayList;
  * Collects recipient name, email and an optional message. After confirmation it sends one
  * offering-share request per selected event, then opens the confirmation screen.
  */
-public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
+public class EcommerceTDAddRecipientFragment extends Fragment implements View.OnClickListener {
     private ImageView closeImage;
     private View view;
     private EditText firstNameEdt, lastNameEdt, emailEdt, messageEdt;
@@ -95,7 +95,7 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
             }
         }
         // Hides the activity header when present; otherwise this screen hides its own header.
-        RelativeLayout MainHeader = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout MainHeader = getActivity().findViewById(R.id.main_header_layout);
         if (MainHeader != null) {
             headerHandling();
         } else {
@@ -108,18 +108,18 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ecomm_close_btn) {
-            logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount add receipient  screen back pressed");
-            getLifecycleActivity().onBackPressed();
+            logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount add receipient  screen back pressed");
+            getActivity().onBackPressed();
         } else if (id == R.id.tdrecipient_complete_transfer_btn) {
             // The keyboard is hidden before validation, which may show a dialog.
             hideKeyboard();
-            logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount complete button pressed");
+            logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount complete button pressed");
             validateOfferingData();
         }
     }
 
     void headerHandling() {
-        RelativeLayout MainHeader = getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout MainHeader = getActivity().findViewById(R.id.main_header_layout);
         MainHeader.setVisibility(View.GONE);
     }
 
@@ -130,13 +130,13 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
      */
     void validateOfferingData() {
         if (firstNameEdt.getText().toString().equalsIgnoreCase("")) {
-            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
         } else if (lastNameEdt.getText().toString().equalsIgnoreCase("")) {
-            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
         } else if (emailEdt.getText().toString().equalsIgnoreCase("")) {
-            utility.showInfoDialog(getResources().getString(R.string.ecom_td_emptyemail_validation_txt), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.ecom_td_emptyemail_validation_txt), getActivity());
         } else if (!EcommerceWalletUtility.isEmailValid(emailEdt.getText().toString().trim())) {
-            utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getActivity());
         } else {
             beneficiaryId = emailEdt.getText().toString();
             showDialog();
@@ -145,7 +145,7 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
 
     void executeOfferingSharesApi(String requestBodyStr) {
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).offeringShares(requestBodyStr, new EcommerceOfferingSharesNotifier() {
+        VenueWalletManager.getInstance(getActivity()).offeringShares(requestBodyStr, new EcommerceOfferingSharesNotifier() {
             @Override
             public void onOfferingSharesSuccess(ArrayList<EcommerceOfferingSharesResponse> offeringSharesResponse) {
                 // only the last outstanding response finishes the flow
@@ -163,7 +163,7 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
                 // so if a later request succeeds the confirmation screen still opens.
                 if (benefitOfferApiResponseCount == (selectedEvents.getSelectedEventItem().size() - 1)) {
                     progressBar.setVisibility(View.GONE);
-                    utility.showInfoDialog(error, getLifecycleActivity());
+                    utility.showInfoDialog(error, getActivity());
                 } else {
                     benefitOfferApiResponseCount++;
                 }
@@ -211,10 +211,10 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
      */
     private void showDialog() {
         // safety check
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         builder.setMessage(getResources().getString(R.string.ecom_customdialog_description_txt));
         builder.setTitle(getResources().getString(R.string.ecom_customdialog_title));
         builder.setPositiveButton(getResources().getString(R.string.ecom_customdialog_continue_txt),
@@ -267,9 +267,9 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
 
     void hideKeyboard() {
         // Check if a view has focus:
-        View view = getLifecycleActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
 
@@ -277,8 +277,8 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
 
     void redirectToConformationScreen() {
         // Clears the manager's cached config responses before leaving this flow.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
-        VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponseTemp(null);
+        VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
+        VenueWalletManager.getInstance(getActivity()).setConfigResponseTemp(null);
         EcommerceTDConfirmationFragment offeringConfirmationFragment = new EcommerceTDConfirmationFragment();
         Bundle bundle = new Bundle();
         bundle.putSerializable("configResponse", configResponse);
@@ -287,13 +287,13 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
         bundle.putString("beneficiaryId", beneficiaryId);
         offeringConfirmationFragment.setArguments(bundle);
         // safety check
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         // As the benefits transfer does: this screen leaves with its back-stack entry, and the
         // confirmation gets one, so back leaves the confirmation for the event list.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        getActivity().getSupportFragmentManager().popBackStack();
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The confirmation screen pops up on entry and slides down when popped.
         transaction.setCustomAnimations(R.anim.popup_animation, 0, 0, R.anim.slide_down);
         // Replace whatever is in the fragment_container view with this fragment
@@ -315,7 +315,7 @@ public class EcommerceTDAddRecipientFragment extends com.lanmefen.utils.android.
     @Override
     public void onResume() {
         super.onResume();
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Transfer benefits add recipient screen");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Transfer benefits add recipient screen");
     }
 
     /**

@@ -30,7 +30,7 @@ import java.util.ArrayList;
  * Confirmation screen for a discount transfer. It shows the recipient, the time the screen was
  * built, and one row per event passed in "selectedTDList".
  */
-public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
+public class EcommerceTDConfirmationFragment extends Fragment implements View.OnClickListener {
 
     private View view;
     private RecyclerView recyclerView;
@@ -54,7 +54,7 @@ public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.
         recyclerView = (RecyclerView)view.findViewById(R.id.recycler_view);
         recipientIdTxt = (TextView)view.findViewById(R.id.transferto_value);
         transferredDateTxt = (TextView)view.findViewById(R.id.transferdate_value);
-        mLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
+        mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         closeImage = (ImageView)view.findViewById(R.id.ecomm_close_btn);
         screenHeaderLayout = (RelativeLayout)view.findViewById(R.id.header_layout);
@@ -78,7 +78,7 @@ public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.
         }
 
         // Hide the host activity's header if present, otherwise hide this screen's own header
-        if(((RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout))!=null){
+        if(((RelativeLayout) getActivity().findViewById(R.id.main_header_layout))!=null){
             headerHandling();
         }else {
             screenHeaderLayout.setVisibility(View.GONE);
@@ -96,14 +96,14 @@ public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.
                 eventList.add(eventListObject);
             }
         }
-        adapter = new EcommerceTDConfirmationTicketList(getLifecycleActivity(), this, eventList);
+        adapter = new EcommerceTDConfirmationTicketList(getActivity(), this, eventList);
         recyclerView.setAdapter(adapter);
 
         return view;
     }
 
     void headerHandling(){
-        RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
         headerLayout.setVisibility(View.GONE);
     }
 
@@ -112,8 +112,8 @@ public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.
         if (v.getId() == R.id.ecomm_close_btn) {
             // The click is logged before navigating back. logFwkEvents drops the event silently
             // when the context is null.
-            logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount confirmation screen back pressed");
-            getLifecycleActivity().onBackPressed();
+            logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount confirmation screen back pressed");
+            getActivity().onBackPressed();
         }
     }
 
@@ -121,7 +121,7 @@ public class EcommerceTDConfirmationFragment extends com.lanmefen.utils.android.
     public void onResume() {
         super.onResume();
         // Runs on every resume, so returning to this screen logs another screen view.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Transfer benefits confirmation screen");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Transfer benefits confirmation screen");
     }
 
     /**

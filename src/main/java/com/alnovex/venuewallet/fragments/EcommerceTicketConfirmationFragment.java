@@ -22,7 +22,7 @@ import com.lanmefen.utils.analytics.model.LogEvent;
  * Order confirmation screen showing expandable order details. The host's main header is hidden
  * while it is shown.
  */
-public class EcommerceTicketConfirmationFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommerceTicketConfirmationFragment extends Fragment {
     View view;
     ExpandableListView ecomWalletExpandableListview;
     ImageView paymentCloseImg;
@@ -47,11 +47,11 @@ public class EcommerceTicketConfirmationFragment extends com.lanmefen.utils.andr
         paymentCloseImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet","Ticket confirmation screen back pressed");
-                getLifecycleActivity().onBackPressed();
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet","Ticket confirmation screen back pressed");
+                getActivity().onBackPressed();
             }
         });
-        ecommerceOrderDetailsExpandableAdapter = new EcommerceOrderDetailsExpandableAdapter(getLifecycleActivity());
+        ecommerceOrderDetailsExpandableAdapter = new EcommerceOrderDetailsExpandableAdapter(getActivity());
         ecomWalletExpandableListview.setAdapter(ecommerceOrderDetailsExpandableAdapter);
         ecomWalletExpandableListview.setOnGroupClickListener(new ExpandableListView.OnGroupClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class EcommerceTicketConfirmationFragment extends com.lanmefen.utils.andr
     }
 
     void headerHandling(){
-        RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
         if (headerLayout != null) {
             headerLayout.setVisibility(View.GONE);
         }
@@ -88,7 +88,7 @@ public class EcommerceTicketConfirmationFragment extends com.lanmefen.utils.andr
     public void onResume() {
         super.onResume();
         // Logged on every resume, including when returning from another screen.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Ticket confirmation screen");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Ticket confirmation screen");
     }
 
     private void logFwkEvents(Context context, String eventType, String eventCategory, String eventValue){

@@ -49,7 +49,7 @@ import java.util.ArrayList;
  * transfer suite flag is on, it can also share offerings for the selected events before the
  * balance transfer.
  */
-public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.android.LifecycleFragment  implements View.OnClickListener {
+public class EcommerceTransferBenefitsFragment extends Fragment  implements View.OnClickListener {
 
     private View view;
     private String appearanceId = "";
@@ -89,7 +89,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
             @Override
             public void onClick(View view) {
                 hideKeyboard();
-                logFwkEvents(getLifecycleActivity(),
+                logFwkEvents(getActivity(),
                         "BUTTON_CLICK", "Wallet",
                         "Transfer benefits complete button pressed");
                 validateTransferData();
@@ -104,7 +104,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
         benefitsCheckButton = (CheckBox)view.findViewById(R.id.benefits_check_button);
         // The checkbox is shown, and checked by default, only when the transfer suite flag is on.
         // Otherwise it stays unchecked and hidden, so later isChecked() checks are false.
-        if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag())
+        if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag())
         {
             benefitsCheckButton.setVisibility(View.VISIBLE);
             benefitsCheckButton.setChecked(true);
@@ -171,7 +171,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
 
         // Exactly one header stays visible. If the host has a main header, that one is hidden and
         // this screen's header is kept; otherwise this screen's header is hidden.
-        RelativeLayout mainHeaderLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout mainHeaderLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
         if (mainHeaderLayout != null) {
             headerHandling();
         } else {
@@ -182,7 +182,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
     }
 
     void headerHandling() {
-        RelativeLayout mainHeaderLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout mainHeaderLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
         mainHeaderLayout.setVisibility(View.GONE);
     }
 
@@ -190,13 +190,13 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.ecomm_close_btn) {
-            logFwkEvents(getLifecycleActivity(),
+            logFwkEvents(getActivity(),
                     "BUTTON_CLICK", "Wallet",
                     "Transfer Benefits screen back pressed");
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
         } else if (id == R.id.complete_transfer_btn) {
             hideKeyboard();
-            logFwkEvents(getLifecycleActivity(),
+            logFwkEvents(getActivity(),
                     "BUTTON_CLICK", "Wallet",
                     "Transfer benefits complete button pressed");
             validateTransferData();
@@ -214,25 +214,25 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
         }
         if(transferAmountEdit.getText().toString().equalsIgnoreCase(""))
         {
-            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_amount), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_amount), getActivity());
         }
         else if (transferAmountEdit.getText().toString().equalsIgnoreCase("$")
                 || transferableBalance == 0.0) {
-            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_amount), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_amount), getActivity());
         } else {
             if (firstNameEdt.getText().toString().equalsIgnoreCase("")) {
-                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
             } else if (lastNameEdt.getText().toString().equalsIgnoreCase("")) {
-                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
             } else if (emailEdt.getText().toString().equalsIgnoreCase("")) {
-                utility.showInfoDialog(getResources().getString(R.string.ecom_td_emptyemail_validation_txt), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.ecom_td_emptyemail_validation_txt), getActivity());
             }else if (!EcommerceWalletUtility.isEmailValid(emailEdt.getText().toString().trim())) {
-                utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getActivity());
             } else if (!EcommerceWalletUtility.isEmailValid(confirmEmail.getText().toString().trim())) {
-                utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.ecom_td_emailmismatch_validation_txt), getActivity());
             } else if (!confirmEmail.getText().toString().trim().equalsIgnoreCase(emailEdt.getText().toString().trim())) {
-                utility.showInfoDialog(getResources().getString(R.string.ecom_td_email_validation_txt), getLifecycleActivity());
-            }else if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag() && benefitsCheckButton.isChecked())
+                utility.showInfoDialog(getResources().getString(R.string.ecom_td_email_validation_txt), getActivity());
+            }else if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag() && benefitsCheckButton.isChecked())
             {
                 showDialog();
             }else
@@ -266,7 +266,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
             String jsonString = gson.toJson(transferBenefits);
 
             progressBar.setVisibility(View.VISIBLE);
-            VenueWalletManager.getInstance(getLifecycleActivity()).offeringBenefits(jsonString, new EcommerceOfferingBenefitsNotifier() {
+            VenueWalletManager.getInstance(getActivity()).offeringBenefits(jsonString, new EcommerceOfferingBenefitsNotifier() {
                 @Override
                 public void onOfferingBenefitsSuccess(EcommerceTransferBenefitsResponse ecommerceTransferBenefitsResponse) {
                     progressBar.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
                 @Override
                 public void onOfferingBenefitsFailure(String errorMessage) {
                     progressBar.setVisibility(View.GONE);
-                    utility.showInfoDialog(errorMessage, getLifecycleActivity());
+                    utility.showInfoDialog(errorMessage, getActivity());
                 }
             });
         }
@@ -294,11 +294,11 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
     void redirectToConfirmationScreen(EcommerceTransferBenefitsResponse ecommerceTransferBenefitsResponse) {
         // This pops this screen. With the flag on, one more back stack entry is popped. After
         // showInfoDialog turns the flag off, only this screen is popped.
-        if (getLifecycleActivity() == null) return;
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
-        if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag())
+        if (getActivity() == null) return;
+        getActivity().getSupportFragmentManager().popBackStack();
+        if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag())
         {
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
         EcommerceBenefitsConfirmationFragment confirmationFragment = new EcommerceBenefitsConfirmationFragment();
         Bundle bundle = new Bundle();
@@ -313,8 +313,8 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
         }
 
         confirmationFragment.setArguments(bundle);
-        if (getLifecycleActivity() == null) return;
-        FragmentTransaction transaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        if (getActivity() == null) return;
+        FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
         // The confirmation screen enters with popup_animation and leaves with slide_down when
         // popped.
         transaction.setCustomAnimations(R.anim.popup_animation, 0, 0, R.anim.slide_down);
@@ -328,9 +328,9 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
 
     void hideKeyboard() {
         // Hide the keyboard only if some view has focus
-        View view = getLifecycleActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager inputManager = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager inputManager = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -338,7 +338,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
     @Override
     public void onResume() {
         super.onResume();
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Transfer benefits screen");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Transfer benefits screen");
     }
 
 
@@ -346,10 +346,10 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
      * The dialog needs an attached activity, so nothing is shown once the fragment is detached.
      */
     private void showDialog(){
-        if (getLifecycleActivity()== null) {
+        if (getActivity()== null) {
             return;
         }
-        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getLifecycleActivity());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
 
         alertDialogBuilder.setMessage(getResources().getString(R.string.ecom_customdialog_description_txt));
         alertDialogBuilder.setTitle(getResources().getString(R.string.ecom_customdialog_title));
@@ -440,7 +440,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
 
     void executeOfferingSharesApi(String offeringShareRequestJSON){
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).offeringShares(offeringShareRequestJSON, new EcommerceOfferingSharesNotifier() {
+        VenueWalletManager.getInstance(getActivity()).offeringShares(offeringShareRequestJSON, new EcommerceOfferingSharesNotifier() {
             @Override
             public void onOfferingSharesSuccess(ArrayList<EcommerceOfferingSharesResponse> ecommerceOfferingSharesResponse) {
 
@@ -464,9 +464,9 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
                     // This error code gets the local dialog, whose OK button still completes the
                     // transfer. Other errors end the flow with a plain message.
                     if(errorCode == 48102){
-                        showInfoDialog(errorMessage, getLifecycleActivity());
+                        showInfoDialog(errorMessage, getActivity());
                     }else{
-                        utility.showInfoDialog(errorMessage, getLifecycleActivity());
+                        utility.showInfoDialog(errorMessage, getActivity());
                     }
                 } else
                 {
@@ -490,7 +490,7 @@ public class EcommerceTransferBenefitsFragment extends com.lanmefen.utils.androi
                 arg0.dismiss();
                 // The flag is stored on the manager, not on this fragment. This changes
                 // redirectToConfirmationScreen to pop a single entry.
-                VenueWalletManager.getInstance(getLifecycleActivity()).setTransferSuiteFlag(false);
+                VenueWalletManager.getInstance(getActivity()).setTransferSuiteFlag(false);
                 selectedEvents = null;
                 transferBenefits();
 

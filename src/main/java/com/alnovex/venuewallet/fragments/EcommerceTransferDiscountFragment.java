@@ -45,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.TimeZone;
 
-public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener, EcommerceTDSelectedNotifier, EcommerceTdItemClickListener {
+public class EcommerceTransferDiscountFragment extends Fragment implements View.OnClickListener, EcommerceTDSelectedNotifier, EcommerceTdItemClickListener {
 
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager mLayoutManager;
@@ -95,7 +95,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
 
         // The same suite flag also decides single selection and which screen the bottom button
         // opens.
-        if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag()){
+        if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag()){
             transferText.setText(getResources().getText(R.string.ecomm_transferdiscount_screen_btn_suite));
 
         }else{
@@ -104,7 +104,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
 
         screenHeaderLayout=(RelativeLayout)view.findViewById(R.id.header_layout);
 
-        mLayoutManager=new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false);
+        mLayoutManager=new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
         recyclerView.setLayoutManager(mLayoutManager);
 
 
@@ -123,7 +123,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
         }
         // If the activity has its own header, that one is hidden and this screen's header is kept.
         // Otherwise this screen's header is hidden, so only one header shows.
-        RelativeLayout headerLayout=(RelativeLayout)getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout headerLayout=(RelativeLayout)getActivity().findViewById(R.id.main_header_layout);
 
         if(headerLayout!=null) {
             headerHandling();
@@ -157,7 +157,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
             // with "&". Its value is today at midnight in the MM/dd/yyyy 00:00:00 pattern.
             APiPath = APiPath + "&start_date="+startTime;
 
-            VenueWalletManager.getInstance(getLifecycleActivity()).getEventsList(APiPath, new GetEventsListNotifier() {
+            VenueWalletManager.getInstance(getActivity()).getEventsList(APiPath, new GetEventsListNotifier() {
                 @Override
                 public void onEventsListSuccess( EcommerceEventList eventMain) {
 
@@ -177,7 +177,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
 
                             // The benefits list is fetched again for every event. When it is null
                             // or empty, the event stays enabled.
-                            ArrayList<BenefitCardData> benefitList = VenueWalletManager.getInstance(getLifecycleActivity()).getBenefitsList();
+                            ArrayList<BenefitCardData> benefitList = VenueWalletManager.getInstance(getActivity()).getBenefitsList();
                             if (benefitList!=null && benefitList.size()>0){
 
                                 // only the first benefit card with shares out is counted
@@ -226,7 +226,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
                         TypeToken<ArrayList<EcommerceEvents>> token = new TypeToken<ArrayList<EcommerceEvents>>() {};
                         ArrayList<EcommerceEvents> eventListCopy = new Gson().fromJson(eventListStr, token.getType());
 
-                        adapter=new EcommerceTransferDiscountListAdapter(getLifecycleActivity(),EcommerceTransferDiscountFragment.this,eventListCopy);
+                        adapter=new EcommerceTransferDiscountListAdapter(getActivity(),EcommerceTransferDiscountFragment.this,eventListCopy);
                         recyclerView.setAdapter(adapter);
                         recyclerView.setVisibility(View.VISIBLE);
 
@@ -269,11 +269,11 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
         int id = v.getId();
 
         if (id == R.id.ecomm_close_btn) {
-            logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount  screen back pressed");
-            getLifecycleActivity().onBackPressed();
+            logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Transfer discount  screen back pressed");
+            getActivity().onBackPressed();
         }else if (id == R.id.bottom_layout){
-            logFwkEvents(getLifecycleActivity(),"BUTTON_CLICK", "Wallet", "Transfer discount buttom up  screen ");
-            if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag()){
+            logFwkEvents(getActivity(),"BUTTON_CLICK", "Wallet", "Transfer discount buttom up  screen ");
+            if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag()){
                 displayTransferBenefits();
             }else{
                 openAddRecipientFragment();
@@ -286,7 +286,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
 
     void headerHandling(){
 
-        RelativeLayout headerLayout=(RelativeLayout)getLifecycleActivity().findViewById(R.id.main_header_layout);
+        RelativeLayout headerLayout=(RelativeLayout)getActivity().findViewById(R.id.main_header_layout);
         headerLayout.setVisibility(View.GONE);
 
     }
@@ -298,7 +298,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
         // In suite mode only one event can be selected, so each new selection replaces the list.
         // Otherwise selections accumulate.
         if(isSelected){
-            if(VenueWalletManager.getInstance(getLifecycleActivity()).isTransferSuiteFlag()){
+            if(VenueWalletManager.getInstance(getActivity()).isTransferSuiteFlag()){
                 selectedTdList=null;
                 selectedTdList=new ArrayList<>();
                 selectedTdList.add(tdId);
@@ -362,11 +362,11 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
         argument.putStringArrayList("benefitApplicableList", benefitApplicableList);
         argument.putSerializable("selectedTDList", selectedEventObj);
         transferDiscountAddRecipientFragment.setArguments(argument);
-        Context context=getLifecycleActivity();
+        Context context=getActivity();
 
         // Stop if the fragment is no longer attached to an activity.
         if(context == null) return;
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Entering uses popup_animation and popping uses slide_down. Exit and pop-enter have no
         // animation.
         fragmentTransaction.setCustomAnimations(R.anim.popup_animation, 0, 0, R.anim.slide_down);
@@ -391,7 +391,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
         super.onResume();
 
         // This runs on every resume, so returning from the next screen logs the view again.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(),"Transfer Benefits");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(),"Transfer Benefits");
 
     }
 
@@ -406,7 +406,7 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
 
         HashMap<String,VenueWalletCardsData> cardDatesList=new HashMap<String,VenueWalletCardsData>();
 
-        ArrayList<VenueWalletCardsData> walletFavoritesArrayList=VenueWalletManager.getInstance(getLifecycleActivity()).getTransferableSVCardList();
+        ArrayList<VenueWalletCardsData> walletFavoritesArrayList=VenueWalletManager.getInstance(getActivity()).getTransferableSVCardList();
         // With a null card list the button opens nothing.
         if(walletFavoritesArrayList!=null) {
             for (int i = 0; i < walletFavoritesArrayList.size(); i++) {
@@ -462,13 +462,13 @@ public class EcommerceTransferDiscountFragment extends com.lanmefen.utils.androi
                 argument.putStringArrayList("benefitApplicableList", benefitApplicableList);
                 argument.putSerializable("selectedTDList", selectedEventObj);
                 transferBenefitsFragment.setArguments(argument);
-                Context context = getLifecycleActivity();
+                Context context = getActivity();
 
                 if (context == null) return;
                 transferBenefitsFragment.setArguments(argument);
-                context = getLifecycleActivity();
+                context = getActivity();
                 if (context == null) return;
-                FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.popup_animation, 0, 0, R.anim.slide_down);
                 // Replace removes this list. Going back rebuilds its view, which clears the
                 // selection in onCreateView.

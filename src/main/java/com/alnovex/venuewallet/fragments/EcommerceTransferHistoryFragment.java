@@ -38,7 +38,7 @@ import java.util.List;
  * This class load Transfer History page
  *
  */
-public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android.LifecycleFragment implements EcommerceCancelTransferNotifier {
+public class EcommerceTransferHistoryFragment extends Fragment implements EcommerceCancelTransferNotifier {
 
     /**
      * Stays null until the list is built. Must be set up before the history callback runs, because
@@ -84,8 +84,8 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
             @Override
             public void onClick(View view) {
 
-                logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Transfer History screen back pressed");
-                getLifecycleActivity().onBackPressed();
+                logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Transfer History screen back pressed");
+                getActivity().onBackPressed();
             }
         });
 
@@ -139,7 +139,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
      * Call transfer history api
      */
     private void performTransferHistoryAPI() {
-        VenueWalletManager.getInstance(getLifecycleActivity()).offeringHistory(new EcommerceOfferingHistoryNotifier() {
+        VenueWalletManager.getInstance(getActivity()).offeringHistory(new EcommerceOfferingHistoryNotifier() {
             @Override
             public void onOfferingHistorySuccess(ArrayList<EcommerceTransferBenefitsResponse> ecommerceHistoryData) {
                 // A null or empty response shows the empty message only, with no dialog.
@@ -159,7 +159,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
                 emptyMessage.setVisibility(View.VISIBLE);
                 // The empty state is set before the dialog opens. The dialog's OK button leaves
                 // this screen.
-                showInfoDialog(error, getLifecycleActivity());
+                showInfoDialog(error, getActivity());
             }
         });
     }
@@ -200,7 +200,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
             emptyMessage.setVisibility(View.GONE);
             // Passes this fragment as the cancel notifier, so a cancel action in a row calls
             // onEcomCancelTransferClick.
-            listAdapter = new EcommerceTransferHistoryAdapter(getLifecycleActivity(), this, listDataHeader, listDataID, listDataChild);
+            listAdapter = new EcommerceTransferHistoryAdapter(getActivity(), this, listDataHeader, listDataID, listDataChild);
             expListView.setAdapter(listAdapter);
 
         }
@@ -216,7 +216,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
         Logger.d("", "");
         // Hidden again by the history reload on success, or directly on failure.
         progressBar.setVisibility(View.VISIBLE);
-        VenueWalletManager.getInstance(getLifecycleActivity()).cancelOffering(orderID + "", new EcommerceOfferingBenefitsNotifier() {
+        VenueWalletManager.getInstance(getActivity()).cancelOffering(orderID + "", new EcommerceOfferingBenefitsNotifier() {
             @Override
             public void onOfferingBenefitsSuccess(EcommerceTransferBenefitsResponse ecommerceHistoryData) {
 
@@ -224,7 +224,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
                 // the progress bar.
                 performTransferHistoryAPI();
                 // Records in the wallet manager that a transfer was cancelled.
-                VenueWalletManager.getInstance(getLifecycleActivity()).setTransferCancelFlag(true);
+                VenueWalletManager.getInstance(getActivity()).setTransferCancelFlag(true);
 
             }
 
@@ -233,7 +233,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
                 progressBar.setVisibility(View.GONE);
                 // Uses Utility's dialog rather than this class's showInfoDialog, whose OK button
                 // navigates back.
-                utility.showInfoDialog(error, getLifecycleActivity());
+                utility.showInfoDialog(error, getActivity());
             }
         });
     }
@@ -252,8 +252,8 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
                     public void onClick(DialogInterface dialog, int id) {
                         dialog.dismiss();
                         // Logged as a back press because closing this dialog pops the screen.
-                        logFwkEvents(getLifecycleActivity(), "BUTTON_CLICK", "Wallet", "Transfer history screen back pressed");
-                        getLifecycleActivity().onBackPressed();
+                        logFwkEvents(getActivity(), "BUTTON_CLICK", "Wallet", "Transfer history screen back pressed");
+                        getActivity().onBackPressed();
 
                     }
                 });
@@ -265,7 +265,7 @@ public class EcommerceTransferHistoryFragment extends com.lanmefen.utils.android
     public void onResume() {
         super.onResume();
         // Logged on every resume, not only on first display.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Transfer History");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Transfer History");
 
     }
 

@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Fragment to add the address of the card holder.
  */
-public class EcommerceVantivAddCard extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommerceVantivAddCard extends Fragment {
     Button nextButton;
     EditText name_editText;
     EditText address_editText;
@@ -80,7 +80,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
     void initView(final View view) {
 
         /******Resetting TC back flag******/
-        VenueWalletManager.getInstance(getLifecycleActivity()).setTcBackFlag(false);
+        VenueWalletManager.getInstance(getActivity()).setTcBackFlag(false);
 
         nextButton = (Button) view.findViewById(R.id.nextbtn);
         progressBar = (ProgressBar) view.findViewById(R.id.ecom_progressbar);
@@ -136,7 +136,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                         // are left out of the request rather than sent as null. The keys are
                         // renamed, e.g. walletAcceptorId becomes acceptorId, while
                         // walletApplicationName keeps its name.
-                        HashMap<String, Object> vantivCredentialsMap = EcommerceWalletUtility.getVantivCredentials(getLifecycleActivity());
+                        HashMap<String, Object> vantivCredentialsMap = EcommerceWalletUtility.getVantivCredentials(getActivity());
                         if (vantivCredentialsMap.containsKey("walletAcceptorId")) {
                             requestData.put("acceptorId", vantivCredentialsMap.get("walletAcceptorId"));
                         }
@@ -158,13 +158,13 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                         if (vantivCredentialsMap.containsKey("walletApplicationName")) {
                             requestData.put("walletApplicationName", vantivCredentialsMap.get("walletApplicationName"));
                         }
-                        logFwkEvents(getLifecycleActivity(), "Next Button Clicked", "Wallet", "Wallet Address");
+                        logFwkEvents(getActivity(), "Next Button Clicked", "Wallet", "Wallet Address");
                         // Logged before the request is sent, so the event records the click, not a
                         // success.
                         setupTransaction(requestData);
                     }
                 } else {
-                    showInfoDialog(getLifecycleActivity().getResources().getString(R.string.ecom_lastname_empty_error_msg));
+                    showInfoDialog(getActivity().getResources().getString(R.string.ecom_lastname_empty_error_msg));
                 }
             }
         });
@@ -201,19 +201,19 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
         progressBar.setVisibility(View.VISIBLE);
         // Hides the keyboard before the request so it does not cover the progress bar or the next
         // screen.
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         //hiding keyboard
-        imm.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         nextButton.setEnabled(false);
         // The map built in the click handler becomes the POST body through getTransactionPostData.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setUpTransaction(EcommerceWalletUtility.getTransactionPostData(getLifecycleActivity(), data), new GetSetupTransactionNotifier() {
+        VenueWalletManager.getInstance(getActivity()).setUpTransaction(EcommerceWalletUtility.getTransactionPostData(getActivity(), data), new GetSetupTransactionNotifier() {
             @Override
             public void onSetupTransactionSuccess(String jsonResponse) {
                 // Hidden before parsing, so a parse failure below leaves no progress bar and no
                 // message.
                 progressBar.setVisibility(View.GONE);
                 nextButton.setEnabled(true);
-                logFwkEvents(getLifecycleActivity(), "Wallet Address added successfully", "Wallet", "Wallet Address Home");
+                logFwkEvents(getActivity(), "Wallet Address added successfully", "Wallet", "Wallet Address Home");
 
                 String transactionIdValue;
                 // A null response ends here without navigating or telling the user.
@@ -233,7 +233,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
                         bundle.putBoolean("isDebitAndCreditCardPresent",isCreditDebitCardPresent);
                         paymentFragment.setArguments(bundle);
 
-                        FragmentTransaction totalTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction totalTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                         // Added on top of this fragment rather than replacing it. The back stack
                         // entry lets Back return to this address form with its fields intact.
                         totalTransaction.add(viewGroup.getId(), paymentFragment);
@@ -249,7 +249,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
             @Override
             public void onSetupTransactionFailure() {
                 // Only hides the progress bar; no error is shown to the user.
-                logFwkEvents(getLifecycleActivity(), "Failure to add address", "Wallet", "Wallet Address Home");
+                logFwkEvents(getActivity(), "Failure to add address", "Wallet", "Wallet Address Home");
 
                 progressBar.setVisibility(View.GONE);
                 nextButton.setEnabled(true);
@@ -262,7 +262,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
      */
     public void showInfoDialog(String msg) {
         AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(
-                getLifecycleActivity(), R.style.AboutDialog));
+                getActivity(), R.style.AboutDialog));
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 dialog.dismiss();
@@ -276,7 +276,7 @@ public class EcommerceVantivAddCard extends com.lanmefen.utils.android.Lifecycle
     public void onResume() {
         super.onResume();
         // Logged on every resume, including when returning from the payment screen.
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Mobile Wallet Address Home");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Mobile Wallet Address Home");
     }
 
     /*** This method is responsible for logging framework analytics events

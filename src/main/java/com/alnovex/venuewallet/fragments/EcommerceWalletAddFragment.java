@@ -124,7 +124,7 @@ import org.json.XML;
  * entering a card to pay a checkout directly. Refreshed auth tokens arrive through the
  * IdentityTokenNotifier callbacks.
  */
-public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.LifecycleFragment implements IdentityTokenNotifier{
+public class EcommerceWalletAddFragment extends Fragment implements IdentityTokenNotifier{
     private EditText expiryDateEditText;
     private EditText walletCardAddress;
     private EditText walletCardLastName;
@@ -222,7 +222,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
     }
 
     public void initializeUI(){
-        VenueWalletManager.getInstance(getLifecycleActivity()).setTcBackFlag(false);
+        VenueWalletManager.getInstance(getActivity()).setTcBackFlag(false);
         expiryDateEditText = view.findViewById(R.id.wallet_card_expiry_date);
         walletCardAddress = view.findViewById(R.id.wallet_card_address);
         walletCardLastName = view.findViewById(R.id.wallet_card_last_name);
@@ -270,9 +270,9 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 // Checkout mode always takes the appearance id from resources.
                 appearanceId = getResources().getString(R.string.emvwallet_appearanceId);
                 bottomLayout.setVisibility(View.GONE);
-                String userFirstName = VenueWalletManager.getInstance(getLifecycleActivity()).getUserFirstName();
-                String userLastName = VenueWalletManager.getInstance(getLifecycleActivity()).getUserLastName();
-                String userAddress = VenueWalletManager.getInstance(getLifecycleActivity()).getUserAddress();
+                String userFirstName = VenueWalletManager.getInstance(getActivity()).getUserFirstName();
+                String userLastName = VenueWalletManager.getInstance(getActivity()).getUserLastName();
+                String userAddress = VenueWalletManager.getInstance(getActivity()).getUserAddress();
 
                 // Prefills the values saveUserInfo stored during an earlier checkout.
                 if (userFirstName != null) {
@@ -298,7 +298,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
         }
         ecomCheckoutExpandableListView = (RecyclerView) view.findViewById(R.id.order_details_recyclerview);
-        ecomCheckoutExpandableListView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(),LinearLayoutManager.VERTICAL,false));
+        ecomCheckoutExpandableListView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
 
         // Checkout mode fetches the config, whose credit card names drive payment method matching
         // in callCheckEditnAddCardApi.
@@ -323,15 +323,15 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
                                 compareDate(expiryDateEditText.getText().toString());
                             } else {
-                                utility.showInfoDialog(getResources().getString(R.string.ecom_expiry_data), getLifecycleActivity());
+                                utility.showInfoDialog(getResources().getString(R.string.ecom_expiry_data), getActivity());
 
                             }
                         } else {
 
-                            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getLifecycleActivity());
+                            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getActivity());
                         }
                     } else {
-                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getActivity());
                     }
 
                     hideKeyboard();
@@ -339,7 +339,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 }
             });
             orderDetailsParentLayout.setVisibility(View.GONE);
-            ecommerceCheckoutDetailExpandableAdapter = new EcommerceOrderDetailsAdapter(getLifecycleActivity(), paymentRequest);
+            ecommerceCheckoutDetailExpandableAdapter = new EcommerceOrderDetailsAdapter(getActivity(), paymentRequest);
             ecomCheckoutExpandableListView.setAdapter(ecommerceCheckoutDetailExpandableAdapter);
             orderDetailsHeaderLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -373,7 +373,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
        saveCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(),"Add Card", "Wallet", "Submit Card");
+                logFwkEvents(getActivity(),"Add Card", "Wallet", "Submit Card");
                 saveCard.setEnabled(false);
                 compareDate(expiryDateEditText.getText().toString());
                 hideKeyboard();
@@ -389,7 +389,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
            saveCard.setClickable(false);
            saveCard.setBackgroundResource(R.drawable.ecommerce_capusle_greyout_bg);
        }
-        animation = AnimationUtils.loadAnimation(getLifecycleActivity(),
+        animation = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.slide_down);
 
        // The scan result comes back to onActivityResult under MY_SCAN_REQUEST_CODE. The extras
@@ -397,16 +397,16 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
        scanCardImage.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View view) {
-               logFwkEvents(getLifecycleActivity(),"Add Card", "Wallet", "Scan Card");
-               EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Add Card Scan");
-               Intent scanIntent = new Intent(getLifecycleActivity(), CardIOActivity.class);
+               logFwkEvents(getActivity(),"Add Card", "Wallet", "Scan Card");
+               EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Add Card Scan");
+               Intent scanIntent = new Intent(getActivity(), CardIOActivity.class);
                scanIntent.putExtra("io.card.payment.suppressManual", true);
                scanIntent.putExtra("io.card.payment.hideLogo", true);
                scanIntent.putExtra("io.card.payment.intentSenderIsPayPal", false);
                scanIntent.putExtra("io.card.payment.requireExpiry", true);
                scanIntent.putExtra("io.card.payment.scanExpiry", true);
                scanIntent.putExtra("io.card.payment.guideColor",
-                      ContextCompat.getColor(getLifecycleActivity(),R.color.colorPrimary) );
+                      ContextCompat.getColor(getActivity(),R.color.colorPrimary) );
                // start scanning
                startActivityForResult(scanIntent, MY_SCAN_REQUEST_CODE);
            }
@@ -423,7 +423,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         // Outside checkout the header is handled here. In checkout mode it waits for the success
         // callback of callingConfigData.
         if (paymentRequest == null) {
-            RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+            RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
             if (headerLayout != null) {
                 headerHandling();
             } else {
@@ -434,22 +434,22 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(),"Wallet Back Button Clicked", "Wallet", "add Card");
-                getLifecycleActivity().onBackPressed();
+                logFwkEvents(getActivity(),"Wallet Back Button Clicked", "Wallet", "add Card");
+                getActivity().onBackPressed();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(),"Wallet Back Button Clicked", "Wallet", "add Card");
-                getLifecycleActivity().onBackPressed();
+                logFwkEvents(getActivity(),"Wallet Back Button Clicked", "Wallet", "add Card");
+                getActivity().onBackPressed();
             }
         });
         walletBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                logFwkEvents(getLifecycleActivity(),"Wallet Back Button Clicked", "Wallet", "add Card");
-                getLifecycleActivity().onBackPressed();
+                logFwkEvents(getActivity(),"Wallet Back Button Clicked", "Wallet", "add Card");
+                getActivity().onBackPressed();
             }
         });
         // Logs only when the box is ticked. Underscores become spaces, e.g. "AMERICAN_EXPRESS" is
@@ -462,7 +462,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                     if (cardName.contains("_")) {
                         cardName = cardName.replace("_", " ");
                     }
-                    logFwkEvents(getLifecycleActivity(),"Change Default", "Wallet", cardName);
+                    logFwkEvents(getActivity(),"Change Default", "Wallet", cardName);
                 }
             }
         });
@@ -870,7 +870,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      */
     void callingConfigData() {
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).getWalletConfigData(getLifecycleActivity(), new VenueWalletConfigNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getWalletConfigData(getActivity(), new VenueWalletConfigNotifier() {
             @Override
             public void onConfigDataSuccess(VenueWalletConfigResponse response) {
                 progressBar.setVisibility(View.GONE);
@@ -885,7 +885,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 }
 
                 if (paymentRequest != null) {
-                    RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+                    RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
                     if (headerLayout != null) {
                         headerHandling();
                     } else {
@@ -908,7 +908,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             public void getRefreshTokenFailure(String message) {
                 // The fresh header reports back to this fragment's onSuccess, which reloads only
                 // the card details.
-                LanmefenIdentityManager.getInstance(getLifecycleActivity()).getFreshAuthHeader(EcommerceWalletAddFragment.this, true);
+                LanmefenIdentityManager.getInstance(getActivity()).getFreshAuthHeader(EcommerceWalletAddFragment.this, true);
             }
         });
     }
@@ -920,7 +920,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      */
     void getCardDetials(String id){
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).getCardDetails(getLifecycleActivity(),id, new VenueWalletEditCardNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getCardDetails(getActivity(),id, new VenueWalletEditCardNotifier() {
             @Override
             public void onEditCardSuccess(VenueWalletCardsData walletCardsData) {
                 EcommerceWalletAddFragment.this.walletCardsData = walletCardsData;
@@ -988,7 +988,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
             @Override
             public void getRefreshTokenFailure(String message) {
-                LanmefenIdentityManager.getInstance(getLifecycleActivity()).getFreshAuthHeader(EcommerceWalletAddFragment.this, true);
+                LanmefenIdentityManager.getInstance(getActivity()).getFreshAuthHeader(EcommerceWalletAddFragment.this, true);
             }
         });
 
@@ -1025,7 +1025,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      */
     void editCardProcess(){
 
-        logFwkEvents(getLifecycleActivity(),"BUTTON_CLICK", "Wallet", "Edit Card");
+        logFwkEvents(getActivity(),"BUTTON_CLICK", "Wallet", "Edit Card");
 
         Utility utility = new Utility();
         if (!walletCardFirstName.getText().toString().equals("") && walletCardFirstName.getText().toString().length() != 0){
@@ -1034,7 +1034,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 if(!expiryDateEditText.getText().toString().equals("") && expiryDateEditText.getText().toString().length() != 0 ){
 
                     if(!walletCardCvvEditText.getText().toString().equals("") && walletCardCvvEditText.getText().toString().length() != 0){
-                        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Edit Card");
+                        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Edit Card");
                         HashMap<String,Object> hashMap = new HashMap<String,Object>();
                         hashMap.put("cvv",walletCardCvvEditText.getText().toString());
                         hashMap.put("first_name",walletCardFirstName.getText().toString());
@@ -1053,7 +1053,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                         hashMap.put("exp_month",monthFromExpirydate(expiryDateEditText.getText().toString()));
                         hashMap.put("exp_year",yearFromExpiryDate(expiryDateEditText.getText().toString()));
                         progressBar.setVisibility(View.VISIBLE);
-                        VenueWalletManager.getInstance(getLifecycleActivity()).getWalletUpdateCard(getLifecycleActivity(),walletCardsData.getId(),hashMap, new VenueWalletAddCardNotifier() {
+                        VenueWalletManager.getInstance(getActivity()).getWalletUpdateCard(getActivity(),walletCardsData.getId(),hashMap, new VenueWalletAddCardNotifier() {
                             @Override
                             public void onAddCardSuccess(String response) {
                                 hideKeyboard();
@@ -1073,25 +1073,25 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                             @Override
                             public void getRefreshTokenFailure(String message) {
                                 hideKeyboard();
-                                Utility.showAlertDialog(getLifecycleActivity(),message);
+                                Utility.showAlertDialog(getActivity(),message);
                                 saveCard.setEnabled(true);
                             }
                         });
                     } else {
                         saveCard.setEnabled(true);
-                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cvvcode), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cvvcode), getActivity());
                     }
                 }else{
                     saveCard.setEnabled(true);
-                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getLifecycleActivity());
+                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getActivity());
                 }
             } else{
                 saveCard.setEnabled(true);
-                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
             }
         } else{
             saveCard.setEnabled(true);
-            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
         }
 
     }
@@ -1113,11 +1113,11 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 saveCard.setVisibility(View.VISIBLE);
                 saveCard.setClickable(true);
                 saveCard.setBackgroundResource(R.drawable.ecommerce_capusle_bg);
-                if (VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor() != null) {
-                    if (VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor().length() > 0) {
+                if (VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor() != null) {
+                    if (VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor().length() > 0) {
                         // The configured primary color tints the button; Color.parseColor throws
                         // IllegalArgumentException for a value it cannot parse.
-                        saveCard.getBackground().setColorFilter(Color.parseColor(VenueWalletManager.getInstance(getLifecycleActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
+                        saveCard.getBackground().setColorFilter(Color.parseColor(VenueWalletManager.getInstance(getActivity()).getConfigPrimaryColor()), PorterDuff.Mode.SRC_ATOP);
                     }
                 }
             }
@@ -1135,7 +1135,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * "walletCheckoutFragment".
      */
     private void loadFragment(Fragment fragment) {
-        FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         ft.setCustomAnimations(R.anim.slide_up, R.anim.slide_bottom);
         ft.replace(R.id.frameLayout, fragment);
         ft.addToBackStack("walletCheckoutFragment");
@@ -1147,13 +1147,13 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * activity. Otherwise it hides the activity header.
      */
     void headerHandling() {
-        if ((paymentRequest != null) && (getLifecycleActivity() != null)) {
-            final RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+        if ((paymentRequest != null) && (getActivity() != null)) {
+            final RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
 
-            TextView headerText = (TextView) getLifecycleActivity().findViewById(R.id.title_textview);
-            TextView subheaderText = (TextView) getLifecycleActivity().findViewById(R.id.wallet_counter_txt);
+            TextView headerText = (TextView) getActivity().findViewById(R.id.title_textview);
+            TextView subheaderText = (TextView) getActivity().findViewById(R.id.wallet_counter_txt);
 
-            EcomAppearanceConfigHandler ecomAppearanceConfigHandler = new EcomAppearanceConfigHandler(getLifecycleActivity());
+            EcomAppearanceConfigHandler ecomAppearanceConfigHandler = new EcomAppearanceConfigHandler(getActivity());
             String bgImage = ecomAppearanceConfigHandler.getHeaderBGImage();
             String bgColor = ecomAppearanceConfigHandler.getHeaderColor();
             String headerTextColor = ecomAppearanceConfigHandler.getTitleTextColor();
@@ -1166,7 +1166,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             // A background image takes precedence over the background color. The image name is
             // looked up lowercased, and only a positive resource id is loaded.
             if (bgImage != null) {
-                int imageId = Utility.getResourceId(bgImage.toLowerCase(), getLifecycleActivity());
+                int imageId = Utility.getResourceId(bgImage.toLowerCase(), getActivity());
                 if (imageId > 0) {
                     ImageTarget imageTarget = new ImageTarget() {
                         @Override
@@ -1201,7 +1201,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             }
             // "Default", in any letter case, keeps the current typeface.
             if (headerTitleFont!=null && !headerTitleFont.equalsIgnoreCase("Default")){
-                Typeface foo = Utility.getFontTypeface(getLifecycleActivity(), headerTitleFont);
+                Typeface foo = Utility.getFontTypeface(getActivity(), headerTitleFont);
                 if (foo != null) {
                     headerText.setTypeface(foo);
                 }
@@ -1217,7 +1217,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 subheaderText.setTextColor(fontColor);
             }
             if (headerFontName!=null && !headerFontName.equalsIgnoreCase("Default")){
-                Typeface typeface = Utility.getFontTypeface(getLifecycleActivity(),headerFontName);
+                Typeface typeface = Utility.getFontTypeface(getActivity(),headerFontName);
                 if (typeface != null) {
                     subheaderText.setTypeface(typeface);
                 }
@@ -1228,7 +1228,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
             // This is the same view as subheaderText, since both use wallet_counter_txt, so the
             // timer text replaces the subheader text.
-            final TextView counterText = (TextView) getLifecycleActivity().findViewById(R.id.wallet_counter_txt);
+            final TextView counterText = (TextView) getActivity().findViewById(R.id.wallet_counter_txt);
             // countdown timer
             if ((countdownTime != null) && (countdownTime > 0) ) {
                 // Converts seconds to milliseconds, e.g. 90.5 gives 90500. The int result holds
@@ -1252,7 +1252,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                         counterText.setText("" + "00:00");
                         timerElapsed = 0;
                         // The expiry dialog is shown only while the fragment is still attached.
-                        if(getLifecycleActivity() != null) {
+                        if(getActivity() != null) {
                             errorMessageDialog(getResources().getString(R.string.emvenue_timer_expiry_message));
                         }
                     }
@@ -1261,7 +1261,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         } else {
             // initializeUI reaches headerHandling only outside checkout, and this branch is taken
             // there, so it hides the host header in that mode.
-            RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.main_header_layout);
+            RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.main_header_layout);
             if (headerLayout != null) {
                 headerLayout.setVisibility(View.GONE);
             }
@@ -1277,7 +1277,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      */
     @Override
     public void onSuccess(final String token) {
-        SharedPreferences pref = getLifecycleActivity().getSharedPreferences("VenueWallet", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("VenueWallet", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("AcessToken", token);
         editor.apply();
@@ -1295,7 +1295,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
     @Override
     public void onFailure(int errorCode, String errorMessage) {
         progressBar.setVisibility(View.GONE);
-        Utility.showAlertDialog(getLifecycleActivity(), errorMessage);
+        Utility.showAlertDialog(getActivity(), errorMessage);
     }
     /**
      * The dialog can only be closed with OK. With exitFlag, OK pops this fragment and refreshes
@@ -1304,37 +1304,37 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * fragment in the same container revalidates its session.
      */
     public void showInfoDialog(String message, final boolean exitFlag){
-        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(),R.style.AboutDialog));
+        final AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(),R.style.AboutDialog));
         alertDialog.setTitle("");
         alertDialog.setCancelable(false);
         alertDialog.setPositiveButton(getResources().getString(R.string.venue_wallet_ok_txt),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
                         hideKeyboard();
-                        logFwkEvents(getLifecycleActivity(),"Wallet Alert Ok Button Clicked", "Wallet", "add Card");
+                        logFwkEvents(getActivity(),"Wallet Alert Ok Button Clicked", "Wallet", "add Card");
                         dialog.dismiss();
                         if (exitFlag) {
                             if ((fromFlag != null) && fromFlag.equalsIgnoreCase("payandmanage")) {
-                                VenueWalletManager.getInstance(getLifecycleActivity()).setPayManageAddFlag(true);
+                                VenueWalletManager.getInstance(getActivity()).setPayManageAddFlag(true);
                             }
-                            getLifecycleActivity().getSupportFragmentManager().popBackStack();
-                            Fragment walletDetailsFragment = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("wallet_details");
-                            Fragment normalWalletFragment = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
+                            getActivity().getSupportFragmentManager().popBackStack();
+                            Fragment walletDetailsFragment = getActivity().getSupportFragmentManager().findFragmentByTag("wallet_details");
+                            Fragment normalWalletFragment = getActivity().getSupportFragmentManager().findFragmentByTag("normal_wallet");
                             if (walletDetailsFragment != null) {
-                                FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                 ft.detach(walletDetailsFragment);
                                 // Detaching and attaching in one transaction makes that fragment
                                 // rebuild its view.
                                 ft.attach(walletDetailsFragment);
                                 ft.commit();
                             } else if (normalWalletFragment != null) {
-                                FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                                FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                                 ft.detach(normalWalletFragment);
                                 ft.attach(normalWalletFragment);
                                 ft.commit();
 
-                            } else if ((fromFlag != null) && (fromFlag.equalsIgnoreCase("payandmanage")) && (!VenueWalletManager.getInstance(getLifecycleActivity()).isTipConfirmationFlag())) {
-                                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                            } else if ((fromFlag != null) && (fromFlag.equalsIgnoreCase("payandmanage")) && (!VenueWalletManager.getInstance(getActivity()).isTipConfirmationFlag())) {
+                                getActivity().getSupportFragmentManager().popBackStack();
                             } else {
                                 // container was kept in onCreateView for this lookup.
                                 Fragment mainFragment = getFragmentManager().findFragmentById(container.getId());
@@ -1356,7 +1356,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      */
     private void callShift4Service(final String accessToken) {
         progressBar.setVisibility(View.VISIBLE);
-        VenueWalletManager.getInstance(getLifecycleActivity()).getShift4Data(accessToken,"",new GetShift4Notifier() {
+        VenueWalletManager.getInstance(getActivity()).getShift4Data(accessToken,"",new GetShift4Notifier() {
             @Override
             public void onShift4Success(String response) {
 
@@ -1371,7 +1371,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             public void onShift4Failure() {
                 saveCard.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
-                Toast.makeText(getLifecycleActivity().getApplicationContext(), "failure", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity().getApplicationContext(), "failure", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -1392,7 +1392,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         billingStreet = walletCardAddress.getText().toString();
         billingZip = walletCardZipCode.getText().toString();
 
-        VenueWalletManager.getInstance(getLifecycleActivity()).addShift4Card(server,accessToken,"api.jsonPostCardEntry",
+        VenueWalletManager.getInstance(getActivity()).addShift4Card(server,accessToken,"api.jsonPostCardEntry",
                 accessBlock,cardNumber,expMonth,expYear,cvv,"1",cardholderName,billingStreet,billingZip,new AddcardShift4Notifier() {
 
                     @Override
@@ -1410,7 +1410,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                     public void onAddcardShift4Failure() {
                         saveCard.setEnabled(true);
                         progressBar.setVisibility(View.GONE);
-                        Toast.makeText(getLifecycleActivity().getApplicationContext(), "Failure", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getActivity().getApplicationContext(), "Failure", Toast.LENGTH_SHORT).show();
                     }
                 });
     }
@@ -1422,7 +1422,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
     private void verifyCard(final String accessToken, String I4go_Uniqueid, String I4go_Metatoken) {
 
         progressBar.setVisibility(View.VISIBLE);
-        VenueWalletManager.getInstance(getLifecycleActivity()).verifyCard(accessToken , I4go_Uniqueid ,I4go_Metatoken , new VerifyCardNotifier() {
+        VenueWalletManager.getInstance(getActivity()).verifyCard(accessToken , I4go_Uniqueid ,I4go_Metatoken , new VerifyCardNotifier() {
             @Override
             public void onVerifyCardSuccess(String response) {
                 Gson gson = new Gson();
@@ -1434,7 +1434,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                     } else {
                         // Outside payandmanage, the cached config response is cleared after a
                         // verified card.
-                        VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
+                        VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                     }
                  // Any error while reading the new card id or setting it as default is ignored, so
                  // the success dialog still shows.
@@ -1448,7 +1448,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                     }
                     firstCardAddLogEevent();
 
-                    VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+                    VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
                     showInfoDialog(verifyCardData.getAttempts().get(0).getStatus()  == 1? getContext().getResources().getString(R.string.venue_wallet_add_card_successful_msg) :verifyCardData.getAttempts().get(0).getStatusMessage(),true);
 
                 }else {
@@ -1495,9 +1495,9 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * Needs an attached activity. With no focused view, nothing happens.
      */
     void hideKeyboard(){
-        View view = getLifecycleActivity().getCurrentFocus();
+        View view = getActivity().getCurrentFocus();
         if (view != null) {
-            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
     }
@@ -1585,7 +1585,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         }
         // The expired path re-enables the save button that the click handler disabled.
         if (expiryFlag) {
-            utility.showInfoDialog(getResources().getString(R.string.ecom_expiry_data), getLifecycleActivity());
+            utility.showInfoDialog(getResources().getString(R.string.ecom_expiry_data), getActivity());
             saveCard.setEnabled(true);
         } else {
             callCheckEditnAddCardApi();
@@ -1674,7 +1674,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                         // Names and address are saved before the request, so
                                         // initializeUI prefills them on the next checkout whatever
                                         // this one returns.
-                                        VenueWalletManager.getInstance(getLifecycleActivity()).saveUserInfo(walletCardFirstName.getText().toString(), walletCardLastName.getText().toString(), walletCardAddress.getText().toString());
+                                        VenueWalletManager.getInstance(getActivity()).saveUserInfo(walletCardFirstName.getText().toString(), walletCardLastName.getText().toString(), walletCardAddress.getText().toString());
                                         appCustomData.getCheckoutPayload().getPacPayload().setPayments(paymentArrayList);
                                         // Both the caller's checkout timer and the local countdown
                                         // are stopped before the request goes out.
@@ -1683,7 +1683,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                             countDownTimer.cancel();
 
                                         }
-                                        final RelativeLayout animationLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.animationlayout);
+                                        final RelativeLayout animationLayout = (RelativeLayout) getActivity().findViewById(R.id.animationlayout);
 
                                         // A null or empty payment method ends the attempt here
                                         // with an error dialog. This happens before the overlay is
@@ -1698,12 +1698,12 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
                                         // A fresh auth header is fetched for each checkout. If
                                         // that fetch fails, only the overlay is hidden.
-                                        LanmefenIdentityManager.getInstance(getLifecycleActivity()).getAuthHeader(
+                                        LanmefenIdentityManager.getInstance(getActivity()).getAuthHeader(
                                                 new IdentityTokenNotifier() {
                                                     @Override
                                                     public void onSuccess(String token) {
 
-                                                        PaciolanWalletApi paciolanWalletApi = new PaciolanWalletApi(getLifecycleActivity());
+                                                        PaciolanWalletApi paciolanWalletApi = new PaciolanWalletApi(getActivity());
                                                         paciolanWalletApi.guestCheckout(token, appCustomData.getCheckoutPayload(),
                                                             new PaciolanCheckoutListener() {
                                                                 @Override
@@ -1735,7 +1735,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                                                     // through the static paciolanCheckoutListener, which
                                                                     // is read through the class rather than through this
                                                                     // fragment.
-                                                                    getLifecycleActivity().finish();
+                                                                    getActivity().finish();
                                                                     if (countDownTimer != null) {
                                                                         countDownTimer.cancel();
 
@@ -1752,7 +1752,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                                                         animationLayout.setVisibility(View.GONE);
                                                                     }
 
-                                                                    getLifecycleActivity().finish();
+                                                                    getActivity().finish();
                                                                     if (countDownTimer != null) {
                                                                         countDownTimer.cancel();
 
@@ -1799,27 +1799,27 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                                     }
                                                 });
                                     } else {
-                                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+                                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
                                     }
                                 } else {
-                                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+                                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
                                 }
                             } else {
-                                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cvvcode), getLifecycleActivity());
+                                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cvvcode), getActivity());
                             }
                 }else{
-                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getLifecycleActivity());
+                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getActivity());
                 }
 
             } else{
-                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getLifecycleActivity());
+                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getActivity());
             }
 
         } else {
             // The provider comes from a numeric string resource compared with EmvPaymentProvider
             // values. A non-numeric value throws NumberFormatException, and a value matching no
             // branch does nothing.
-            int paymentProvider = Integer.valueOf(getLifecycleActivity().getResources().getString(R.string.emvwallet_payment_provider));
+            int paymentProvider = Integer.valueOf(getActivity().getResources().getString(R.string.emvwallet_payment_provider));
 
             if (paymentProvider == EmvPaymentProvider.AUTHORIZEDOTNET.value) {
 
@@ -1852,22 +1852,22 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                                         callShift4Service(token);
                                     } else {
                                         saveCard.setEnabled(true);
-                                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_card_unsuccessful_msg), getLifecycleActivity());
+                                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_card_unsuccessful_msg), getActivity());
                                     }
                                 } else{
-                                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getLifecycleActivity());
+                                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_lastname), getActivity());
                                 }
                             } else{
-                                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getLifecycleActivity());
+                                utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_firstname), getActivity());
                             }
                         } else {
-                            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cvvcode), getLifecycleActivity());
+                            utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cvvcode), getActivity());
                         }
                     } else {
-                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getLifecycleActivity());
+                        utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_expirydate), getActivity());
                     }
                 } else{
-                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getLifecycleActivity());
+                    utility.showInfoDialog(getResources().getString(R.string.venue_wallet_add_alert_cardnumber), getActivity());
                 }
             } else if (paymentProvider == EmvPaymentProvider.FREEDOMPAY.value) {
                 // This path does not recheck the fields here. The save button only becomes
@@ -1940,17 +1940,17 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * listener.
      */
     private void errorMessageDialog(String message){
-        if(getLifecycleActivity() == null) {
+        if(getActivity() == null) {
             return;
         }
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         alertDialogBuilder.setTitle("");
         alertDialogBuilder.setCancelable(false);
-        alertDialogBuilder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.venue_wallet_ok_txt),
+        alertDialogBuilder.setPositiveButton(getActivity().getResources().getString(R.string.venue_wallet_ok_txt),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
                         dialog.dismiss();
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                         if (VenueWalletManager.paciolanCheckoutListener != null) {
                             VenueWalletManager.paciolanCheckoutListener.onCheckoutTimerError();
                         }
@@ -1969,12 +1969,12 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * Same dialog style, but OK only closes the dialog and the screen stays open.
      */
     private void errorDialog(String message){
-        if(getLifecycleActivity() == null) {
+        if(getActivity() == null) {
             return;
         }
-        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         alertDialogBuilder.setTitle("");
-        alertDialogBuilder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.venue_wallet_ok_txt),
+        alertDialogBuilder.setPositiveButton(getActivity().getResources().getString(R.string.venue_wallet_ok_txt),
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,int which) {
                         dialog.dismiss();
@@ -1997,7 +1997,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * typed "administrative_area_level_1". JSON errors and failures leave stateCode as it was.
      */
     private void getStateCode(final String zipcode) {
-        VenueWalletManager.getInstance(getLifecycleActivity()).getStateCode(zipcode, new GetStateCodeNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getStateCode(zipcode, new GetStateCodeNotifier() {
             @Override
             public void onGetStateCodeSuccess(String response) {
                 try {
@@ -2045,7 +2045,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      */
     void getFreedomPaySessionKey() {
         progressBar.setVisibility(View.VISIBLE);
-        VenueWalletManager.getInstance(getLifecycleActivity()).getFreedomPaySessionKey( new EcomGetFreedomPaySessionKeyNotifier() {
+        VenueWalletManager.getInstance(getActivity()).getFreedomPaySessionKey( new EcomGetFreedomPaySessionKeyNotifier() {
             @Override
             public void onEcomGetFreedomPaySessionSuccess(String response) {
 
@@ -2070,15 +2070,15 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         });
     }
     void callEcomFreedomPayAddCardApi(String payload) {
-        VenueWalletManager.getInstance(getLifecycleActivity()).ecommerceFreedomPayAddCard( payload,new EcomFreedomPayAddCardNotifier() {
+        VenueWalletManager.getInstance(getActivity()).ecommerceFreedomPayAddCard( payload,new EcomFreedomPayAddCardNotifier() {
             @Override
             public void onEcomFreedomPayAddCardSuccess(String responseStr) {
                 hideKeyboard();
-                VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+                VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
                 if (((fromFlag == null) || (!fromFlag.equalsIgnoreCase("payandmanage")))) {
                     // Outside payandmanage, the cached config response is cleared once the card is
                     // added.
-                    VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
+                    VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                 }
                 saveCard.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
@@ -2098,7 +2098,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                         Gson gson = new Gson();
                         EcommerceAddCardResponse response = gson.fromJson(responseStr, EcommerceAddCardResponse.class);
                         if ((response != null) && (response.getVenueWalletCardsData() != null)){
-                            VenueWalletManager.getInstance(getLifecycleActivity()).setDefaultCard(response.getVenueWalletCardsData());
+                            VenueWalletManager.getInstance(getActivity()).setDefaultCard(response.getVenueWalletCardsData());
                         }
                         setDefaultCard(cardId);
                     } catch (JSONException ex) {
@@ -2154,7 +2154,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
 
         // The authorization value is the token type, a space, then the key. For example, a type of
         // "Bearer" gives "Bearer " followed by the key.
-        VenueWalletManager.getInstance(getLifecycleActivity()).freedomPayAddCard(freedomPaySessionKeyType + " " +freedomPaySessionKey, requestStr,new EcommerceFreedomPayAddCardNotifier() {
+        VenueWalletManager.getInstance(getActivity()).freedomPayAddCard(freedomPaySessionKeyType + " " +freedomPaySessionKey, requestStr,new EcommerceFreedomPayAddCardNotifier() {
 
             @Override
             public void onEcommFreedomPayAddCardSuccess(EcommerceFreedomPayAddCardResponse addCardResponse) {
@@ -2185,7 +2185,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * Sets the default card and ignores the result in every callback.
      */
     void setDefaultCard(String cardId) {
-        VenueWalletManager.getInstance(getLifecycleActivity()).setWalletDefaultCreditCard(getLifecycleActivity(), cardId, new EcommerceWalletSetDefaultCardNotifier() {
+        VenueWalletManager.getInstance(getActivity()).setWalletDefaultCreditCard(getActivity(), cardId, new EcommerceWalletSetDefaultCardNotifier() {
             @Override
             public void onDefaultCardSuccess(String response) {
 
@@ -2210,14 +2210,14 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
             if (cardName.contains("_")) {
                 cardName = cardName.replace("_", " ");
             }
-            logFwkEvents(getLifecycleActivity(), "First Card Added", "Wallet", cardName);
+            logFwkEvents(getActivity(), "First Card Added", "Wallet", cardName);
         }
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        EcommerceWalletUtility.logScreenViewEvent(getLifecycleActivity(), "Add Card Manual");
+        EcommerceWalletUtility.logScreenViewEvent(getActivity(), "Add Card Manual");
     }
 
     /**
@@ -2247,7 +2247,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
         if (paymentProvider == EmvPaymentProvider.AUTHORIZEDOTNET.value) {
             successCustomerProfilesData = new ArrayList<>();
             successCustomerProfilesData.clear();
-            VenueWalletManager.getInstance(getLifecycleActivity()).getCustomerProfiles(new AuthorizeCustomerProfileNotifier() {
+            VenueWalletManager.getInstance(getActivity()).getCustomerProfiles(new AuthorizeCustomerProfileNotifier() {
                 @Override
                 public void onSuccess(AuthorizeCustomerProfiles authorizeCustomerProfiles) {
                     if (authorizeCustomerProfiles != null) {
@@ -2291,12 +2291,12 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
     void authorizeAddCardProcess() {
         HashMap<String,Object> hashMap = new HashMap<String,Object>();
 
-        String walletConfigData = EcommerceWalletUtility.loadWalletConfig(getLifecycleActivity());
+        String walletConfigData = EcommerceWalletUtility.loadWalletConfig(getActivity());
 
         Gson gson = new Gson();
         ClientCredentialsConfig clientCredentialsConfig = gson.fromJson(walletConfigData, ClientCredentialsConfig.class);
         if (clientCredentialsConfig != null) {
-            String clientCredentialsConfigStr = EcommerceWalletUtility.loadWalletConfigData(getLifecycleActivity(), clientCredentialsConfig.getClientCredentials());
+            String clientCredentialsConfigStr = EcommerceWalletUtility.loadWalletConfigData(getActivity(), clientCredentialsConfig.getClientCredentials());
             Gson gsonClientCred = new Gson();
             AuthorizeConfigList authorizeConfigList = gsonClientCred.fromJson(clientCredentialsConfigStr, AuthorizeConfigList.class);
             if (authorizeConfigList != null) {
@@ -2332,7 +2332,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                 hashMap.put("customerPaymentProfileId",customerProfilesData.get(customerProfilePosition).getMerchantAccountToken());
 
                 progressBar.setVisibility(View.VISIBLE);
-                VenueWalletManager.getInstance(getLifecycleActivity()).getAuthorizeCardAction(AuthorizeDotNetUtility.getPostData(getLifecycleActivity(), hashMap), new AuthorizeDotNetCardNotifier() {
+                VenueWalletManager.getInstance(getActivity()).getAuthorizeCardAction(AuthorizeDotNetUtility.getPostData(getActivity(), hashMap), new AuthorizeDotNetCardNotifier() {
                     @Override
                     public void onSuccess(String result) {
 
@@ -2366,7 +2366,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                         if ((customerProfilePosition + 1) == customerProfilesData.size()) {
                             if (profileFlag) {
                                 if (successCustomerProfilesData.size() == 0) {   // no payment profile was created
-                                    if (getLifecycleActivity() == null) {
+                                    if (getActivity() == null) {
                                         return;
                                     }
                                     try {
@@ -2460,33 +2460,33 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
     void authorizeAddCardAPI() {
         AuthorizeCustomerProfiles authorizeCustomerProfiles = new AuthorizeCustomerProfiles();
         authorizeCustomerProfiles.setPaymentProfilesData(successCustomerProfilesData);
-        VenueWalletManager.getInstance(getLifecycleActivity()).registerPaymentProfiles(new Gson().toJson(authorizeCustomerProfiles), new AuthorizeRegisterProfileNotifier() {
+        VenueWalletManager.getInstance(getActivity()).registerPaymentProfiles(new Gson().toJson(authorizeCustomerProfiles), new AuthorizeRegisterProfileNotifier() {
             @Override
             public void onSuccess(String responseStr) {
                 hideKeyboard();
                 if (((fromFlag == null) || (!fromFlag.equalsIgnoreCase("payandmanage")))) {
-                    VenueWalletManager.getInstance(getLifecycleActivity()).setConfigResponse(null);
+                    VenueWalletManager.getInstance(getActivity()).setConfigResponse(null);
                 }
-                VenueWalletManager.getInstance(getLifecycleActivity()).setDataChangedInCreditDebitList(true);
+                VenueWalletManager.getInstance(getActivity()).setDataChangedInCreditDebitList(true);
                 saveCard.setEnabled(true);
                 progressBar.setVisibility(View.GONE);
 
                 // In the payandmanage flow outside tip confirmation, the new card is made default
                 // and the cards list is refreshed. Under tip confirmation, the added card is
                 // handed to setTipAddedCard and the list is refreshed there.
-                if ((fromFlag != null) && (fromFlag.equalsIgnoreCase("payandmanage")) && !VenueWalletManager.getInstance(getLifecycleActivity()).isTipConfirmationFlag()) {
+                if ((fromFlag != null) && (fromFlag.equalsIgnoreCase("payandmanage")) && !VenueWalletManager.getInstance(getActivity()).isTipConfirmationFlag()) {
                     defaultCardEnableCheckbox.setChecked(true);
 
                     callingCardsList();
                 }
-                if(VenueWalletManager.getInstance(getLifecycleActivity()).isTipConfirmationFlag()){
+                if(VenueWalletManager.getInstance(getActivity()).isTipConfirmationFlag()){
 
                     Gson gson = new Gson();
                     EcommerceAddCardResponse response = gson.fromJson(responseStr, EcommerceAddCardResponse.class);
                     if((response != null) && (response.getVenueWalletCardsData() != null) && (response.getVenueWalletCardsData().getId() != null)) {
-                        VenueWalletManager.getInstance(getLifecycleActivity()).setTipAddedCard(response.getVenueWalletCardsData());
+                        VenueWalletManager.getInstance(getActivity()).setTipAddedCard(response.getVenueWalletCardsData());
                     }
-                    WalletServicesManager.getInstance(getLifecycleActivity()).callingCardsList(new CustomSwipeViewNotifier() {
+                    WalletServicesManager.getInstance(getActivity()).callingCardsList(new CustomSwipeViewNotifier() {
                         @Override
                         public void customSwipeViewNotifierSuccess() {
 
@@ -2509,7 +2509,7 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
                         Gson gson = new Gson();
                         EcommerceAddCardResponse response = gson.fromJson(responseStr, EcommerceAddCardResponse.class);
                         if ((response != null) && (response.getVenueWalletCardsData() != null)){
-                            VenueWalletManager.getInstance(getLifecycleActivity()).setDefaultCard(response.getVenueWalletCardsData());
+                            VenueWalletManager.getInstance(getActivity()).setDefaultCard(response.getVenueWalletCardsData());
                         }
                         setDefaultCard(cardId);
                     } catch (JSONException ex) {
@@ -2542,8 +2542,8 @@ public class EcommerceWalletAddFragment extends com.lanmefen.utils.android.Lifec
      * Refreshes the shared cards list while attached and ignores the result.
      */
     public void callingCardsList() {
-        if (getLifecycleActivity() != null) {
-            WalletServicesManager.getInstance(getLifecycleActivity()).callingCardsList(new CustomSwipeViewNotifier() {
+        if (getActivity() != null) {
+            WalletServicesManager.getInstance(getActivity()).callingCardsList(new CustomSwipeViewNotifier() {
                 @Override
                 public void customSwipeViewNotifierSuccess() {
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +24,7 @@ import java.util.ArrayList;
  * sheet (EcommerceAddTipFragment), which pays the pending request when there is one; "add card" opens
  * the add-card flow. Added with the tag "normal_wallet"; argument "from" tells who opened it.
  */
-public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EcommerceWalletMainFragment extends Fragment {
 
     /** The wallet appearance in use, handed on to the add-card screens. */
     public static String appearanceId = "";
@@ -35,7 +36,7 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
     private final ArrayList<VenueWalletCardsData> cards = new ArrayList<>();
     /** Shows the cards again when a screen on top (add, edit, delete) is left after it changed them. */
     private final androidx.fragment.app.FragmentManager.OnBackStackChangedListener reload = () -> {
-        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        VenueWalletManager manager = VenueWalletManager.getInstance(getActivity());
         if (isAdded() && manager.isDataChangedInCreditDebitList()) {
             manager.setDataChangedInCreditDebitList(false);
             validateSessionData();
@@ -52,9 +53,9 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         cardsRecycler = view.findViewById(R.id.wallet_cards_recycler);
         emptyText = view.findViewById(R.id.wallet_empty_text);
         progressBar = view.findViewById(R.id.ecom_progressbar);
-        cardsRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity()));
-        cardsRecycler.setAdapter(new OrderCardListAdapter(getLifecycleActivity(), cards));
-        cardsRecycler.addOnItemTouchListener(new RecyclerTouchListener(getLifecycleActivity(), cardsRecycler,
+        cardsRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        cardsRecycler.setAdapter(new OrderCardListAdapter(getActivity(), cards));
+        cardsRecycler.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), cardsRecycler,
                 new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View v, int position) {
@@ -68,11 +69,11 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
                     }
                 }));
         view.findViewById(R.id.wallet_add_card_btn).setOnClickListener(v ->
-                VenueWalletManager.getInstance(getLifecycleActivity()).performAddCard(
-                        getLifecycleActivity().getSupportFragmentManager(), this.container));
+                VenueWalletManager.getInstance(getActivity()).performAddCard(
+                        getActivity().getSupportFragmentManager(), this.container));
         view.findViewById(R.id.wallet_pay_code_btn).setOnClickListener(v -> openPayCode());
         view.findViewById(R.id.wallet_transfer_btn).setOnClickListener(v -> openTransfer());
-        getLifecycleActivity().getSupportFragmentManager().addOnBackStackChangedListener(reload);
+        getActivity().getSupportFragmentManager().addOnBackStackChangedListener(reload);
         validateSessionData();
         return view;
     }
@@ -85,7 +86,7 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
 
     /** Loads the wallet config and the user's cards again and shows them. */
     public void validateSessionData() {
-        final VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        final VenueWalletManager manager = VenueWalletManager.getInstance(getActivity());
         progressBar.setVisibility(View.VISIBLE);
         manager.getPWADefaultCard(new com.alnovex.venuewallet.mobileordering.notifier.OrderCheckoutNotifier() {
             @Override
@@ -114,7 +115,7 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
 
     /** The default card's pay code, full screen, with the user's benefits (EcommerceQRCodeFullScreenFragment). */
     private void openPayCode() {
-        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        VenueWalletManager manager = VenueWalletManager.getInstance(getActivity());
         VenueWalletCardsData card = manager.getDefaultCard();
         for (VenueWalletCardsData listed : manager.getMainCardsList()) {
             if (card != null && listed.getId() != null && listed.getId().equals(card.getId())) {
@@ -129,20 +130,20 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         bundle.putSerializable("walletCardData", card);
         EcommerceQRCodeFullScreenFragment fragment = new EcommerceQRCodeFullScreenFragment();
         fragment.setArguments(bundle);
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+        getActivity().getSupportFragmentManager().beginTransaction()
                 .add(container.getId(), fragment).addToBackStack("wallet_qrcode").commitAllowingStateLoss();
     }
 
     /** Picks events to share the user's benefits with (EcommerceTransferDiscountFragment). */
     private void openTransfer() {
-        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        VenueWalletManager manager = VenueWalletManager.getInstance(getActivity());
         Bundle bundle = new Bundle();
         bundle.putSerializable("configResponse", manager.getConfigResponse());
         bundle.putString("appearanceId", appearanceId);
         bundle.putStringArrayList("benefitApplicableList", benefitIds(manager));
         EcommerceTransferDiscountFragment fragment = new EcommerceTransferDiscountFragment();
         fragment.setArguments(bundle);
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+        getActivity().getSupportFragmentManager().beginTransaction()
                 .add(container.getId(), fragment).addToBackStack("wallet_transfer").commitAllowingStateLoss();
     }
 
@@ -157,7 +158,7 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
     }
 
     private void openCard(VenueWalletCardsData card) {
-        VenueWalletManager manager = VenueWalletManager.getInstance(getLifecycleActivity());
+        VenueWalletManager manager = VenueWalletManager.getInstance(getActivity());
         EcommerceAddTipFragment cardFragment = new EcommerceAddTipFragment();
         Bundle bundle = new Bundle();
         // only a wallet opened for a checkout pays its request; the user's own wallet shows the card
@@ -174,7 +175,7 @@ public class EcommerceWalletMainFragment extends com.lanmefen.utils.android.Life
         }
         bundle.putStringArrayList("svcardSelectedList", svCards);
         cardFragment.setArguments(bundle);
-        getLifecycleActivity().getSupportFragmentManager().beginTransaction()
+        getActivity().getSupportFragmentManager().beginTransaction()
                 .add(container.getId(), cardFragment)
                 .addToBackStack("wallet_details")
                 .commitAllowingStateLoss();

@@ -40,7 +40,7 @@ import java.util.HashMap;
  * Lets the user choose a section, row and seat for in-seat ordering. The choice is kept in
  * OrderSaveInfo and in OrderUtils preferences for a limited number of hours.
  */
-public class InSeatOrderingFragment extends com.lanmefen.utils.android.LifecycleFragment
+public class InSeatOrderingFragment extends Fragment
 {
     View view;
     private NumberPicker sectionPicker, rowPicker, seatPicker;
@@ -76,12 +76,12 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
      */
     private void initializeUI()
     {
-        TextView titleHeader = getLifecycleActivity().findViewById(R.id.order_title_textview);
-        pickerParentLayout = getLifecycleActivity().findViewById(R.id.picker_parent_layout);
+        TextView titleHeader = getActivity().findViewById(R.id.order_title_textview);
+        pickerParentLayout = getActivity().findViewById(R.id.picker_parent_layout);
 
         if (titleHeader != null)
         {
-            String titleText = OrderUtils.getInstance(getLifecycleActivity()).getTitle(MobileOrderingPageDetailsEnum.SEAT_SELECTION.getTypeCode());
+            String titleText = OrderUtils.getInstance(getActivity()).getTitle(MobileOrderingPageDetailsEnum.SEAT_SELECTION.getTypeCode());
             // A blank or whitespace-only configured title falls back to the bundled header string.
             if (titleText != null && titleText.trim().length() > 0)
             {
@@ -99,13 +99,13 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
         String sponsorshipImage = null;
         String inSeatCopyText = null;
         String inSeatLabel = null;
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null)
         {
-            sponsorshipMenuid = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingSponsorshipMenuId();
-            sponsorshipImage = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSponsorshipImage();
-            inSeatCopyText = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingInSeatSelectionFnBCopyText();
-            inSeatLabel = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingFnBSectionRowSeatLabel();
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
+            sponsorshipMenuid = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingSponsorshipMenuId();
+            sponsorshipImage = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getSponsorshipImage();
+            inSeatCopyText = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingInSeatSelectionFnBCopyText();
+            inSeatLabel = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingFnBSectionRowSeatLabel();
+            EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
         }
 
         // The sponsor bar is shown only when both a menu id and a non-empty image URL are set.
@@ -135,12 +135,12 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
         {
             seatTextLocation.setText(getResources().getString(R.string.seat_location_text));
         }
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(vendorBtn);
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(vendorBtn);
 
         // The sections arrive asynchronously and are only stored in the master. The picker dialog
         // reads them when tapped, so a tap before the response arrives, after a failure, or after
         // an empty response (stored as null) opens no dialog.
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getInSeatSections(new InSeatOrderSectionNotifier()
+        EmvenueMobileOrderMaster.getInstance(getActivity()).getInSeatSections(new InSeatOrderSectionNotifier()
         {
             @Override
             public void onSeatOrderSectionSuccess(InSeatSectionResponse inSeatSectionResponse)
@@ -148,11 +148,11 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
                 Logger.d("", "");
                 if (inSeatSectionResponse != null && inSeatSectionResponse.getMaps() != null && inSeatSectionResponse.getMaps().size() > 0)
                 {
-                    EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setInSeatSectionResponse(inSeatSectionResponse);
+                    EmvenueMobileOrderMaster.getInstance(getActivity()).setInSeatSectionResponse(inSeatSectionResponse);
                 }
                 else
                 {
-                    EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setInSeatSectionResponse(null);
+                    EmvenueMobileOrderMaster.getInstance(getActivity()).setInSeatSectionResponse(null);
                 }
             }
 
@@ -165,32 +165,32 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
 
         // The saved seat is copied into OrderSaveInfo before the expiry check, so the check below
         // can show it or wipe it.
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null)
         {
 
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(OrderUtils.getInstance(getLifecycleActivity()).getSelectedSeat());
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeatDetail(OrderUtils.getInstance(getLifecycleActivity()).getSelectedSeatDetails());
+            EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(OrderUtils.getInstance(getActivity()).getSelectedSeat());
+            EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeatDetail(OrderUtils.getInstance(getActivity()).getSelectedSeatDetails());
         }
 
         // A stored seat is reused only while its session time is younger than
         // inseat_order_cache_hours. Session times are parsed as yyyy-MM-dd'T'HH:mm:ss. A missing
         // or expired time clears the seat both in memory and in saved preferences, so neither copy
         // outlives the other.
-        if (OrderUtils.getInstance(getLifecycleActivity()).getSessionTime() != null && (EmvenueUtility.getDateDiff(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), OrderUtils.getInstance(getLifecycleActivity()).getSessionTime(), EmvenueUtility.getCurrentDate()) < getResources().getInteger(R.integer.inseat_order_cache_hours)))
+        if (OrderUtils.getInstance(getActivity()).getSessionTime() != null && (EmvenueUtility.getDateDiff(new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss"), OrderUtils.getInstance(getActivity()).getSessionTime(), EmvenueUtility.getCurrentDate()) < getResources().getInteger(R.integer.inseat_order_cache_hours)))
         {
-            sortSectionName.setText(OrderUtils.getInstance(getLifecycleActivity()).getSelectedSeat());
+            sortSectionName.setText(OrderUtils.getInstance(getActivity()).getSelectedSeat());
             vendorBtnLayout.setVisibility(View.VISIBLE);
         }
         else
         {
-            if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+            if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null)
             {
-                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(null);
-                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeatDetail(null);
+                EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(null);
+                EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeatDetail(null);
             }
-            OrderUtils.getInstance(getLifecycleActivity()).saveSessionTime(null);
-            OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeat(null);
-            OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeatDetails(null);
+            OrderUtils.getInstance(getActivity()).saveSessionTime(null);
+            OrderUtils.getInstance(getActivity()).saveSelectedSeat(null);
+            OrderUtils.getInstance(getActivity()).saveSelectedSeatDetails(null);
         }
 
         // A blank label falls back to the bundled section, row and seat text.
@@ -208,7 +208,7 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
             public void onClick(View v)
             {
 
-                AlertDialog.Builder alertBox = new AlertDialog.Builder(getLifecycleActivity());
+                AlertDialog.Builder alertBox = new AlertDialog.Builder(getActivity());
                 // Each tap inflates fresh pickers, so a picker hidden during one dialog is visible
                 // again the next time.
                 View alertBoxLayout = getLayoutInflater().inflate(R.layout.activity_wheel_dialog, null);
@@ -227,9 +227,9 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
                 selectedSectionList = new ArrayList<>();
                 selectedSectionDetailList = new ArrayList<>();
 
-                if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getInSeatSectionResponse()!=null)
+                if (EmvenueMobileOrderMaster.getInstance(getActivity()).getInSeatSectionResponse()!=null)
                 {
-                    InSeatSectionResponse sectionResponse = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getInSeatSectionResponse();
+                    InSeatSectionResponse sectionResponse = EmvenueMobileOrderMaster.getInstance(getActivity()).getInSeatSectionResponse();
                     if (sectionResponse != null && sectionResponse.getMaps() != null)
                     {
 
@@ -366,9 +366,9 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
                     }
                 }
 
-                if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getInSeatSectionResponse() != null)
+                if (EmvenueMobileOrderMaster.getInstance(getActivity()).getInSeatSectionResponse() != null)
                 {
-                    InSeatSectionResponse sectionResponse = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getInSeatSectionResponse();
+                    InSeatSectionResponse sectionResponse = EmvenueMobileOrderMaster.getInstance(getActivity()).getInSeatSectionResponse();
                     if (sectionResponse != null && sectionResponse.getMaps() != null)
                     {
 
@@ -378,7 +378,7 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
                             public void onClick(DialogInterface dialog, int whichButton)
                             {
                                 OrderSaveInfo info;
-                                if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() ==null){
+                                if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() ==null){
                                     info = new OrderSaveInfo();
                                 }
                                 // Any picker can move lastSelectedValue, so it holds whichever
@@ -422,41 +422,41 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
 
                                         sortSectionName.setText(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName() + ", " + rowSeats.get(selectedSeatPos).getSeatName());
 
-                                        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+                                        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null)
                                         {
-                                            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName() + ", " + rowSeats.get(selectedSeatPos).getSeatName());
+                                            EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName() + ", " + rowSeats.get(selectedSeatPos).getSeatName());
                                             EmvenueMobileOrderMaster.getInstance(getContext()).getOrderSaveInfo().setSelectedSeatDetail(selectedSection + "-" + inSeatRows.get(selectedRowPos).getRowId() + "-" + rowSeats.get(selectedSeatPos).getSeatId());
                                             // Stamping the current time restarts the cache window
                                             // that initializeUI checks on the next visit.
-                                            OrderUtils.getInstance(getLifecycleActivity()).saveSessionTime(EmvenueUtility.getCurrentDate() + "");
-                                            OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName() + ", " + rowSeats.get(selectedSeatPos).getSeatName());
-                                            OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeatDetails(selectedSection + "-" + inSeatRows.get(selectedRowPos).getRowId() + "-" + rowSeats.get(selectedSeatPos).getSeatId());
+                                            OrderUtils.getInstance(getActivity()).saveSessionTime(EmvenueUtility.getCurrentDate() + "");
+                                            OrderUtils.getInstance(getActivity()).saveSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName() + ", " + rowSeats.get(selectedSeatPos).getSeatName());
+                                            OrderUtils.getInstance(getActivity()).saveSelectedSeatDetails(selectedSection + "-" + inSeatRows.get(selectedRowPos).getRowId() + "-" + rowSeats.get(selectedSeatPos).getSeatId());
 
                                         }
                                     }
                                     else
                                     {
                                         sortSectionName.setText(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName());
-                                        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+                                        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null)
                                         {
-                                            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName());
+                                            EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName());
                                             EmvenueMobileOrderMaster.getInstance(getContext()).getOrderSaveInfo().setSelectedSeatDetail(selectedSection + "-" + inSeatRows.get(selectedRowPos).getRowId());
-                                            OrderUtils.getInstance(getLifecycleActivity()).saveSessionTime(EmvenueUtility.getCurrentDate() + "");
-                                            OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName());
-                                            OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeatDetails(selectedSection + "-" + inSeatRows.get(selectedRowPos).getRowId());
+                                            OrderUtils.getInstance(getActivity()).saveSessionTime(EmvenueUtility.getCurrentDate() + "");
+                                            OrderUtils.getInstance(getActivity()).saveSelectedSeat(sectionName + ", " + inSeatRows.get(selectedRowPos).getRowName());
+                                            OrderUtils.getInstance(getActivity()).saveSelectedSeatDetails(selectedSection + "-" + inSeatRows.get(selectedRowPos).getRowId());
                                         }
                                     }
                                 }
                                 else
                                 {
                                     sortSectionName.setText(sectionName);
-                                    if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null)
+                                    if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null)
                                     {
-                                        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().setSelectedSeat(sectionName);
+                                        EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().setSelectedSeat(sectionName);
                                         EmvenueMobileOrderMaster.getInstance(getContext()).getOrderSaveInfo().setSelectedSeatDetail(selectedSection);
-                                        OrderUtils.getInstance(getLifecycleActivity()).saveSessionTime(EmvenueUtility.getCurrentDate() + "");
-                                        OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeat(sectionName);
-                                        OrderUtils.getInstance(getLifecycleActivity()).saveSelectedSeatDetails(selectedSection);
+                                        OrderUtils.getInstance(getActivity()).saveSessionTime(EmvenueUtility.getCurrentDate() + "");
+                                        OrderUtils.getInstance(getActivity()).saveSelectedSeat(sectionName);
+                                        OrderUtils.getInstance(getActivity()).saveSelectedSeatDetails(selectedSection);
                                     }
 
                                 }
@@ -489,10 +489,10 @@ public class InSeatOrderingFragment extends com.lanmefen.utils.android.Lifecycle
             @Override
             public void onClick(View v)
             {
-                Intent mobileFirstOrderingActivity = new Intent(getLifecycleActivity(), OrderingActivity.class);
+                Intent mobileFirstOrderingActivity = new Intent(getActivity(), OrderingActivity.class);
                 mobileFirstOrderingActivity.putExtra("fromData","InSeat");
                 mobileFirstOrderingActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                getLifecycleActivity().startActivity(mobileFirstOrderingActivity);
+                getActivity().startActivity(mobileFirstOrderingActivity);
             }
         });
     }

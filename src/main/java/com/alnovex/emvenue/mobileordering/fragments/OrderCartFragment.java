@@ -74,7 +74,7 @@ import java.util.Comparator;
  * fragment for order cart
  */
 
-public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragment implements OrderCloseNotifier {
+public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
 
     View view;
     RecyclerView orderCartItemsRecycler;
@@ -157,8 +157,8 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
         orderInfoIcon = (ImageView) view.findViewById(R.id.order_info_icon);
         View dividerView = (View)  view.findViewById(R.id.dividerView);
 
-        boolean phoneNumberSuppotFlag = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().isSmsPhoneNumberSupport();
-        boolean phoneNumberRequiredFlag = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().isSmsPhoneNumberRequried();
+        boolean phoneNumberSuppotFlag = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().isSmsPhoneNumberSupport();
+        boolean phoneNumberRequiredFlag = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().isSmsPhoneNumberRequried();
 
         // Without SMS phone support, the phone row, its label and the divider are hidden.
         if(!phoneNumberSuppotFlag) {
@@ -172,12 +172,12 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
             phoneNumberHeaderText.setText(getString(R.string.order_phone_text));
         }
 
-        cartInfoRecycler.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        cartInfoRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
         // Nested scrolling is turned off, so the info list moves with the parent layout instead of
         // scrolling separately.
         cartInfoRecycler.setNestedScrollingEnabled(false);
 
-        String brandName = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName();
+        String brandName = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName();
         if (brandName != null) {
             orderCartVendor.setText(brandName);
         }
@@ -192,14 +192,14 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
                     // onResume, and when the phone alert is shown.
                     selectPaymentBtn.setEnabled(false);
 
-                    String phoneNumber = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getUserPhoneNumber();
+                    String phoneNumber = EmvenueMobileOrderMaster.getInstance(getActivity()).getUserPhoneNumber();
 
                     // If a phone number is required and none is stored, an alert is shown and
                     // nothing is sent.
                     if(phoneNumberRequiredFlag && (phoneNumber == null || phoneNumber.length() == 0)) {
                         selectPaymentBtn.setEnabled(true);
-                        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
-                        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_close), new DialogInterface.OnClickListener() {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
+                        builder.setPositiveButton(getActivity().getResources().getString(R.string.order_close), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
                             }
@@ -207,19 +207,19 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
                         builder.setMessage(getResources().getString(R.string.order_phone_number_alert));
                         AlertDialog tandc = builder.create();
                         tandc.show();
-                    } else if(!EmvenueMaster.getInstance(getLifecycleActivity()).isUserSignedIn()){
+                    } else if(!EmvenueMaster.getInstance(getActivity()).isUserSignedIn()){
                         // The sign-in notifier is cleared in both outcomes, so a later sign-in
                         // does not start a payment from this fragment.
-                        EmkitInitMaster.getInstance(getLifecycleActivity()).setUserSignInNotifier(new UserSignInNotifier() {
+                        EmkitInitMaster.getInstance(getActivity()).setUserSignInNotifier(new UserSignInNotifier() {
                             @Override
                             public void signInSuccess() {
                                 paymentReq();
-                                EmkitInitMaster.getInstance(getLifecycleActivity()).setUserSignInNotifier(null);
+                                EmkitInitMaster.getInstance(getActivity()).setUserSignInNotifier(null);
                             }
 
                             @Override
                             public void signInFailure(EmkitErrorCode emkitErrorCode) {
-                                 EmkitInitMaster.getInstance(getLifecycleActivity()).setUserSignInNotifier(null);
+                                 EmkitInitMaster.getInstance(getActivity()).setUserSignInNotifier(null);
                             }
                         });
                         displayGettingScreen();
@@ -231,14 +231,14 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
             }
         });
 
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(selectPaymentBtn);
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(selectPaymentBtn);
 
         orderAddMore.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // "Add more" returns to the previous screen through a normal back press.
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
 
             }
         });
@@ -248,7 +248,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
             public void onClick(View v) {
 
                 OrderPhoneNumberFragment orderCartFragment = new OrderPhoneNumberFragment();
-                FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
                 fragmentTransaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_right_out);
                 // The phone screen is added on top and put on the back stack, so back returns to
                 // this cart. commitAllowingStateLoss lets the commit run even after state is
@@ -266,7 +266,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
             public void onClick(View v) {
 
              // Uses the request built by the last paymentReq call; it is null before that call.
-             VenueWalletManager.getInstance(getLifecycleActivity()).payWithWallet(getContext(), emvPayRequest, new PayWalletNotifier() {
+             VenueWalletManager.getInstance(getActivity()).payWithWallet(getContext(), emvPayRequest, new PayWalletNotifier() {
                  @Override
                  public void onPreAuthSuccess(String eventID, String eventTitle, String tenantName) {
                  }
@@ -295,7 +295,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
     }
 
     public void setPhoneNumber() {
-        String phoneNumber = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getUserPhoneNumber();
+        String phoneNumber = EmvenueMobileOrderMaster.getInstance(getActivity()).getUserPhoneNumber();
         if (phoneNumber != null && phoneNumber.length() > 0) {
             phoneNumberText.setText(phoneNumber);
         }
@@ -310,9 +310,9 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
     }
 
     private void headerHandling() {
-        TextView signInText = (TextView)getLifecycleActivity().findViewById(R.id.order_title_textview);
+        TextView signInText = (TextView)getActivity().findViewById(R.id.order_title_textview);
         if(signInText !=null){
-            String title = OrderUtils.getInstance(getLifecycleActivity()).getTitle(MobileOrderingPageDetailsEnum.USER_CART.getTypeCode());
+            String title = OrderUtils.getInstance(getActivity()).getTitle(MobileOrderingPageDetailsEnum.USER_CART.getTypeCode());
             // A null or blank page title falls back to the default cart title.
             if(title != null && title.trim().length() > 0) {
                 signInText.setText(title);
@@ -414,17 +414,17 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
         paymentItems.add(emvOrderTotal);
 
         AppCustomData appCustomData = new AppCustomData();
-        appCustomData.setLocationId(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getLocationID());
-        appCustomData.setExternalVendorId(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getTenantAccountId());
-        appCustomData.setPosID(OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_POSID));
-        appCustomData.setProvider(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getProvider());
+        appCustomData.setLocationId(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getLocationID());
+        appCustomData.setExternalVendorId(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getTenantAccountId());
+        appCustomData.setPosID(OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_POSID));
+        appCustomData.setProvider(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getProvider());
 
         // The seat detail is added only when it is non-null and non-empty.
-        if(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSelectedSeatDetail() != null && EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSelectedSeatDetail().length() >0) {
-            appCustomData.setSelectedSectionDetail(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getSelectedSeatDetail());
+        if(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getSelectedSeatDetail() != null && EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getSelectedSeatDetail().length() >0) {
+            appCustomData.setSelectedSectionDetail(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getSelectedSeatDetail());
         }
 
-        String phoneNumber = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getUserPhoneNumber();
+        String phoneNumber = EmvenueMobileOrderMaster.getInstance(getActivity()).getUserPhoneNumber();
 
         if(phoneNumber != null && phoneNumber.length() > 0) {
             // Dashes are stripped before sending, so "12-34-56" is sent as "123456".
@@ -460,19 +460,19 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
         Gson gson = new Gson();
         String isJsonData = gson.toJson(emvPayRequest);
 
-        if(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getWalletSponsorshipImage() != null) {
-            VenueWalletManager.getInstance(getLifecycleActivity()).setSponsorBarImage(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getWalletSponsorshipImage());
+        if(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getWalletSponsorshipImage() != null) {
+            VenueWalletManager.getInstance(getActivity()).setSponsorBarImage(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getWalletSponsorshipImage());
         }
-        VenueWalletManager.getInstance(getLifecycleActivity()).seteComTenantId(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getTenantAccountId());
-        VenueWalletManager.getInstance(getLifecycleActivity()).seteComLocationId(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getLocationID());
+        VenueWalletManager.getInstance(getActivity()).seteComTenantId(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getTenantAccountId());
+        VenueWalletManager.getInstance(getActivity()).seteComLocationId(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getLocationID());
         // Registers this fragment with the wallet as its OrderCloseNotifier, so the wallet can
         // call onCartClose.
-        VenueWalletManager.getInstance(getLifecycleActivity()).setMobileOrderingContext((OrderCloseNotifier)this);
+        VenueWalletManager.getInstance(getActivity()).setMobileOrderingContext((OrderCloseNotifier)this);
 
         // Only a total above zero goes through payWithWallet. A zero total, such as an empty
         // itemsData, is sent to processTransaction instead.
         if(totalPrice > 0) {
-            VenueWalletManager.getInstance(getLifecycleActivity()).payWithWallet(getLifecycleActivity(), emvPayRequest, new EcommerceWalletAuthorizePayNotifier() {
+            VenueWalletManager.getInstance(getActivity()).payWithWallet(getActivity(), emvPayRequest, new EcommerceWalletAuthorizePayNotifier() {
                 @Override
                 public void onPaySuccess(String billDetails) {
                     proceedPaySuccess(billDetails);
@@ -497,7 +497,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
             });
         } else {
 
-            VenueWalletManager.getInstance(getLifecycleActivity()).processTransaction(getLifecycleActivity(), emvPayRequest, new EcommerceWalletAuthorizePayNotifier() {
+            VenueWalletManager.getInstance(getActivity()).processTransaction(getActivity(), emvPayRequest, new EcommerceWalletAuthorizePayNotifier() {
                 @Override
                 public void onPaySuccess(String billDetails) {
                     proceedPaySuccess(billDetails);
@@ -527,9 +527,9 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
         selectPaymentBtn.setEnabled(true);
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         builder.setTitle("Error");
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.order_ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -544,11 +544,11 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
     private void proceedPaySuccess(String billDetails) {
 
         Logger.d("","");
-        EmvenueMaster.getInstance(this.getLifecycleActivity()).setConfirmationContext(this.getLifecycleActivity());
+        EmvenueMaster.getInstance(this.getActivity()).setConfirmationContext(this.getActivity());
         confirmationHeaderHandling();
         // Finishes the in-seat activity if one was registered, before the confirmation is shown.
-        if(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderInSeatContext() != null){
-            ((Activity)EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderInSeatContext()).finish();
+        if(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderInSeatContext() != null){
+            ((Activity)EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderInSeatContext()).finish();
         }
         OrderConfirmationFragment orderConfirmationFragment = new OrderConfirmationFragment();
         Bundle bundle = new Bundle();
@@ -651,13 +651,13 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
         // The stored cart id and the alcohol-modifier marker are removed after a successful order.
         // The next cart load then starts without them.
-        OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
-        OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
+        OrderUtils.getInstance(getActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
+        OrderUtils.getInstance(getActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
     }
 
     private void callGetCreateCartAPI(String cartId) {
 
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderGetCreateCart(cartId, new OrderGetCartNotifier() {
+        EmvenueMobileOrderMaster.getInstance(getActivity()).orderGetCreateCart(cartId, new OrderGetCartNotifier() {
             @Override
             public void onGetCartSuccess(OrderCartResponse orderCartRes) {
 
@@ -699,7 +699,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
         // A null body with true is the form this fragment uses to remove a line. callUpdateCart
         // passes a JSON body with false.
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderUpdateCartLineItem(cartId, id, null, true, new OrderUpdateCartNotifier() {
+        EmvenueMobileOrderMaster.getInstance(getActivity()).orderUpdateCartLineItem(cartId, id, null, true, new OrderUpdateCartNotifier() {
             @Override
             public void onUpdateSuccess(OrderCartResponse orderCartRes) {
                 orderCartResponse = orderCartRes;
@@ -714,8 +714,8 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
                 // When the last item is removed, the stored cart keys are cleared and the
                 // empty-cart view replaces the cart and payment layouts.
                 if (orderCartRes.getContents() != null && orderCartRes.getContents().size() == 0) {
-                    OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
-                    OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
+                    OrderUtils.getInstance(getActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
+                    OrderUtils.getInstance(getActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
                     parentLyt.setVisibility(View.GONE);
                     emptyCart.setVisibility(View.VISIBLE);
                     orderAddMore.setVisibility(View.GONE);
@@ -739,7 +739,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
         Gson gson = new Gson();
         String jsonCartItem = gson.toJson(contents);
 
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderUpdateCartLineItem(cartId, id, jsonCartItem, false, new OrderUpdateCartNotifier() {
+        EmvenueMobileOrderMaster.getInstance(getActivity()).orderUpdateCartLineItem(cartId, id, jsonCartItem, false, new OrderUpdateCartNotifier() {
             @Override
             public void onUpdateSuccess(OrderCartResponse orderCartRes) {
                 orderCartResponse = orderCartRes;
@@ -823,9 +823,9 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
     private void setAdapter() {
         // Each refresh builds a new adapter over the current response and hides the progress bar.
-        orderCartAdapter = new OrderCartAdapter(onSelectedItemListener, getLifecycleActivity(), horizontalClickListener, orderCartResponse);
+        orderCartAdapter = new OrderCartAdapter(onSelectedItemListener, getActivity(), horizontalClickListener, orderCartResponse);
         orderCartItemsRecycler.setAdapter(orderCartAdapter);
-        orderCartItemsRecycler.setLayoutManager(new LinearLayoutManager(this.getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        orderCartItemsRecycler.setLayoutManager(new LinearLayoutManager(this.getActivity(), RecyclerView.VERTICAL, false));
 
         cartProgressBar.setVisibility(View.GONE);
     }
@@ -833,11 +833,11 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
     public void updateCartCount(OrderCartResponse response) {
 
-        if (this.getLifecycleActivity() != null) {
+        if (this.getActivity() != null) {
 
             // Looks up the menu fragment by its tag so its item list and view-cart button match
             // this cart.
-            Fragment fragment = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("order_menu_fragment");
+            Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("order_menu_fragment");
             if (fragment != null) {
                 // Any exception here, including a failed cast to OrderMenuFragment, is caught and
                 // dropped, so the cart update continues.
@@ -876,20 +876,20 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
         // Shows the main header again, which confirmationHeaderHandling hides, and restores the
         // brand name as its title.
-        RelativeLayout header = (RelativeLayout) getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        RelativeLayout header = (RelativeLayout) getActivity().findViewById(R.id.order_main_header_layout);
         if (header != null) {
             header.setVisibility(View.VISIBLE);
-            if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName() != null) {
-                TextView brandName = (TextView) getLifecycleActivity().findViewById(R.id.order_title_textview);
+            if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName() != null) {
+                TextView brandName = (TextView) getActivity().findViewById(R.id.order_title_textview);
                 if (brandName != null) {
-                    brandName.setText(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName());
+                    brandName.setText(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName());
                 }
             }
         }
     }
 
     private void loadFragment(Fragment fragment) {
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         // Added on top of the cart with a back stack entry, committed even after state is saved.
         fragmentTransaction.add(R.id.order_frame_layout, fragment, "");
         fragmentTransaction.addToBackStack("");
@@ -903,7 +903,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
             String cartItemInfo[] = getResources().getStringArray(R.array.order_cart_item_info);
 
-            orderCartItemInfoAdapter = new OrderCartItemInfoAdapter(getLifecycleActivity(), cartItemInfo);
+            orderCartItemInfoAdapter = new OrderCartItemInfoAdapter(getActivity(), cartItemInfo);
 
             // Setting the Adapter with the recyclerview
             cartInfoRecycler.setAdapter(orderCartItemInfoAdapter);
@@ -968,11 +968,11 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
     private void confirmationHeaderHandling() {
         // Hides the main header for the confirmation screen. onDestroyView shows it again.
-        RelativeLayout headerLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        RelativeLayout headerLayout = (RelativeLayout) getActivity().findViewById(R.id.order_main_header_layout);
 
         if (headerLayout != null) {
             headerLayout.setVisibility(View.GONE);
-            TextView headerLabel = (TextView) getLifecycleActivity().findViewById(R.id.order_title_textview);
+            TextView headerLabel = (TextView) getActivity().findViewById(R.id.order_title_textview);
             headerLabel.setText(this.getResources().getString(R.string.mobile_ordering_header));
         }
     }
@@ -980,10 +980,10 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
     @Override
     public void onCartClose() {
         // The fragment may no longer be attached when the wallet calls back.
-        if (getLifecycleActivity() == null)
+        if (getActivity() == null)
             return;
 
-        getLifecycleActivity().finish();
+        getActivity().finish();
     }
 
     private void fetchCartInfoText() {
@@ -1021,7 +1021,7 @@ public class OrderCartFragment extends com.lanmefen.utils.android.LifecycleFragm
 
         VZAccessPageHandler vzAccessPageHandler;
         vzAccessPageHandler = new VZAccessPageHandler(
-                getLifecycleActivity());
+                getActivity());
     }
 
     class OrderModifierComparator implements Comparator<OrderModifiers> {

@@ -22,7 +22,7 @@ import com.alnovex.emvenue.mobileordering.adapter.OrderSelectSizeAdapter;
  * Shows one cart item with an image pager, a size picker and a quantity counter that never goes
  * below zero.
  */
-public class OrderCartItemFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class OrderCartItemFragment extends Fragment {
     View view;
     private RecyclerView selectSizeRecycler;
     private OrderSelectSizeAdapter orderSelectSizeAdapter;
@@ -49,9 +49,9 @@ public class OrderCartItemFragment extends com.lanmefen.utils.android.LifecycleF
 
     public void initializeUI() {
         selectSizeRecycler = view.findViewById(R.id.select_size_recycler);
-        orderSelectSizeAdapter = new OrderSelectSizeAdapter(getLifecycleActivity());
+        orderSelectSizeAdapter = new OrderSelectSizeAdapter(getActivity());
         selectSizeRecycler.setAdapter(orderSelectSizeAdapter);
-        selectSizeRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+        selectSizeRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         selectSizeRecycler.setNestedScrollingEnabled(false);
         orderFullSize = view.findViewById(R.id.order_full_size);
         orderCartBack = view.findViewById(R.id.order_cart_back);
@@ -59,7 +59,7 @@ public class OrderCartItemFragment extends com.lanmefen.utils.android.LifecycleF
         decrementImg = view.findViewById(R.id.decrement_img);
         itemCountTxt = view.findViewById(R.id.item_count_txt);
         ViewPager mPager = (ViewPager) view.findViewById(R.id.order_item_pager);
-        OrderCartImageViewpagerAdapter orderCartSearchAdapter = new OrderCartImageViewpagerAdapter(listner, getLifecycleActivity(), productItems);
+        OrderCartImageViewpagerAdapter orderCartSearchAdapter = new OrderCartImageViewpagerAdapter(listner, getActivity(), productItems);
         mPager.setAdapter(orderCartSearchAdapter);
         // The counter starts from the layout's count text, so that text must parse as an integer
         // or view creation throws.
@@ -80,9 +80,9 @@ public class OrderCartItemFragment extends com.lanmefen.utils.android.LifecycleF
         orderFullSize.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(getLifecycleActivity(), OrderFullScreenViewActivity.class);
+                Intent intent = new Intent(getActivity(), OrderFullScreenViewActivity.class);
                 intent.putExtra("position", clickedPosition);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
 
             }
         });
@@ -90,7 +90,7 @@ public class OrderCartItemFragment extends com.lanmefen.utils.android.LifecycleF
             @Override
             public void onClick(View view) {
                 // Back pops the activity back stack to return to the previous screen.
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
 
             }
         });

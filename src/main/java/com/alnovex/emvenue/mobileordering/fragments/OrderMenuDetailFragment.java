@@ -65,7 +65,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderMenuDetailFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class OrderMenuDetailFragment extends Fragment {
     /**
      * A no-op listener. Taps on pager pages do nothing here.
      */
@@ -165,9 +165,9 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
         }
 
         // The title view belongs to the host activity's layout and may be absent.
-        TextView orderTitleText = getLifecycleActivity().findViewById(R.id.order_title_textview);
+        TextView orderTitleText = getActivity().findViewById(R.id.order_title_textview);
         if (orderTitleText != null) {
-            String strTypeText = OrderUtils.getInstance(getLifecycleActivity()).getTitle(MobileOrderingPageDetailsEnum.PRODUCT_DETAILS.getTypeCode());
+            String strTypeText = OrderUtils.getInstance(getActivity()).getTitle(MobileOrderingPageDetailsEnum.PRODUCT_DETAILS.getTypeCode());
             if (strTypeText != null && strTypeText.trim().length() > 0) {
                 orderTitleText.setText(strTypeText);
             } else {
@@ -209,7 +209,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
         vendorDetailsMultipleImagesPager = view.findViewById(R.id.order_vendor_details_viewpager);
 
         itemsRecyclerView = view.findViewById(R.id.order_menu_details_modifiers_recyclerview);
-        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+        itemsRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
 
         noteEditTxt.setVisibility(View.GONE);
         notePadView.setVisibility(View.GONE);
@@ -266,7 +266,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                                         .into(new ImageTarget() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap resource, @NonNull ImageLoader.LoadedFrom from) {
-                                                if (getLifecycleActivity() != null) {
+                                                if (getActivity() != null) {
                                                     vendorDetailsImage.setImageDrawable(new BitmapDrawable(getResources(), resource));
                                                     changeBackArrow(resource);
                                                 }
@@ -287,7 +287,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                                         .into(new ImageTarget() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap resource, @NonNull ImageLoader.LoadedFrom from) {
-                                                if (getLifecycleActivity() != null) {
+                                                if (getActivity() != null) {
                                                     vendorDetailsImage.setBackground(new BitmapDrawable(getResources(), resource));
                                                     changeBackArrow(resource);
                                                 }
@@ -314,7 +314,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
 
                     // The adapter is set before the dots are built. vendorDetailMutipleImages
                     // builds one dot per image and then selects dot 0.
-                    OrderCartImageViewpagerAdapter imagePageAdapter = new OrderCartImageViewpagerAdapter(listener, getLifecycleActivity(), productImages);
+                    OrderCartImageViewpagerAdapter imagePageAdapter = new OrderCartImageViewpagerAdapter(listener, getActivity(), productImages);
                     vendorDetailsMultipleImagesPager.setAdapter(imagePageAdapter);
                     vendorDetailMutipleImages();
 
@@ -326,7 +326,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                             .into(new ImageTarget() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap resource, @NonNull ImageLoader.LoadedFrom from) {
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         changeBackArrow(resource);
                                     }
                                 }
@@ -356,7 +356,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                                         .into(new ImageTarget() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap resource, @NonNull ImageLoader.LoadedFrom from) {
-                                                if (getLifecycleActivity() != null) {
+                                                if (getActivity() != null) {
                                                     vendorDetailsImage.setImageDrawable(new BitmapDrawable(getResources(), resource));
                                                     changeBackArrow(resource);
                                                 }
@@ -377,7 +377,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                                         .into(new ImageTarget() {
                                             @Override
                                             public void onBitmapLoaded(Bitmap resource, @NonNull ImageLoader.LoadedFrom from) {
-                                                if (getLifecycleActivity() != null) {
+                                                if (getActivity() != null) {
                                                     vendorDetailsImage.setBackground(new BitmapDrawable(getResources(), resource));
                                                     changeBackArrow(resource);
                                                 }
@@ -425,7 +425,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                             .into(new ImageTarget() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap resource, @NonNull ImageLoader.LoadedFrom from) {
-                                    if (getLifecycleActivity() != null) {
+                                    if (getActivity() != null) {
                                         vendorDetailsImage.setImageDrawable(new BitmapDrawable(getResources(), resource));
                                         changeBackArrow(resource);
                                     }
@@ -459,7 +459,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             @Override
             public void onClick(View v) {
                 // Pops this screen off the activity's back stack.
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
 
@@ -518,7 +518,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                     } else {
                         if (modifierSelection) {
                             addCartBtn.setEnabled(true);
-                            OrderUtils.showDialog(getString(R.string.order_purchase_min) + " " + totalSum + " " + itemName + " " + getString(R.string.order_purchase_modifier), getLifecycleActivity());
+                            OrderUtils.showDialog(getString(R.string.order_purchase_min) + " " + totalSum + " " + itemName + " " + getString(R.string.order_purchase_modifier), getActivity());
                         } else {
                             addCart();
                         }
@@ -530,7 +530,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
 
 
         });
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(addCartBtn);
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(addCartBtn);
         decreaseBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -547,9 +547,9 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             @Override
             public void onClick(View v) {
                 // Passes the whole image array to the full-screen view.
-                Intent intent = new Intent(getLifecycleActivity(), OrderFullScreenViewActivity.class);
+                Intent intent = new Intent(getActivity(), OrderFullScreenViewActivity.class);
                 intent.putExtra("productImages", productImages);
-                getLifecycleActivity().startActivity(intent);
+                getActivity().startActivity(intent);
             }
         });
         detailsProgressBar.setVisibility(View.GONE);
@@ -576,7 +576,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
     private void loadSelectItemsData(ArrayList<OrderModifierGrouping> selectItemsObjects) {
         // horizontalClickListener is a field initialised when the fragment is constructed, so it
         // is already non-null here.
-        orderSelectItemVericalAdapter = new OrderSelectItemVerticalAdapter(getLifecycleActivity(), selectItemsObjects, horizontalClickListener);
+        orderSelectItemVericalAdapter = new OrderSelectItemVerticalAdapter(getActivity(), selectItemsObjects, horizontalClickListener);
         itemsRecyclerView.setAdapter(orderSelectItemVericalAdapter);
         itemsRecyclerView.setNestedScrollingEnabled(false);
     }
@@ -639,7 +639,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
 
 
                     } else if (selectedModifiers.size() == maximumCount) {
-                        showInfoDialog(getString(R.string.order_purchase_max) + " " + maximumCount, getLifecycleActivity(), adapterPosition, itemPosition);
+                        showInfoDialog(getString(R.string.order_purchase_max) + " " + maximumCount, getActivity(), adapterPosition, itemPosition);
                     } else {
 
                         selectedModifiers.add(modifierGrouping.get(adapterPosition).getModifiers().get(itemPosition));
@@ -667,8 +667,8 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
     };
 
     private void headerHandling() {
-        if (getLifecycleActivity() != null) {
-            RelativeLayout relative = getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        if (getActivity() != null) {
+            RelativeLayout relative = getActivity().findViewById(R.id.order_main_header_layout);
             if (relative != null) {
                 relative.setVisibility(View.GONE);
             }
@@ -752,7 +752,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
     }
 
     public void addDots() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
 
@@ -760,7 +760,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             // Exactly one dot is added per product image, and they are added in the same order as
             // the images.
             for (int i = 0; i < childList.get(menuChildPos).getProductImages().length; i++) {
-                ImageView dot = new ImageView(getLifecycleActivity());
+                ImageView dot = new ImageView(getActivity());
                 dot.setImageDrawable(getResources().getDrawable(R.drawable.order_unselected_dot));
                 // Sizes and margins are raw pixels, not dp.
                 LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(15, 15);
@@ -823,7 +823,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             handlerForWhite.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         Drawable drawable = getResources().getDrawable(R.drawable.order_back_nav_white);
                         screenBackImage.setImageDrawable(drawable);
                     }
@@ -836,7 +836,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             handlerForBlack.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (getLifecycleActivity() != null && isAdded()) {
+                    if (getActivity() != null && isAdded()) {
                         Drawable drawable = getResources().getDrawable(R.drawable.order_black_arrow);
                         screenBackImage.setImageDrawable(drawable);
                     }
@@ -858,8 +858,8 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
     public void updateCartCount(OrderCartResponse response) {
         changeDefaultSelection();
 
-        if (getLifecycleActivity() != null) {
-            Fragment menu = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("order_menu_fragment");
+        if (getActivity() != null) {
+            Fragment menu = getActivity().getSupportFragmentManager().findFragmentByTag("order_menu_fragment");
             if (menu != null) {
                 // A fragment under this tag that is not an OrderMenuFragment has its cast failure
                 // swallowed here.
@@ -886,7 +886,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             // The header is restored before the back press, so the previous screen appears with
             // its header and order-level title.
             backStackHeaderHandling();
-            getLifecycleActivity().onBackPressed();
+            getActivity().onBackPressed();
 
         }
 
@@ -898,12 +898,12 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
      * Shows the main header again and restores the order level title.
      */
     private void backStackHeaderHandling() {
-        if (getLifecycleActivity() != null) {
-            RelativeLayout relative = getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        if (getActivity() != null) {
+            RelativeLayout relative = getActivity().findViewById(R.id.order_main_header_layout);
             if (relative != null) {
                 relative.setVisibility(View.VISIBLE);
-                TextView orderTitleText = getLifecycleActivity().findViewById(R.id.order_title_textview);
-                String orderLevelTitle = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName();
+                TextView orderTitleText = getActivity().findViewById(R.id.order_title_textview);
+                String orderLevelTitle = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName();
                 if(orderLevelTitle != null){
                     orderTitleText.setText(orderLevelTitle);
                 }
@@ -918,16 +918,16 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (getLifecycleActivity() != null) {
-            RelativeLayout relative = getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        if (getActivity() != null) {
+            RelativeLayout relative = getActivity().findViewById(R.id.order_main_header_layout);
             if (relative != null) {
                 relative.setVisibility(View.VISIBLE);
 
-                String strOrderLevelName = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName();
+                String strOrderLevelName = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName();
                 if (strOrderLevelName != null) {
-                    TextView orderTitleText = getLifecycleActivity().findViewById(R.id.order_title_textview);
+                    TextView orderTitleText = getActivity().findViewById(R.id.order_title_textview);
                     if (orderTitleText != null) {
-                        orderTitleText.setText(EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName());
+                        orderTitleText.setText(EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName());
                     }
                 }
 
@@ -1053,7 +1053,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
 
                 contents.setQuantity(Integer.parseInt(totalCount));
                 String json = new Gson().toJson(contents);
-                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderUpdateCartProduct(createdCartId, json, new OrderUpdateCartNotifier() {
+                EmvenueMobileOrderMaster.getInstance(getActivity()).orderUpdateCartProduct(createdCartId, json, new OrderUpdateCartNotifier() {
                     @Override
                     public void onUpdateSuccess(OrderCartResponse orderCartResponse) {
                         detailsProgressBar.setVisibility(View.GONE);
@@ -1080,7 +1080,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
             if (Integer.parseInt(totalCount) > 0) {
                 // Create Cart
                 OrderCreateCartRequest orderCreateCartRequest = new OrderCreateCartRequest();
-                vendorId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
+                vendorId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
                 orderCreateCartRequest.setExternalVendorId(vendorId);
                 orderCreateCartRequest.setEcommerceType(1);
                 ArrayList<OrderCreateCartContents> orderContents = new ArrayList<>();
@@ -1089,11 +1089,11 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                 contents.setQuantity(Integer.parseInt(totalCount));
                 orderContents.add(contents);
                 orderCreateCartRequest.setContents(orderContents);
-                if (OrderUtils.getInstance(getLifecycleActivity()).isUserSignedIn()) {
-                    if (VenueWalletManager.getInstance(getLifecycleActivity()).getItemLevelId() != null) {
+                if (OrderUtils.getInstance(getActivity()).isUserSignedIn()) {
+                    if (VenueWalletManager.getInstance(getActivity()).getItemLevelId() != null) {
                         // The stored item-level id must parse as an integer. It is only sent for
                         // signed-in users.
-                        orderCreateCartRequest.setItemLevelDiscountId(Integer.parseInt(VenueWalletManager.getInstance(getLifecycleActivity()).getItemLevelId()));
+                        orderCreateCartRequest.setItemLevelDiscountId(Integer.parseInt(VenueWalletManager.getInstance(getActivity()).getItemLevelId()));
                     }
                 }
                 // adding modifiers
@@ -1113,7 +1113,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
                 }
 
                 String jsonCart = new Gson().toJson(orderCreateCartRequest);
-                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderCreateCart(jsonCart, new OrderCreateCartNotifier() {
+                EmvenueMobileOrderMaster.getInstance(getActivity()).orderCreateCart(jsonCart, new OrderCreateCartNotifier() {
                     @Override
                     public void onCreateCartSuccess(OrderCartResponse orderCartResponse) {
                         detailsProgressBar.setVisibility(View.GONE);
@@ -1153,7 +1153,7 @@ public class OrderMenuDetailFragment extends com.lanmefen.utils.android.Lifecycl
     }
 
     private void showIsAlcoholicAlert(String message) {
-        final AlertDialog.Builder builder = new AlertDialog.Builder(getLifecycleActivity());
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // Not cancelable, so the add goes ahead only through OK.
         builder.setMessage(message)
                 .setCancelable(false)

@@ -59,7 +59,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
-public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragment implements TextWatcher, View.OnClickListener,OrderMenuBackPressed {
+public class OrderMenuFragment extends Fragment implements TextWatcher, View.OnClickListener,OrderMenuBackPressed {
 
     private View view;
     private ImageView orderSearchImg, searchRightArrow, orderDetailsImageView;
@@ -115,11 +115,11 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         }
         RelativeLayout sponsor_bar_layout = view.findViewById(R.id.sponsorship_bar);
         ImageView sponsorship_image = view.findViewById(R.id.sponsor_img);
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null) {
+        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null) {
             String sponsorship_menu_id = EmvenueMobileOrderMaster.getInstance
-                    (getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingSponsorshipMenuId();
+                    (getActivity()).getOrderSaveInfo().getMobileOrderingSponsorshipMenuId();
             String sponsorship_menu_image = EmvenueMobileOrderMaster.getInstance
-                    (getLifecycleActivity()).getOrderSaveInfo().getSponsorshipImage();
+                    (getActivity()).getOrderSaveInfo().getSponsorshipImage();
             // The sponsor bar shows only with a menu id and a non-empty image. When no save info
             // exists, its layout visibility is left unchanged.
             if (sponsorship_menu_id != null && sponsorship_menu_image != null && !sponsorship_menu_image.isEmpty()) {
@@ -133,7 +133,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         // switches. vendorChildPos keeps the original index and is what the cart fragment
         // receives.
         vendorPosition = vendorChildPos;
-        cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(
+        cartId = OrderUtils.getInstance(getActivity()).getOrderKey(
                 OrderUtils.ORDER_CART_ID);
 
         swipeLytWallet = view.findViewById(R.id.swipe_to_pay_lyt_wallet);
@@ -162,11 +162,11 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         // images loaded. The shimmer covers the gap.
         appBarLyt.setVisibility(View.GONE);
         shimmerViewContainer.startShimmer();
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         categoryRecyclerView.setLayoutManager(linearLayoutManager);
         childList = new ArrayList<>();
         sectionHeaders = new ArrayList<>();
-        vendorId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
+        vendorId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
         // A vendor whose customMetadata3 is "mobileOrder=inactive", compared case-insensitively,
         // gets the unavailable dialog instead of a menu request.
         if (orderVendorLocation.getMaps().get(mapLevel).getPoiList() != null && orderVendorLocation.getMaps().get(mapLevel).
@@ -178,9 +178,9 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
             callMenuListApi();
         }
         String branding_color = null;
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null) {
+        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null) {
             branding_color = EmvenueMobileOrderMaster.getInstance
-                    (getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
+                    (getActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
         }
         EmvenueMobileOrderMaster.getInstance(getContext()).setBrandingColor(viewCartButton);
         // Color.parseColor throws on a malformed value, so only non-empty strings reach it.
@@ -286,11 +286,11 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
     }
 
     private void headerHandling() {
-        RelativeLayout headerLayout = getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        RelativeLayout headerLayout = getActivity().findViewById(R.id.order_main_header_layout);
         if (headerLayout != null) {
             headerLayout.setVisibility(View.VISIBLE);
-            TextView textViewTitle = getLifecycleActivity().findViewById(R.id.order_title_textview);
-            String vendorLevelName = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderLevelName();
+            TextView textViewTitle = getActivity().findViewById(R.id.order_title_textview);
+            String vendorLevelName = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderLevelName();
             if (vendorLevelName != null) {
                 textViewTitle.setText(vendorLevelName);
             }
@@ -326,15 +326,15 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                                 break;
                             }
                         }
-                        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity())
+                        EmvenueMobileOrderMaster.getInstance(getActivity())
                                 .setOrderLevelName(orderVendorPoiList.get(position).getPoiTitle());
                         changeVendorSelectedImage(orderVendorPoiList.get(position).getPoiDetailImage());
                         headerHandling();
                         vendorLogosAdapterCall(orderVendorLocation.getMaps().get(mapLevel).getPoiList());
                     } else {
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
                         alertDialog.setTitle("Confirmation");
-                        alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_confirm), new DialogInterface.OnClickListener() {
+                        alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.order_confirm), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 setNewExternalVendorId(clickedVendorId);
@@ -355,20 +355,20 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                                         break;
                                     }
                                 }
-                                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity())
+                                EmvenueMobileOrderMaster.getInstance(getActivity())
                                         .setOrderLevelName(orderVendorPoiList.get(position).getPoiTitle());
                                 changeVendorSelectedImage(orderVendorPoiList.get(position).getPoiDetailImage());
                                 headerHandling();
                                 vendorLogosAdapterCall(orderVendorLocation.getMaps().get(mapLevel).getPoiList());
                             }
                         });
-                        alertDialog.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.order_cancel), new DialogInterface.OnClickListener() {
+                        alertDialog.setNegativeButton(getActivity().getResources().getString(R.string.order_cancel), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
                                 dialogInterface.dismiss();
                             }
                         });
-                        alertDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.order_clear_cart_confirmation));
+                        alertDialog.setMessage(getActivity().getResources().getString(R.string.order_clear_cart_confirmation));
                         AlertDialog alert11 = alertDialog.create();
                         alert11.show();
                     }
@@ -404,7 +404,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
     };
 
     private void loadFragment(Fragment fragment, String tag) {
-        FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
         // Adds rather than replaces, so this fragment stays underneath. Back returns to it.
         ft.add(R.id.order_frame_layout, fragment, tag);
         ft.addToBackStack(tag);
@@ -497,7 +497,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                     tab.setTag("0");
                 }
             }
-            orderCategoriesAdapter = new MobileOrderingCategoriesAdapter(getLifecycleActivity(), sectionHeaders, onSelectedItemListener,filterKey);
+            orderCategoriesAdapter = new MobileOrderingCategoriesAdapter(getActivity(), sectionHeaders, onSelectedItemListener,filterKey);
             categoryRecyclerView.setAdapter(orderCategoriesAdapter);
             callOrderListApi();
         }
@@ -578,15 +578,15 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
 
     private void swipeLytWalletClickFunction() {
         progressBar.setVisibility(View.VISIBLE);
-        WalletServicesManager.getInstance(getLifecycleActivity()).payWithDefault
-                (cartId, EmvenueMobileOrderMaster.getInstance(getLifecycleActivity())
+        WalletServicesManager.getInstance(getActivity()).payWithDefault
+                (cartId, EmvenueMobileOrderMaster.getInstance(getActivity())
                         .getOrderSaveInfo().getLocationID(), new EcommerceWalletAuthorizePayNotifier() {
                     @Override
                     public void onPaySuccess(String response) {
                         swipeLytWallet.setTag("1");
                         Logger.d("", "");
                         progressBar.setVisibility(View.GONE);
-                        EmvenueMaster.getInstance(getLifecycleActivity()).setConfirmationContext(getLifecycleActivity());
+                        EmvenueMaster.getInstance(getActivity()).setConfirmationContext(getActivity());
                         confirmationHeaderHandling();
 
                         OrderConfirmationFragment orderConfirmation = new OrderConfirmationFragment();
@@ -594,7 +594,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                         bundle.putString("orderConfirmationData", response);
                         bundle.putBoolean("fragmentBackStack", true);
                         orderConfirmation.setArguments(bundle);
-                        FragmentTransaction ft = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+                        FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                         ft.add(R.id.order_frame_layout, orderConfirmation, "");
                         ft.addToBackStack("");
                         // Allows state loss because this runs from an async payment callback that
@@ -603,8 +603,8 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                         // The cart id and alcohol modifier are cleared only after a successful
                         // payment. Failure, closing the wallet and authorize errors leave the cart
                         // in place.
-                        OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
-                        OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
+                        OrderUtils.getInstance(getActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
+                        OrderUtils.getInstance(getActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
                     }
 
                     @Override
@@ -612,9 +612,9 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                         swipeLytWallet.setTag("0");
                         progressBar.setVisibility(View.GONE);
                         Logger.d("", "");
-                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+                        AlertDialog.Builder alertDialog = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
                         alertDialog.setTitle("Error");
-                        alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_ok), (dialog, which) -> dialog.dismiss());
+                        alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.order_ok), (dialog, which) -> dialog.dismiss());
                         alertDialog.setMessage(message);
                         AlertDialog alert11 = alertDialog.create();
                         alert11.show();
@@ -646,21 +646,21 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         // vendorPosition must already point at the current vendor in the full list before this
         // call.
         orderVendorPoiList.remove(vendorPosition);
-        if (getLifecycleActivity() != null && orderVendorLocation != null &&
+        if (getActivity() != null && orderVendorLocation != null &&
                 orderVendorLocation.getMaps().get(mapLevel).getPoiList().size() > 0) {
-            vendorMenuLogosAdapter = new OrderVendorMenuLogosAdapter(getLifecycleActivity(), orderVendorPoiList, onVendorListClickListener);
+            vendorMenuLogosAdapter = new OrderVendorMenuLogosAdapter(getActivity(), orderVendorPoiList, onVendorListClickListener);
             recyclerView.setAdapter(vendorMenuLogosAdapter);
-            recyclerView.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false));
         }
     }
 
     private void callMenuListApi() {
         // vendorId is re-read from storage here, so a new vendor id must be saved before this call
         // for the new menu to load.
-        vendorId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
-        String posId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_POSID);
+        vendorId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
+        String posId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_POSID);
         progressBar.setVisibility(View.VISIBLE);
-        WalletServicesManager.getInstance(getLifecycleActivity())
+        WalletServicesManager.getInstance(getActivity())
                 .performCheckoutOfferings(posId, new EcomCheckoutOfferingNotifier() {
                     @Override
                     public void onCheckoutOfferingSuccess() {
@@ -681,7 +681,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         // With no stored vendor id no request is made, and the spinner stays as the caller left
         // it.
         if (vendorId != null) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getVendorMenusList(vendorId, new OrderMenuItemsNotifier() {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).getVendorMenusList(vendorId, new OrderMenuItemsNotifier() {
                 @Override
                 public void onOrderMenuItemsDataSuccess(OrderMenuListItems menuItemsData) {
                     // Old tabs and adapter are dropped before rebuilding, so a vendor switch does
@@ -720,14 +720,14 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
      * Re-reads the cart id so a cart cleared elsewhere is not removed twice.
      */
     private void removeCompleteCartItemsApi() {
-        cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
+        cartId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
         if (cartId != null) {
             progressBar.setVisibility(View.VISIBLE);
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderRemoveCompleteCart(cartId, new OrderRemoveCartNotifier() {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).orderRemoveCompleteCart(cartId, new OrderRemoveCartNotifier() {
                 @Override
                 public void onRemoveCartSuccess(String message) {
-                    OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
-                    OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
+                    OrderUtils.getInstance(getActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
+                    OrderUtils.getInstance(getActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
                     viewCartLyt.setVisibility(View.GONE);
                     callMenuListApi();
                 }
@@ -746,9 +746,9 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
      * state.
      */
     public void callOrderListApi() {
-        cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
+        cartId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
         if (cartId != null) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderGetCreateCart(cartId, new OrderGetCartNotifier() {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).orderGetCreateCart(cartId, new OrderGetCartNotifier() {
                 @Override
                 public void onGetCartSuccess(OrderCartResponse cartItemsData) {
                     orderCartResponse = cartItemsData;
@@ -762,7 +762,7 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
                         }
                         // Skips the label update once the fragment is detached, since getContext()
                         // would be null.
-                        if (getLifecycleActivity() != null)
+                        if (getActivity() != null)
                             viewCartButton.setText(getContext().getResources().getString(R.string.order_cart_view) + " (" + quantityCount + ")");
                     } else {
                         // An empty cart hides both the cart bar and the swipe-to-pay layout, and
@@ -789,22 +789,22 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
      * OK dismisses and pops the back stack, leaving this screen.
      */
     private void displayVendorNotAvailable() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_ok), (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.order_ok), (dialog, which) -> {
             dialog.dismiss();
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         });
-        builder.setMessage(getLifecycleActivity().getResources().getString(R.string.order_vendor_not_available));
-        builder.setTitle(getLifecycleActivity().getResources().getString(R.string.order_vendor_not_available_title));
+        builder.setMessage(getActivity().getResources().getString(R.string.order_vendor_not_available));
+        builder.setTitle(getActivity().getResources().getString(R.string.order_vendor_not_available_title));
         AlertDialog alert11 = builder.create();
         alert11.show();
     }
 
     private void displayVendorErrorMessage(String errorMsg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_ok), (dialog, which) -> {
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.order_ok), (dialog, which) -> {
             dialog.dismiss();
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         });
         builder.setMessage(errorMsg);
         AlertDialog alert11 = builder.create();
@@ -826,30 +826,30 @@ public class OrderMenuFragment extends com.lanmefen.utils.android.LifecycleFragm
         // A visible cart bar means a cart exists. Leaving then requires confirmation and clears
         // the vendor id, POS id, cart id and alcohol modifier before popping.
         if (viewCartLyt.isShown()) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
-            builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_confirm), (dialog, which) -> {
+            AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
+            builder.setPositiveButton(getActivity().getResources().getString(R.string.order_confirm), (dialog, which) -> {
                 setNewExternalVendorId(null);
                 OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_EXTERNAL_POSID, null);
-                OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
-                OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
+                OrderUtils.getInstance(getActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
+                OrderUtils.getInstance(getActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
                 dialog.dismiss();
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             });
-            builder.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.order_cancel), (dialog, which) -> dialog.dismiss());
-            builder.setMessage(getLifecycleActivity().getResources().getString(R.string.order_clear_cart_confirmation));
+            builder.setNegativeButton(getActivity().getResources().getString(R.string.order_cancel), (dialog, which) -> dialog.dismiss());
+            builder.setMessage(getActivity().getResources().getString(R.string.order_clear_cart_confirmation));
             AlertDialog alert11 = builder.create();
             alert11.show();
         } else {
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         }
     }
 
     private void confirmationHeaderHandling() {
         // Hides the shared header while the order confirmation is shown, and resets its title.
-        RelativeLayout headerLayout = getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        RelativeLayout headerLayout = getActivity().findViewById(R.id.order_main_header_layout);
         if (headerLayout != null) {
             headerLayout.setVisibility(View.GONE);
-            TextView textViewTitle = getLifecycleActivity().findViewById(R.id.order_title_textview);
+            TextView textViewTitle = getActivity().findViewById(R.id.order_title_textview);
             textViewTitle.setText(getResources().getString(R.string.mobile_ordering_header));
         }
     }

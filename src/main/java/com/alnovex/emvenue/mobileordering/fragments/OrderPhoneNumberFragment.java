@@ -22,7 +22,7 @@ import com.alnovex.emvenue.mobileordering.EmvenueMobileOrderMaster;
  * Screen for entering a phone number formatted as three digits, three digits, then the rest,
  * joined by dashes. Save is enabled only at exactly 12 characters, e.g. "123-456-7890".
  */
-public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class OrderPhoneNumberFragment extends Fragment {
     View view;
     private EditText phoneText;
     private Button saveButton;
@@ -45,24 +45,24 @@ public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.Lifecyc
 
 
     private void initializeUI() {
-        TextView headerlyt = getLifecycleActivity().findViewById(R.id.order_title_textview);
+        TextView headerlyt = getActivity().findViewById(R.id.order_title_textview);
         // Hides the activity header while this screen is shown. onDestroyView makes it visible
         // again.
         headerlyt.setVisibility(View.INVISIBLE);
         phoneText = (EditText) view.findViewById(R.id.phone_editText);
         saveButton = (Button) view.findViewById(R.id.save_btn);
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
+        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null) {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
         }
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(saveButton);
-        String phoneNumber = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getUserPhoneNumber();
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(saveButton);
+        String phoneNumber = EmvenueMobileOrderMaster.getInstance(getActivity()).getUserPhoneNumber();
         // A stored number enables save straight away. Without one, save stays disabled and grey
         // until the watcher sees 12 characters.
         if (phoneNumber != null && phoneNumber.length() > 0) {
             phoneText.setText(phoneNumber);
             saveButton.setClickable(true);
             saveButton.setEnabled(true);
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(saveButton);
+            EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(saveButton);
         } else {
             saveButton.setClickable(false);
             saveButton.setEnabled(false);
@@ -73,18 +73,18 @@ public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.Lifecyc
             @Override
             public void onClick(View view) {
                 String phoneNumber = phoneText.getText().toString();
-                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setUserPhoneNumber(phoneNumber);
+                EmvenueMobileOrderMaster.getInstance(getActivity()).setUserPhoneNumber(phoneNumber);
                 // The cart fragment is found by the tag "cart_fragment" so it can refresh its
                 // number. Any exception from the cast or call is swallowed, so the save and the
                 // pop still happen.
-                Fragment fragment = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("cart_fragment");
+                Fragment fragment = getActivity().getSupportFragmentManager().findFragmentByTag("cart_fragment");
                 if (fragment != null) {
                     try {
                         ((OrderCartFragment) fragment).setPhoneNumber();
                     } catch (Exception ex) {
                     }
                 }
-                getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                getActivity().getSupportFragmentManager().popBackStack();
             }
         });
     }
@@ -94,17 +94,17 @@ public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.Lifecyc
         super.onDestroyView();
         // The activity may already be gone when the view is destroyed. Returning early keeps the
         // header and keyboard calls from failing.
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
-        TextView headerlyt = getLifecycleActivity().findViewById(R.id.order_title_textview);
+        TextView headerlyt = getActivity().findViewById(R.id.order_title_textview);
         headerlyt.setVisibility(View.VISIBLE);
         // getCurrentFocus can be null when nothing has focus. The catch keeps that from escaping
         // teardown.
         try {
-            final InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            final InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
-                imm.hideSoftInputFromWindow(getLifecycleActivity().getCurrentFocus().getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), 0);
             }
         } catch (Exception e) {
 
@@ -141,7 +141,7 @@ public class OrderPhoneNumberFragment extends com.lanmefen.utils.android.Lifecyc
             if ((isDelete ? arg0.length() : arg0.toString().replace("-", "").length() + 2) == 12) {
                 saveButton.setClickable(true);
                 saveButton.setEnabled(true);
-                EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(saveButton);
+                EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(saveButton);
             } else {
                 saveButton.setBackground(getResources().getDrawable(R.drawable.order_my_order_grey_curved));
                 saveButton.setClickable(false);

@@ -39,7 +39,7 @@ import java.util.ArrayList;
  * Later questions appear only after that question gets its positive option. With no config URL, a
  * failed fetch, an unparsable response or no questions, it goes straight to the menu.
  */
-public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class OrderQuestionnaireFragment extends Fragment {
     View view;
     private ScrollView scrollView;
     private LinearLayout questionLyt;
@@ -78,9 +78,9 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
         errorlineText = (TextView) view.findViewById(R.id.errorline_text);
         scrollView = (ScrollView) view.findViewById(R.id.main_scroll_view);
         proceedButton = (Button) view.findViewById(R.id.vendor_btn);
-        TextView headerlyt = getLifecycleActivity().findViewById(R.id.order_title_textview);
+        TextView headerlyt = getActivity().findViewById(R.id.order_title_textview);
         if (headerlyt != null) {
-            String title = OrderUtils.getInstance(getLifecycleActivity()).getTitle(MobileOrderingPageDetailsEnum.QUESTIONNAIRE.getTypeCode());
+            String title = OrderUtils.getInstance(getActivity()).getTitle(MobileOrderingPageDetailsEnum.QUESTIONNAIRE.getTypeCode());
             if (title != null && title.trim().length() > 0) {
                 headerlyt.setText(title);
             }
@@ -92,7 +92,7 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
                 proceedButton.setText(getResources().getString(R.string.in_seat_order_button));
             }
         }
-        OrderSaveInfo sponsorSaveInfo = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo();
+        OrderSaveInfo sponsorSaveInfo = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo();
         String id = sponsorSaveInfo != null ? sponsorSaveInfo.getMobileOrderingSponsorshipMenuId() : null;
         String imageUrl = sponsorSaveInfo != null ? sponsorSaveInfo.getSponsorshipImage() : null;
         // The sponsor bar shows only when there is both a menu id and a non-empty image URL.
@@ -103,19 +103,19 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
             ImageLoader.load(imageUrl).into(sponsorImg); // Get the image and show on the header part
         }
         // Get branding color to set to button
-        if (EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo() != null && EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor() != null) {
-            brandingColor = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
+        if (EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo() != null && EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor() != null) {
+            brandingColor = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo().getMobileOrderingBrandingColor();
         }
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(proceedButton);
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(proceedButton);
         inseatWelcomeTxt = (TextView) view.findViewById(R.id.order_inseat_welcome_txt);
-        OrderSaveInfo orderSaveInfo = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo();
+        OrderSaveInfo orderSaveInfo = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo();
         proceedToMenu = (RelativeLayout) view.findViewById(R.id.vendor_btn_layout);
         questionLyt = view.findViewById(R.id.question_lyt);
         if (orderSaveInfo != null && orderSaveInfo.getConfigFileURL() != null && !orderSaveInfo.getConfigFileURL().trim().isEmpty()) {
             progressBar.setVisibility(View.VISIBLE);
             // Every failure path below hides the progress bar and moves on to the menu, so the
             // screen never stays on the spinner.
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getQuestionnaire(orderSaveInfo.getConfigFileURL(), new QuestionnaireNotifier() {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).getQuestionnaire(orderSaveInfo.getConfigFileURL(), new QuestionnaireNotifier() {
                 @Override
                 public void onQuestionnaireSuccess(String response) {
                     try {
@@ -175,7 +175,7 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
     }
 
     private void loadFragment(Fragment fragment) {
-        FragmentManager fragManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragManager.beginTransaction();
         // commitAllowingStateLoss lets this run from the async questionnaire callback even after
         // state was saved, where commit would throw. The cost is that the transaction may be lost
@@ -191,7 +191,7 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
     private void addQuestionnaireView(ArrayList<OrderQuestions> orderQuestionsArrayList, int index) {
         OrderQuestions orderQuestions = orderQuestionsArrayList.get(index);
         View rdbtn = null;
-        LayoutInflater inflater = (LayoutInflater) getLifecycleActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.order_questions_layout, null);
         TextView questionText = view.findViewById(R.id.question_title);
         RadioGroup questionRadioGroup = view.findViewById(R.id.questions_radioGroup);
@@ -204,7 +204,7 @@ public class OrderQuestionnaireFragment extends com.lanmefen.utils.android.Lifec
             }
             if (orderQuestions.getOptions() != null && orderQuestions.getOptions().length > 0) {
                 for (int j = 0; j < orderQuestions.getOptions().length; j++) {
-                    rdbtn = new RadioButton(getLifecycleActivity());
+                    rdbtn = new RadioButton(getActivity());
                     RadioButton radioButton = (RadioButton) rdbtn;
                     radioButton.setText(orderQuestions.getOptions()[j]);
                     // Each button gets a unique generated id so the checked id passed to the group

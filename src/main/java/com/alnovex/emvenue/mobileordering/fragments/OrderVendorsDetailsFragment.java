@@ -52,7 +52,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 
-public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.LifecycleFragment implements TextWatcher, VendorListBackPressed {
+public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher, VendorListBackPressed {
     /**
      * 24 × 60 × 60 × 1000 = 86,400,000 ms. The long literal keeps the product in long arithmetic.
      */
@@ -90,21 +90,21 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
         @Override
         public void onClick(final int position, final String externalVendorId, final Boolean isAvailable) {
             if (isAvailable) {
-                vendorId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
-                cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
+                vendorId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_EXTERNAL_VENDORID);
+                cartId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
                 final String posId = orderPoiList.get(position).getCustomMetadata4();
                 // A null stored vendor id fails the match, so the first pick falls through to the
                 // cart check.
                 if (vendorId != null && vendorId.equalsIgnoreCase(externalVendorId)) {
                     callMenuListFragment(position);
                 } else if (cartId != null) {
-                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+                    AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
                     dialogBuilder.setTitle("Confirmation");
-                    dialogBuilder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_confirm), (arg0, arg1) -> {
+                    dialogBuilder.setPositiveButton(getActivity().getResources().getString(R.string.order_confirm), (arg0, arg1) -> {
                         vendorId = externalVendorId;
                         // The cart id is read again inside the dialog callback, since it may have
                         // been removed while the dialog was open.
-                        cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
+                        cartId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
                         if (cartId != null) {
                             // The new vendor id and POS id are saved and the menu opens only from
                             // the removal success callback. If removal fails, the stored ids stay
@@ -114,8 +114,8 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                             openVendorMenu(position);
                         }
                     });
-                    dialogBuilder.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.order_cancel), (dialog, id) -> dialog.dismiss());
-                    dialogBuilder.setMessage(getLifecycleActivity().getResources().getString(R.string.order_clear_cart_confirmation));
+                    dialogBuilder.setNegativeButton(getActivity().getResources().getString(R.string.order_cancel), (dialog, id) -> dialog.dismiss());
+                    dialogBuilder.setMessage(getActivity().getResources().getString(R.string.order_clear_cart_confirmation));
                     AlertDialog dialog = dialogBuilder.create();
                     dialog.show();
                 } else {
@@ -145,7 +145,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
     private void initializeUI() {
         RelativeLayout sponsorshipBar = view.findViewById(R.id.sponsorship_bar);
         ImageView sponsorImg = view.findViewById(R.id.sponsor_img);
-        OrderSaveInfo orderSaveInfo = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getOrderSaveInfo();
+        OrderSaveInfo orderSaveInfo = EmvenueMobileOrderMaster.getInstance(getActivity()).getOrderSaveInfo();
         String sponsorMenuId = orderSaveInfo != null ? orderSaveInfo.getMobileOrderingSponsorshipMenuId() : null;
         String sponsorImageUrl = orderSaveInfo != null ? orderSaveInfo.getSponsorshipImage() : null;
         if (sponsorMenuId != null && sponsorImageUrl != null && !sponsorImageUrl.isEmpty()) {
@@ -170,14 +170,14 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
         searchTxtLayout = view.findViewById(R.id.order_search_lyt);
         sortSectionName = view.findViewById(R.id.order_sort_section_name);
         orderMyordersBtn = view.findViewById(R.id.order_vendor_details_myorders_btn);
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setBrandingColor(orderMyordersBtn);
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setBrandingColor(orderMyordersBtn);
         // Both flags off hides the whole search row; otherwise only the disabled control is
         // hidden.
-        if (!getLifecycleActivity().getResources().getBoolean(R.bool.order_vendor_search_enabled) && !getLifecycleActivity().getResources().getBoolean(R.bool.order_vendor_filter_enabled)) {
+        if (!getActivity().getResources().getBoolean(R.bool.order_vendor_search_enabled) && !getActivity().getResources().getBoolean(R.bool.order_vendor_filter_enabled)) {
             searchTxtLayout.setVisibility(View.GONE);
-        } else if (!getLifecycleActivity().getResources().getBoolean(R.bool.order_vendor_search_enabled)) {
+        } else if (!getActivity().getResources().getBoolean(R.bool.order_vendor_search_enabled)) {
             searchEditText.setVisibility(View.GONE);
-        } else if (!getLifecycleActivity().getResources().getBoolean(R.bool.order_vendor_filter_enabled)) {
+        } else if (!getActivity().getResources().getBoolean(R.bool.order_vendor_filter_enabled)) {
             searchFilterOption.setVisibility(View.GONE);
         }
         // A non-empty seat detail switches the pickup label to the in-seat title.
@@ -186,10 +186,10 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                 orderLocationTxt.setText(R.string.in_seat_order_vendor_title);
             }
         }
-        orderCategoriesRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+        orderCategoriesRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
         orderCategoriesRecycler.setNestedScrollingEnabled(false);
         DividerItemDecoration itemDecorator = new DividerItemDecoration(orderCategoriesRecycler.getContext(), DividerItemDecoration.VERTICAL);
-        itemDecorator.setDrawable(ContextCompat.getDrawable(getLifecycleActivity(), R.drawable.order_my_categories_divider));
+        itemDecorator.setDrawable(ContextCompat.getDrawable(getActivity(), R.drawable.order_my_categories_divider));
         orderCategoriesRecycler.addItemDecoration(itemDecorator);
         try {
             checkCartCreatedTime();
@@ -243,12 +243,12 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
     private void headerHandling() {
         // The header views belong to the host activity, so each lookup is null-checked in case the
         // host lacks them.
-        RelativeLayout headerParentLayout = getLifecycleActivity().findViewById(R.id.order_main_header_layout);
+        RelativeLayout headerParentLayout = getActivity().findViewById(R.id.order_main_header_layout);
         if (headerParentLayout != null) {
             headerParentLayout.setVisibility(View.VISIBLE);
-            TextView headerTitle = getLifecycleActivity().findViewById(R.id.order_title_textview);
+            TextView headerTitle = getActivity().findViewById(R.id.order_title_textview);
             if (headerTitle != null) {
-                String orderHeader = OrderUtils.getInstance(getLifecycleActivity()).getTitle(MobileOrderingPageDetailsEnum.VENDOR_LIST.getTypeCode());
+                String orderHeader = OrderUtils.getInstance(getActivity()).getTitle(MobileOrderingPageDetailsEnum.VENDOR_LIST.getTypeCode());
                 // A blank or whitespace-only configured title falls back to the default header
                 // string.
                 if (orderHeader != null && orderHeader.trim().length() > 0) {
@@ -265,7 +265,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
      * runs again.
      */
     private void loadFragment(Fragment fragment, String tag) {
-        FragmentTransaction fragmentTransaction = getLifecycleActivity().getSupportFragmentManager().beginTransaction();
+        FragmentTransaction fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.order_frame_layout, fragment, tag);
         fragmentTransaction.addToBackStack(tag);
         fragmentTransaction.commit();
@@ -297,7 +297,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
     }
 
     private void callVendorLocationsAPI() {
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getVendorList(new OrderVendorLocationsNotifier() {
+        EmvenueMobileOrderMaster.getInstance(getActivity()).getVendorList(new OrderVendorLocationsNotifier() {
             @Override
             public void onOrderVendorLocationSuccess(OrderVendorLocation orderVendorLocationObj) {
                 orderVendorLocation = orderVendorLocationObj;
@@ -386,7 +386,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
     }
 
     private void checkCartCreatedTime() throws ParseException {
-        String cartCreatedDate = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_CREATED_DATE);
+        String cartCreatedDate = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_CREATED_DATE);
         if (cartCreatedDate != null) {
             // The current time is formatted and parsed with the same pattern as the stored date,
             // so both are cut to whole seconds in the same way. A stored date in another format
@@ -413,13 +413,13 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
         progressBar.setVisibility(View.VISIBLE);
         String cartId = OrderUtils.getInstance(getContext()).getOrderKey(OrderUtils.ORDER_CART_ID);
         if (cartId != null && !cartId.equalsIgnoreCase("")) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderRemoveCompleteCart(cartId, new OrderRemoveCartNotifier() {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).orderRemoveCompleteCart(cartId, new OrderRemoveCartNotifier() {
                 @Override
                 public void onRemoveCartSuccess(String response) {
                     // On success the stored cart id and alcohol modifier are dropped, so later
                     // cart checks see no cart.
-                    OrderUtils.getInstance(getLifecycleActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
-                    OrderUtils.getInstance(getLifecycleActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
+                    OrderUtils.getInstance(getActivity()).removeOrderKey(OrderUtils.ORDER_CART_ID);
+                    OrderUtils.getInstance(getActivity()).removeModifierOrder(OrderUtils.ORDER_MODIFIER_ALCOHOL);
                     if (isChildClicked) {
                         openVendorMenu(position);
                     }
@@ -445,7 +445,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
 
     private void callMenuListFragment(int childClickedPos) {
         // posLevel and mapLevel come from the indexes stamped on the POI during list building.
-        EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setOrderLevelName(orderPoiList.get(childClickedPos).getPoiTitle());
+        EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderLevelName(orderPoiList.get(childClickedPos).getPoiTitle());
         OrderMenuFragment orderMenuFragment = new OrderMenuFragment();
         Bundle bundle = new Bundle();
         int posLevel = orderPoiList.get(childClickedPos).getPosLevel();
@@ -463,20 +463,20 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
     }
 
     private void displayVendorNotAvailable() {
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
-        dialogBuilder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.order_ok), (dialog, id) -> {
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
+        dialogBuilder.setPositiveButton(getActivity().getResources().getString(R.string.order_ok), (dialog, id) -> {
             dialog.dismiss();
         });
-        dialogBuilder.setMessage(getLifecycleActivity().getResources().getString(R.string.order_vendor_not_available));
-        dialogBuilder.setTitle(getLifecycleActivity().getResources().getString(R.string.order_vendor_not_available_title));
+        dialogBuilder.setMessage(getActivity().getResources().getString(R.string.order_vendor_not_available));
+        dialogBuilder.setTitle(getActivity().getResources().getString(R.string.order_vendor_not_available_title));
         AlertDialog dialog = dialogBuilder.create();
         dialog.show();
     }
 
     private void callOrderListApi() {
-        cartId = OrderUtils.getInstance(getLifecycleActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
+        cartId = OrderUtils.getInstance(getActivity()).getOrderKey(OrderUtils.ORDER_CART_ID);
         if (cartId != null) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).orderGetCreateCart(cartId, new OrderGetCartNotifier() {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).orderGetCreateCart(cartId, new OrderGetCartNotifier() {
                 @Override
                 public void onGetCartSuccess(OrderCartResponse cartResponse) {
                     if (cartResponse != null && cartResponse.getContents().size() > 0) {
@@ -529,10 +529,10 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
         }
 
         // handling preselected vendorId passing during widgeting other than default vendorId
-        if (orderPoiList != null && EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getVendorId() != null) {
+        if (orderPoiList != null && EmvenueMobileOrderMaster.getInstance(getActivity()).getVendorId() != null) {
             int preSelectedVendorIndex = -1;
-            if (orderPoiList != null && EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getVendorId() != null) {
-                String preSelectedVendorId = EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).getVendorId();
+            if (orderPoiList != null && EmvenueMobileOrderMaster.getInstance(getActivity()).getVendorId() != null) {
+                String preSelectedVendorId = EmvenueMobileOrderMaster.getInstance(getActivity()).getVendorId();
                 for (int i = 0; i < orderPoiList.size(); i++) {
                     // Matches on customMetadata5 ignoring case; the first match in flattened order
                     // wins.
@@ -555,18 +555,18 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                     orderLocationTxt.setVisibility(View.VISIBLE);
                 }
                 if (orderVendorListAdapter == null) {
-                    orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getLifecycleActivity(), orderPoiList, searchKeyWord);
+                    orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getActivity(), orderPoiList, searchKeyWord);
                     orderCategoriesRecycler.setAdapter(orderVendorListAdapter);
                 } else {
-                    orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getLifecycleActivity(), orderPoiList, searchKeyWord);
+                    orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getActivity(), orderPoiList, searchKeyWord);
                     orderCategoriesRecycler.setAdapter(orderVendorListAdapter);
                     orderVendorListAdapter.setVendorList(orderPoiList);
                     orderVendorListAdapter.setSearchText(searchKeyWord);
                     orderVendorListAdapter.notifyDataSetChanged();
                 }
             }
-        } else if (orderPoiList != null && orderPoiList.size() == 1 && EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).isOrderScanFlow()) {
-            EmvenueMobileOrderMaster.getInstance(getLifecycleActivity()).setOrderScanFlow(false);
+        } else if (orderPoiList != null && orderPoiList.size() == 1 && EmvenueMobileOrderMaster.getInstance(getActivity()).isOrderScanFlow()) {
+            EmvenueMobileOrderMaster.getInstance(getActivity()).setOrderScanFlow(false);
 
             // handling vendor click for qr code scenario
             if (orderPoiList.get(0).getCustomMetadata3() != null && orderPoiList.get(0).getCustomMetadata3().equalsIgnoreCase("mobileOrder=inactive")) {
@@ -579,10 +579,10 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
                 orderLocationTxt.setVisibility(View.VISIBLE);
             }
             if (orderVendorListAdapter == null) {
-                orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getLifecycleActivity(), orderPoiList, searchKeyWord);
+                orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getActivity(), orderPoiList, searchKeyWord);
                 orderCategoriesRecycler.setAdapter(orderVendorListAdapter);
             } else {
-                orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getLifecycleActivity(), orderPoiList, searchKeyWord);
+                orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getActivity(), orderPoiList, searchKeyWord);
                 orderCategoriesRecycler.setAdapter(orderVendorListAdapter);
                 orderVendorListAdapter.setVendorList(orderPoiList);
                 orderVendorListAdapter.setSearchText(searchKeyWord);
@@ -614,7 +614,7 @@ public class OrderVendorsDetailsFragment extends com.lanmefen.utils.android.Life
         Collections.sort(orderPoiList1, new OrderVendorsDetailsFragment.SortPlaces(currentPosition));
         orderPoiSelectedList.addAll(orderPoiList1);
         orderPoiList = orderPoiSelectedList;
-        orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getLifecycleActivity(), orderPoiList, "");
+        orderVendorListAdapter = new OrderVendorListAdapter(verticalVendorListClickListener, getActivity(), orderPoiList, "");
         orderCategoriesRecycler.setAdapter(orderVendorListAdapter);
     }
 

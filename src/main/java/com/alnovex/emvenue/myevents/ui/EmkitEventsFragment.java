@@ -54,7 +54,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFragment implements View.OnClickListener {
+public class EmkitEventsFragment extends Fragment implements View.OnClickListener {
 
 	View v;
 	private UserData tempHolder;
@@ -123,15 +123,15 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 		v = inflater.inflate(R.layout.emvenue_layout_event_calendar, container, false);
 		RelativeLayout header_layout = (RelativeLayout) v.findViewById(R.id.header_layout);
 		// The color must be a string Color.parseColor accepts; null or empty leaves the default.
-		if (EmvenueUtility.getInstance(getLifecycleActivity()).getPrimaryTextColor() != null && !EmvenueUtility.getInstance(getLifecycleActivity()).getPrimaryTextColor().equalsIgnoreCase("")) {
+		if (EmvenueUtility.getInstance(getActivity()).getPrimaryTextColor() != null && !EmvenueUtility.getInstance(getActivity()).getPrimaryTextColor().equalsIgnoreCase("")) {
 
-			header_layout.setBackgroundColor(Color.parseColor(EmvenueUtility.getInstance(getLifecycleActivity()).getPrimaryTextColor()));
+			header_layout.setBackgroundColor(Color.parseColor(EmvenueUtility.getInstance(getActivity()).getPrimaryTextColor()));
 		}
 		TextView title_textview = (TextView) v.findViewById(R.id.title_textview);
 
-		if (EmvenueUtility.getInstance(getLifecycleActivity()).getPrimaryTextColor() != null && !EmvenueUtility.getInstance(getLifecycleActivity()).getPrimaryTextColor().equalsIgnoreCase("")) {
+		if (EmvenueUtility.getInstance(getActivity()).getPrimaryTextColor() != null && !EmvenueUtility.getInstance(getActivity()).getPrimaryTextColor().equalsIgnoreCase("")) {
 
-			title_textview.setTextColor(Color.parseColor(EmvenueUtility.getInstance(getLifecycleActivity()).getPrimaryTextColor()));
+			title_textview.setTextColor(Color.parseColor(EmvenueUtility.getInstance(getActivity()).getPrimaryTextColor()));
 		}
 		
 	
@@ -142,15 +142,15 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 	public void onActivityCreated(Bundle savedInstanceState) {
 
 		super.onActivityCreated(savedInstanceState);
-		myContext = getLifecycleActivity();
+		myContext = getActivity();
 		getStoredDetailsFromFramework();
 
 		Logger.i(TAG, "onCreate");
 		// The jar is expected in the app-private "lib" directory.
 		dexInternalStoragePath = new File(myContext.getDir("lib", Context.MODE_PRIVATE), SECONDARY_DEX_NAME);
 
-		adView = (ImageView) getLifecycleActivity().findViewById(R.id.adView);
-		ImageView userPhoto = (ImageView) getLifecycleActivity().findViewById(R.id.mbr_img1);
+		adView = (ImageView) getActivity().findViewById(R.id.adView);
+		ImageView userPhoto = (ImageView) getActivity().findViewById(R.id.mbr_img1);
 
 		userPhoto.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -164,15 +164,15 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 			((RelativeLayout) v.findViewById(R.id.mbr_info_lyt1)).setVisibility(View.GONE);
 		detector = new GestureDetector(new MyGestureDetector());
 
-		leftView = getLifecycleActivity().findViewById(R.id.left);
-		centerView = getLifecycleActivity().findViewById(R.id.center);
-		rightView = getLifecycleActivity().findViewById(R.id.right);
-		slideLeftIn = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_left_in);
-		slideLeftOut = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_left_out);
-		slideRightIn = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_right_in);
-		slideRightOut = AnimationUtils.loadAnimation(getLifecycleActivity(), R.anim.slide_right_out);
+		leftView = getActivity().findViewById(R.id.left);
+		centerView = getActivity().findViewById(R.id.center);
+		rightView = getActivity().findViewById(R.id.right);
+		slideLeftIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_left_in);
+		slideLeftOut = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_left_out);
+		slideRightIn = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right_in);
+		slideRightOut = AnimationUtils.loadAnimation(getActivity(), R.anim.slide_right_out);
 
-		ImageView left = ((ImageView) getLifecycleActivity().findViewById(R.id.left_arrw));
+		ImageView left = ((ImageView) getActivity().findViewById(R.id.left_arrw));
 		left.setOnClickListener(new View.OnClickListener() {
 
 			@Override
@@ -181,7 +181,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 			}
 		});
 
-		ImageView right = ((ImageView) getLifecycleActivity().findViewById(R.id.right_arrw));
+		ImageView right = ((ImageView) getActivity().findViewById(R.id.right_arrw));
 		right.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -199,10 +199,10 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
         	 eventListData=(EventsList)getArguments().getSerializable("eventList");
          
 		
-		File dexOutputDir = getLifecycleActivity().getDir("outdex", Context.MODE_PRIVATE);
+		File dexOutputDir = getActivity().getDir("outdex", Context.MODE_PRIVATE);
 		// Optimized output goes to the private "outdex" directory. A failed class load is only
 		// printed and the screen continues.
-		DexClassLoader cl = new DexClassLoader(dexInternalStoragePath.getAbsolutePath(), dexOutputDir.getAbsolutePath(), null, getLifecycleActivity().getClassLoader());
+		DexClassLoader cl = new DexClassLoader(dexInternalStoragePath.getAbsolutePath(), dexOutputDir.getAbsolutePath(), null, getActivity().getClassLoader());
 		try {
 			cl.loadClass("com.emcards.emkit.plugin.skidata.utils.StoreDetails");
 
@@ -210,15 +210,15 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 			exception.printStackTrace();
 		}
 
-		ImageView mbrImg = (ImageView) getLifecycleActivity().findViewById(R.id.mbr_img1);
+		ImageView mbrImg = (ImageView) getActivity().findViewById(R.id.mbr_img1);
 		// Member details are filled only when current points exist.
 		if (tempHolder != null && tempHolder.getCurrentPoints() != null) {
 
-			TextView scoreStr = (TextView) getLifecycleActivity().findViewById(R.id.mbr_lyt_pts1);
-			TextView scoreTxt = (TextView) getLifecycleActivity().findViewById(R.id.mbr_lyt_pts_txt1);
-			TextView type = (TextView) getLifecycleActivity().findViewById(R.id.mbr_typ1);
-			TextView headerInfo = (TextView) getLifecycleActivity().findViewById(R.id.mbr_name1);
-			TextView score = (TextView) getLifecycleActivity().findViewById(R.id.mbr_lyt_pts1);
+			TextView scoreStr = (TextView) getActivity().findViewById(R.id.mbr_lyt_pts1);
+			TextView scoreTxt = (TextView) getActivity().findViewById(R.id.mbr_lyt_pts_txt1);
+			TextView type = (TextView) getActivity().findViewById(R.id.mbr_typ1);
+			TextView headerInfo = (TextView) getActivity().findViewById(R.id.mbr_name1);
+			TextView score = (TextView) getActivity().findViewById(R.id.mbr_lyt_pts1);
 			headerInfo.setTextSize(22);
 			type.setTextSize(12);
 			scoreStr.setTextSize(14);
@@ -287,11 +287,11 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					showEventsList(eventLstDt, getLifecycleActivity().findViewById(R.id.left));
+					showEventsList(eventLstDt, getActivity().findViewById(R.id.left));
 				}
 			}, 10);
 
-			viewFlipper = ((ViewFlipper) getLifecycleActivity().findViewById(R.id.flipper));
+			viewFlipper = ((ViewFlipper) getActivity().findViewById(R.id.flipper));
 			viewFlipper.setMeasureAllChildren(false);
 			viewFlipper.setOnTouchListener(onTouchListener);
 
@@ -397,7 +397,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 		}
 		String currentMont = getDate(eventLstDt.getEventsList().get(0).getEventStartDate(), "MMM");
 		String currentYear = getDate(eventLstDt.getEventsList().get(0).getEventStartDate(), "yyyy");
-		TextView monthTitle = ((TextView) getLifecycleActivity().findViewById(R.id.month_title));
+		TextView monthTitle = ((TextView) getActivity().findViewById(R.id.month_title));
 		monthTitle.setText(currentMont + " " + currentYear);
 		if (eventLstDt != null && eventLstDt.getEventsList() != null && eventLstDt.getEventsList().size() > 0) {
 
@@ -415,8 +415,8 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 			}
 			Logger.d(TAG, "Adapter:ListSize: " + items.size());
 			Logger.d(TAG, "Adapter:ListSize:1 " + eventLstDt.getEventsList().size());
-			new SkiEntryAdapter(getLifecycleActivity(), items);
-			EmVenueEventAdapter adapter2 = new EmVenueEventAdapter(getLifecycleActivity(), eventLstDt);
+			new SkiEntryAdapter(getActivity(), items);
+			EmVenueEventAdapter adapter2 = new EmVenueEventAdapter(getActivity(), eventLstDt);
 			eventsHolder.listView.setAdapter(adapter2);
 			final EventsList eventLstDtList = eventLstDt;
 			eventsHolder.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -428,7 +428,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 					// through the static listItem.
 					if (eventLstDtList.getEventsList().size() > 0) {
 						listItem = eventLstDtList.getEventsList().get(position);
-						Intent intent = new Intent(getLifecycleActivity(), EventDetailsActivity.class);
+						Intent intent = new Intent(getActivity(), EventDetailsActivity.class);
 						startActivity(intent);
 					}
 				}
@@ -458,7 +458,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		boolean result = detector.onTouchEvent(ev);
 		if (!result)
-			result = super.getLifecycleActivity().onTouchEvent(ev);
+			result = super.getActivity().onTouchEvent(ev);
 		return result;
 	}
 
@@ -662,7 +662,7 @@ public class EmkitEventsFragment extends com.lanmefen.utils.android.LifecycleFra
 	 */
 	protected String convertMediaUriToPath(Uri uri) {
 		String[] proj = {MediaStore.Images.Media.DATA};
-		Cursor cursor = getLifecycleActivity().getContentResolver().query(uri, proj, null, null, null);
+		Cursor cursor = getActivity().getContentResolver().query(uri, proj, null, null, null);
 
 		if (cursor != null) {
 			try {

@@ -29,7 +29,7 @@ abstract class TDGardenBaseTitleToolbarFragment : TDGardenFragment() {
         super.onViewCreated(view, savedInstanceState)
         this.view?.findViewById<AppCompatTextView>(R.id.toolbar_title)?.text = getToolbarTitle()
         this.view?.findViewById<AppCompatImageView>(R.id.back_button)?.setOnClickListener {
-            when (val act = lifecycleActivity) {
+            when (val act = activity) {
                 is TDGardenMainActivity -> {
                     act.onBackPressed()
                 }

@@ -48,7 +48,7 @@ import kotlinx.coroutines.launch
 
 import kotlin.coroutines.CoroutineContext
 
-abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment(), CoroutineScope {
+abstract class TDGardenFragment : Fragment(), CoroutineScope {
 
     abstract fun prepareLayout(): Int
     abstract fun tag(): String
@@ -182,8 +182,8 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
         launch(Dispatchers.Main) {
             // The coroutine may run after the fragment is detached, so the activity is checked
             // when it runs, not when it was scheduled.
-            if (isAdded && lifecycleActivity != null) {
-                AlertDialog.Builder(lifecycleActivity!!)
+            if (isAdded && activity != null) {
+                AlertDialog.Builder(activity!!)
                     .setTitle(title)
                     .setMessage(message)
                     .setPositiveButton(positiveButtonText) { dialogInterface, _ ->
@@ -222,7 +222,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
 
     fun hideProgress() {
         view?.post {
-            lifecycleActivity?.runOnUiThread {
+            activity?.runOnUiThread {
                 if (mProgressView != null && mProgressView!!.visibility == View.VISIBLE) {
                     mProgressView!!.visibility = View.GONE
                 }
@@ -237,20 +237,20 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
     }
 
     protected fun showApplicationChooserDialog(nextAction: () -> Unit, allowBack: Boolean = false) {
-        lifecycleActivity?.run {
+        activity?.run {
             TDChooseAppDialog(this, allowBack, nextAction).show()
         }
     }
 
     fun hideKeyboard() {
-        if (lifecycleActivity != null) {
-            val imm = lifecycleActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        if (activity != null) {
+            val imm = activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
             imm?.hideSoftInputFromWindow(view?.windowToken, 0)
         }
     }
 
     protected fun showKeyboard() {
-        val imm = lifecycleActivity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
+        val imm = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?
         imm?.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0)
     }
 
@@ -259,7 +259,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
      */
     val mainActivity: TDGardenMainActivity?
         get() {
-            return when (val activity = lifecycleActivity) {
+            return when (val activity = activity) {
                 is TDGardenMainActivity -> {
                     activity
                 }
@@ -279,7 +279,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
         customAnim = true
         // A null identityCore compares unequal to false, so the sign-in check is skipped.
         if (userSignInRequired && CoreConfig.identityCore?.isUserSignedIn() == false) {
-            lifecycleActivity?.performNavigationCommand(
+            activity?.performNavigationCommand(
                 NavigationCommand.GoToLandingPage(actionId = id, deeplink = url)
             ) ?: return
             return
@@ -321,7 +321,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
         }
 
         // select the app matching the deep link's scheme on the host
-        val host = lifecycleActivity?.supportFragmentManager?.fragments?.get(0)?.childFragmentManager?.fragments?.get(0)
+        val host = activity?.supportFragmentManager?.fragments?.get(0)?.childFragmentManager?.fragments?.get(0)
         if (host is TDHostFragment && listOf("hocapp", "tdgardenapp").contains(uri.scheme)) {
             host.selectApplication(if (uri.scheme == "hocapp") AppType.THE_HUB else AppType.TD_GARDEN)
         }
@@ -330,7 +330,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
         if (uri.host == "purchasetickets") {
             val answer = uri.getQueryParameter("url")
             if (!openPurchaseSDK(context, answer)) {
-                lifecycleActivity?.run {
+                activity?.run {
                     val deepLinkUrl = Uri.parse("tdgardenapp://webview?url=${answer}")
                     performNavigationCommand(
                         NavigationCommand.NavigateToDeeplink(deepLinkUrl, animation)
@@ -338,7 +338,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
                 }
             }
         } else if (uri.scheme == "http" || uri.scheme == "https") {
-            lifecycleActivity?.run {
+            activity?.run {
                 val encode = URLEncoder.encode(uri.toString(), StandardCharsets.UTF_8.displayName())
                 val deepLinkUrl = Uri.parse("tdgardenapp://webview?url=${encode}")
                 performNavigationCommand(
@@ -346,7 +346,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
                 )
             }
         } else {
-            lifecycleActivity?.run {
+            activity?.run {
                 performNavigationCommand(
                     NavigationCommand.NavigateToDeeplink(uri, animation)
                 )
@@ -355,7 +355,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
     }
 
     fun handleDeepLinkFromHost(deeplink: String?) {
-        lifecycleActivity?.run {
+        activity?.run {
             performNavigationCommand(
                 NavigationCommand.NavigateFromHostToDeepLink(this@TDGardenFragment, Uri.parse(deeplink))
             )
@@ -365,7 +365,7 @@ abstract class TDGardenFragment : com.lanmefen.utils.android.LifecycleFragment()
     protected fun changeHostScreen(actionId: Int, arg: Bundle?) {
         // Makes this fragment's next exit use the custom or transition animation.
         customAnim = true
-        lifecycleActivity?.performNavigationCommand(
+        activity?.performNavigationCommand(
             NavigationCommand.NavigateHostTo(actionId, arg)
         )
     }

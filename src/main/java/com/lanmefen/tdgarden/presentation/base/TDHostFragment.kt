@@ -71,14 +71,14 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
                     view?.findViewById<AppCompatImageView>(R.id.more_top_icon)?.setImageResource(R.drawable.ic_td_garden)
                     mMoreAdapter?.data = mTdGardenMoreMenuList
                     // Opens the home screen from the child navigation state captured in onCreate.
-                    lifecycleActivity?.performNavigationCommand(NavigationCommand.OpenHomeFragment(HOME_TYPE.TD_GARDEN, startChildControllerState))
+                    activity?.performNavigationCommand(NavigationCommand.OpenHomeFragment(HOME_TYPE.TD_GARDEN, startChildControllerState))
                 }
                 else
                 {
                     mainActivity?.currentApp = app
                     view?.findViewById<AppCompatImageView>(R.id.more_top_icon)?.setImageResource(R.drawable.ic_the_hub)
                     mMoreAdapter?.data = mTheHubMoreMenuList
-                    lifecycleActivity?.performNavigationCommand(NavigationCommand.OpenHomeFragment(HOME_TYPE.THE_HUB_ON_CAUSEWAY, startChildControllerState))
+                    activity?.performNavigationCommand(NavigationCommand.OpenHomeFragment(HOME_TYPE.THE_HUB_ON_CAUSEWAY, startChildControllerState))
                 }
             }
         }
@@ -152,11 +152,11 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         super.onCreate(savedInstanceState)
         // Captured once, before any view exists, and reused as the start state whenever the home
         // screen is opened.
-        startChildControllerState = lifecycleActivity?.getChildNavController()?.saveState()
+        startChildControllerState = activity?.getChildNavController()?.saveState()
         // The instance survives configuration changes, so fields such as needFragmentInit and the
         // menu lists keep their values.
         retainInstance = true
-        lifecycleActivity?.let {
+        activity?.let {
             if (it is TDGardenMainActivity)
             {
                 it.setIHostImplementation(this)
@@ -187,9 +187,9 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
         searchTextView.setHintTextColor(Color.BLACK)
         searchTextView.setTextColor(Color.BLACK)
         searchTextView.typeface = ResourcesCompat.getFont(view.context, R.font.gotham_book)
-        val host = lifecycleActivity as? TDGardenMainActivity
+        val host = activity as? TDGardenMainActivity
         host?.startHostControllerState = host?.getHostNavController()?.saveState()
-        lifecycleActivity?.let { lifecycleActivity ->
+        activity?.let { activity ->
             requireView().findViewById<ImageRadioGroup>(R.id.app_switch).imageRadioGroupListener = (object : ImageRadioGroupListener
             {
                 override fun onItemChanged(checkedId: Int)
@@ -213,14 +213,14 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
             // The drawer takes 80% of the screen, e.g. 1080 px wide gives 864 px.
             requireView().findViewById<LinearLayout>(R.id.more_layout).layoutParams.width = (DataCache.screenWidth * 0.8).toInt()
             // Three tiles per row.
-            requireView().findViewById<RecyclerView>(R.id.more_recycler).layoutManager = GridLayoutManager(lifecycleActivity, 3)
+            requireView().findViewById<RecyclerView>(R.id.more_recycler).layoutManager = GridLayoutManager(activity, 3)
             // Created after the app is selected, so the first selection above skips setData; the
             // fetches below fill this new adapter.
             mMoreAdapter = MoreMenuRecyclerViewAdapter(this)
             requireView().findViewById<RecyclerView>(R.id.more_recycler).adapter = mMoreAdapter
 
             requireView().findViewById<AppCompatImageView>(R.id.more_button).setOnClickListener {
-                if (lifecycleActivity is TDGardenMainActivity)
+                if (activity is TDGardenMainActivity)
                 {
                     requireView().findViewById<DrawerLayout>(R.id.drawer_more).openDrawer(GravityCompat.START)
                     isMoreMenuOpened = true
@@ -406,7 +406,7 @@ class TDHostFragment : TDGardenFragment(), IHostFragment, MenuItemClickListener
             // A zero or negative delay runs at once.
             if (delayMillis > 0) delay(delayMillis)
             // The innermost nested fragment leaves without its exit animation
-            (lifecycleActivity?.supportFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0) as? TDGardenFragment)?.clearExitAnim = true
+            (activity?.supportFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0)?.childFragmentManager?.fragments?.getOrNull(0) as? TDGardenFragment)?.clearExitAnim = true
             // Uses an idle animation instead of the default transition.
             handleDeepLink(uri.toString(), animation = IdleAnimation())
         }

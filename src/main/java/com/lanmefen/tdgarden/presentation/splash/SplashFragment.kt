@@ -50,7 +50,7 @@ class SplashFragment : TDGardenFragment() {
             checkPermissions()
         }
 
-        getLifecycleActivity()?.let {
+        activity?.let {
             requireView().findViewById<VideoView>(R.id.splash_video).setVideoURI(Uri.parse("android.resource://${it.packageName}/${R.raw.splash_video}"))
             requireView().findViewById<VideoView>(R.id.splash_video).start()
         }
@@ -68,7 +68,7 @@ class SplashFragment : TDGardenFragment() {
 
 
         AndroidPermissions.requestLocationAccess(
-            getLifecycleActivity() as AppCompatActivity,
+            activity as AppCompatActivity,
             object : PermissionsListener {
                 // Auto sign-in runs whatever the results hold, granted or denied.
                 override fun onResult(results: Map<String, Int>) {
@@ -110,7 +110,7 @@ class SplashFragment : TDGardenFragment() {
         // The callback can arrive after the fragment is detached; navigating then is skipped.
         if (isAdded) {
             if (gotResponse && videoCompleted && autoLoginCompleted) {
-                getLifecycleActivity()?.performNavigationCommand(
+                activity?.performNavigationCommand(
                     NavigationCommand.PopUpAndNavigateHostTo(
                         R.id.action_splashFragment_to_landingFragment,
                         R.id.splashFragment
@@ -150,7 +150,7 @@ class SplashFragment : TDGardenFragment() {
 
     private fun openHome() {
 
-        getLifecycleActivity()?.performNavigationCommand(
+        activity?.performNavigationCommand(
             NavigationCommand.PopUpAndNavigateHostTo(
                 R.id.action_splashFragment_to_TDGardenHostFragment,
                 R.id.splashFragment

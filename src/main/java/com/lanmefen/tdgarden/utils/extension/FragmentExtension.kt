@@ -12,14 +12,12 @@ import com.lanmefen.tdgarden.utils.helpers.FragmentHelper
 import com.lanmefen.utils.analytics.VzAnalyticsManager
 import com.lanmefen.utils.analytics.model.LogEvent
 
-val Fragment.lifecycleActivity get() = activity
-
 /**
  * Does nothing when the fragment is not added or has no activity.
  */
 fun Fragment.addFragment(fragment: Fragment) {
     if (isAdded) {
-        lifecycleActivity?.supportFragmentManager?.let { fragmentManager ->
+        activity?.supportFragmentManager?.let { fragmentManager ->
             FragmentHelper.addFragment(fragmentManager, fragment)
         }
     }
@@ -27,7 +25,7 @@ fun Fragment.addFragment(fragment: Fragment) {
 
 fun Fragment.addFirstFragment(fragment: Fragment) {
     if (isAdded) {
-        lifecycleActivity?.supportFragmentManager?.let { fragmentManager ->
+        activity?.supportFragmentManager?.let { fragmentManager ->
             FragmentHelper.addFirstFragment(fragmentManager, fragment)
         }
     }
@@ -35,7 +33,7 @@ fun Fragment.addFirstFragment(fragment: Fragment) {
 
 fun Fragment.goBack() {
     if (isAdded) {
-        lifecycleActivity?.let {
+        activity?.let {
             it.onBackPressed()
         }
     }
@@ -43,7 +41,7 @@ fun Fragment.goBack() {
 
 fun Fragment.addHostFragment(fragment: TDHostFragment) {
     if (isAdded) {
-        lifecycleActivity?.supportFragmentManager?.let { fragmentManager ->
+        activity?.supportFragmentManager?.let { fragmentManager ->
             FragmentHelper.addFirstFragment(fragmentManager, fragment, enterAnimation = 0, exitAnimation = 0)
         }
     }
@@ -72,7 +70,7 @@ fun Fragment.openStorePage(packageName: String, url: String) {
     val packageManager = context?.packageManager
     // Nothing starts when no activity can handle the intent.
     if (packageManager != null && intent.resolveActivity(packageManager) != null) {
-        lifecycleActivity?.startActivity(intent);
+        activity?.startActivity(intent);
     }
 }
 
@@ -85,7 +83,7 @@ fun Fragment.logFirebaseEvent(
     action: String,
     label: String
 ) {
-    lifecycleActivity?.let {
+    activity?.let {
         VzAnalyticsManager.logEvent(
             LogEvent().apply {
                 emp2UserId = InitV2Utility.getInstance(it).emp2UserId

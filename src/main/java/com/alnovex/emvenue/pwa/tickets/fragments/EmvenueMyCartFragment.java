@@ -53,7 +53,7 @@ import java.util.concurrent.TimeUnit;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleFragment implements CartListNotifier{
+public class EmvenueMyCartFragment extends Fragment implements CartListNotifier{
 	private View v;
 	private RecyclerView recyclerView;
 	private RelativeLayout cartEmptyLayout, walletLayoutFirst;
@@ -132,8 +132,8 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		headerTitleValue = (TextView)v.findViewById(R.id.header_title_value);
 		// Colors must be strings Color.parseColor accepts, such as "#RRGGBB". Otherwise it throws
 		// IllegalArgumentException.
-		if(EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig() != null) {
-			EmkitAppearanceConfig config = EmkitInitMaster.getInstance(getLifecycleActivity()).getAppearanceConfig();
+		if(EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig() != null) {
+			EmkitAppearanceConfig config = EmkitInitMaster.getInstance(getActivity()).getAppearanceConfig();
 			if(config.getPrimaryColor() != null && config.getPrimaryColor().length() > 0) {
 				headerLayout.setBackgroundColor(Color.parseColor(config.getPrimaryColor()));
 			}
@@ -142,7 +142,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			}
 		}
 
-		SharedPreferences settings = getLifecycleActivity().getSharedPreferences(
+		SharedPreferences settings = getActivity().getSharedPreferences(
 				"emkit_info", Context.MODE_PRIVATE);
 		// clientId is set only when a value is stored, so an earlier value is kept otherwise.
 		if (null != settings.getString("client_id", null)) {
@@ -152,7 +152,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		dsn = settings.getString("dsn", null);
 		// Falls back to the utility's dsn when none is stored or it is empty.
 		if (null == dsn || dsn.equals("")) {
-			EmvenueUtility emvenueUtility = EmvenueUtility.getInstance(getLifecycleActivity().getApplicationContext());
+			EmvenueUtility emvenueUtility = EmvenueUtility.getInstance(getActivity().getApplicationContext());
 			dsn = emvenueUtility.getDsn();
 		}
 
@@ -162,7 +162,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		backLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View view) {
 
-				getLifecycleActivity().getSupportFragmentManager().popBackStack();
+				getActivity().getSupportFragmentManager().popBackStack();
 
 			}
 		});
@@ -172,7 +172,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		recyclerView.setHasFixedSize(true);
 
 		LinearLayoutManager mLayoutManager = new LinearLayoutManager(
-				getLifecycleActivity());
+				getActivity());
 		recyclerView.setLayoutManager(mLayoutManager);
 
 		cartEmptyLayout = (RelativeLayout) v.findViewById(R.id.cartempty_layout);
@@ -230,7 +230,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			// Starts the countdown before loading the cart. If no hold timestamp is stored, or the
 			// hold has run out, no timer starts and onResume deletes the cart instead.
 			updateTimerText(false);
-			String loginRes = getLifecycleActivity().getSharedPreferences(
+			String loginRes = getActivity().getSharedPreferences(
 					"emkit_info", Context.MODE_PRIVATE).getString(
 					"login_res", null);
 			// The cart is loaded only while the hold runs and when no login result is stored or it is "0".
@@ -238,7 +238,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 					|| loginRes != null
 					&& loginRes.equals("0"))) {
 				EmvenueUtility
-						.showProgressDlg(getLifecycleActivity(), null);
+						.showProgressDlg(getActivity(), null);
 
 				getCartInfo(orderNum, null);
 
@@ -253,7 +253,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	}
 
 	private void updateCart() {
-		EmvenueUtility.showProgressDlg(getLifecycleActivity(), null);
+		EmvenueUtility.showProgressDlg(getActivity(), null);
 		ArrayList<TicketSeats> mCartSeats = new ArrayList<>();
 		// Only line items whose edited count differs from the loaded count are sent. An entry in
 		// cartCountValues with no key in cartSeatsCounts would throw here, so listeners must key
@@ -278,7 +278,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		cartResponse.setSeats(eSeats);
 		Gson cartGson = new Gson();
 		final String responseJson = cartGson.toJson(cartResponse);
-		VenueAPIService apiService = new VenueAPIService(getLifecycleActivity());
+		VenueAPIService apiService = new VenueAPIService(getActivity());
 		apiService.updateShoppingCart(emExternalEventID, responseJson, orderNum, new TicketCartNotifier() {
 			@Override
 			public void ticketCartSuccess(String responseJson) {
@@ -293,7 +293,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 					// so the empty-cart view is shown instead.
 					if(ticketCartResponse!=null && ticketCartResponse.getSeats()!=null && ticketCartResponse.getSeats().size()>0) {
 						getCartInfo(orderNum, null);
-						EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(ticketCartResponse);
+						EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(ticketCartResponse);
 					}else{
 						EmvenueUtility.hideProgressDlg();
 						cartEmptyLayout.setVisibility(View.VISIBLE);
@@ -315,14 +315,14 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 				titleCartTextView.setText(titleCart);
 				updateCartButton.setVisibility(View.GONE);
 				pgaWalletButton.setVisibility(View.VISIBLE);
-				if(getLifecycleActivity() == null){
+				if(getActivity() == null){
 					return;
 				}
 				// Clearing the order number and setting the timestamp to "0" matches what
 				// updateTimerText treats as "no hold". The activity check comes first because
 				// preferences need a context. The views above are still updated when the fragment
 				// is detached.
-				SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+				SharedPreferences settings = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("buytickets_ordernum", "");
 				editor.putString("buytickets_timestamp", "0");
@@ -340,7 +340,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	 * Totals are taken from the displayed text, so they keep the "$" prefix exactly as shown.
 	 */
 	private void performPayLogic() {
-		fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+		fragmentManager = getActivity().getSupportFragmentManager();
 		fragmentTransaction = fragmentManager
 				.beginTransaction();
 		emkitButtonLogEvent(getResources().getString(R.string.emvenue_log_cat_buyticket), pgaWalletButton.getText().toString());
@@ -359,7 +359,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		orderInfo.put("tax", "" + taxAnsTextView.getText().toString());
 
 		ticketBody.setOrderInfo(orderInfo);
-		ticketBody.setDiscountDescription(getLifecycleActivity().getResources()
+		ticketBody.setDiscountDescription(getActivity().getResources()
 				.getString(R.string.emvenue_ticket_disc_description));
 		ticketBody.setSelectedPrice(selectedPriceList);
 		ticketBody.setSelectedSeats(selectedSeatsList);
@@ -372,8 +372,8 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		}
 		ticketBody.setTournamentid(tournamentId);
 		gson.toJson(ticketBody);
-		EmVenueTicketMaster emVenueTicketMaster = EmVenueTicketMaster.getInstance(getLifecycleActivity());
-		emVenueTicketMaster.checkingTM(getLifecycleActivity(), pgaWalletButton,fragmentTransaction, ticketBody);
+		EmVenueTicketMaster emVenueTicketMaster = EmVenueTicketMaster.getInstance(getActivity());
+		emVenueTicketMaster.checkingTM(getActivity(), pgaWalletButton,fragmentTransaction, ticketBody);
 
 	}
 
@@ -382,7 +382,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			countDownTimer.cancel();
 			countDownTimer = null;
 		}
-		SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+		SharedPreferences settings = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 		String holdTimestamp = settings.getString("buytickets_timestamp", "0");
 		// "0" is the stored value for "no seat hold". Both it and an expired hold lead to deleting
 		// the cart on the server when timerReset is true, so this method must only run when an order number is set.
@@ -402,7 +402,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 					public void onTick(long millisUntilFinished) {
 						// Ticks can arrive after the fragment is detached, and getString needs an
 						// attached fragment.
-						if(getLifecycleActivity() != null) {
+						if(getActivity() != null) {
 							// Shows the remaining milliseconds as minutes:seconds in the header.
 							SimpleDateFormat formato = new SimpleDateFormat("mm:ss");
 							formato.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -413,7 +413,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 					}
 					@Override
 					public void onFinish() {
-						if(getLifecycleActivity() != null){
+						if(getActivity() != null){
 							showAbortDialog();
 						}
 					}
@@ -431,7 +431,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	 **/
 	public void getCartInfo(String orderValue, final CartRefreshNotifier cartRefreshNotifier) {
 
-		VenueAPIService apiService = new VenueAPIService(getLifecycleActivity());
+		VenueAPIService apiService = new VenueAPIService(getActivity());
 		apiService.getCheckoutInfo(emExternalEventID, orderValue, new TicketCheckoutInfoNotifier() {
 			@Override
 			public void ticketCheckoutInfoSuccess(String checkoutInfo) {
@@ -537,7 +537,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 						hashMap.put("selectedDiscountList", selectedDiscountList);
 						hashMap.put("selectedDiscountDesc", selectedDiscountDesc);
 
-						CartListRecycleAdapter adapter = new CartListRecycleAdapter(getLifecycleActivity(), hashMap);
+						CartListRecycleAdapter adapter = new CartListRecycleAdapter(getActivity(), hashMap);
 						recyclerView.setAdapter(adapter);
 					}
 				}else{
@@ -563,12 +563,12 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 		// waits for the update button like the other edits.
 		if(quantity == 1){
 			AlertDialog.Builder alertDialog = new AlertDialog.Builder
-					(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+					(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
 			// Setting Dialog Title
 			alertDialog.setTitle("");
 
 			// Setting OK Button
-			alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ok_text), new DialogInterface.OnClickListener() {
+			alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_ok_text), new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					cartCountValues.put(value.getOrderLineItem(), (quantity - 1) + "");
 					if(updateCartButton.getVisibility() != View.VISIBLE) {
@@ -578,13 +578,13 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 					}
 				}
 			});
-			alertDialog.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_cartdialog_cancel), new DialogInterface.OnClickListener() {
+			alertDialog.setNegativeButton(getActivity().getResources().getString(R.string.emvenue_ticket_cartdialog_cancel), new DialogInterface.OnClickListener() {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					dialog.dismiss();
 				}
 			});
-			alertDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.emvenue_cart_remove_msg));
+			alertDialog.setMessage(getActivity().getResources().getString(R.string.emvenue_cart_remove_msg));
 			alertDialog.create().show();
 
 		}else {
@@ -615,23 +615,23 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	public void onCartChangeTicketsTextView(int quantity, TicketSeats value) {
 		ticketFlag = true;
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder
-				(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+				(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
 		// Setting Dialog Title
 		alertDialog.setTitle("");
 
 		// Setting Yes Button
-		alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_yes), new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_ticket_yes), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 			}
 
 		});
-		alertDialog.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_no), new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton(getActivity().getResources().getString(R.string.emvenue_ticket_no), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		alertDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.emvenue_cart_changetickets_msg));
+		alertDialog.setMessage(getActivity().getResources().getString(R.string.emvenue_cart_changetickets_msg));
 		alertDialog.create().show();
 	}
 
@@ -639,12 +639,12 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	public void onRemoveIconListener(final int quantity, final TicketSeats value) {
 		ticketFlag = false;
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder
-				(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+				(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
 		// Setting Dialog Title
 		alertDialog.setTitle("");
 
 		// Setting OK Button
-		alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ok_text), new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_ok_text), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				// Sets this line to 0 and sends the update. Any other staged edits are sent in the
@@ -653,13 +653,13 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 				updateCart();
 			}
 		});
-		alertDialog.setNegativeButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_cartdialog_cancel), new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton(getActivity().getResources().getString(R.string.emvenue_ticket_cartdialog_cancel), new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 			}
 		});
-		alertDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.emvenue_cart_remove_msg));
+		alertDialog.setMessage(getActivity().getResources().getString(R.string.emvenue_cart_remove_msg));
 		alertDialog.create().show();
 	}
 
@@ -688,18 +688,18 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 
 	private void showAbortDialog() {
 		AlertDialog.Builder alertDialog = new AlertDialog.Builder
-				(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
-		alertDialog.setTitle(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_abort_title));
+				(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
+		alertDialog.setTitle(getActivity().getResources().getString(R.string.emvenue_ticket_abort_title));
 		// Only the button deletes the cart. Dismissing the dialog leaves it as is.
 		alertDialog.setCancelable(true);
-		alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_abortbutton_text), new DialogInterface.OnClickListener() {
+		alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_ticket_abortbutton_text), new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.dismiss();
 				getAbortCartInfo(orderNum);
 			}
 
 		});
-		alertDialog.setMessage(getLifecycleActivity().getResources().getString(R.string.emvenue_ticket_abort_message));
+		alertDialog.setMessage(getActivity().getResources().getString(R.string.emvenue_ticket_abort_message));
 		alertDialog.create().show();
 	}
 
@@ -725,14 +725,14 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	 * timestamp and show the empty cart.
 	 */
 	public void getAbortCartInfo(String orderValue) {
-		VenueAPIService apiService = new VenueAPIService(getLifecycleActivity());
+		VenueAPIService apiService = new VenueAPIService(getActivity());
 		apiService.deleteShoppingCart(emExternalEventID, orderValue, new TicketCartNotifier() {
 			@Override
 			public void ticketCartSuccess(String responseJson) {
-				if(getLifecycleActivity() == null){
+				if(getActivity() == null){
 					return;
 				}
-				SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+				SharedPreferences settings = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 				SharedPreferences.Editor editor = settings.edit();
 				editor.putString("buytickets_ordernum", "");
 				editor.putString("buytickets_timestamp", "0");
@@ -748,7 +748,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 				}
 				// The ticket details screen, looked up by the tag "ticketdetails", is told to hide
 				// its count. Errors from the cast or the call are ignored.
-				Fragment eventTicketDetailFragment = getLifecycleActivity().getSupportFragmentManager().findFragmentByTag("ticketdetails");
+				Fragment eventTicketDetailFragment = getActivity().getSupportFragmentManager().findFragmentByTag("ticketdetails");
 
 				if(eventTicketDetailFragment != null){
 					try {
@@ -762,8 +762,8 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			public void ticketCartFailure(String error) {
 				cartEmptyLayout.setVisibility(View.VISIBLE);
 				walletLayoutFirst.setVisibility(View.GONE);
-				if(getLifecycleActivity() != null){
-					SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+				if(getActivity() != null){
+					SharedPreferences settings = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 					SharedPreferences.Editor editor = settings.edit();
 					editor.putString("buytickets_ordernum", "");
 					editor.putString("buytickets_timestamp", "0");
@@ -801,7 +801,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	 */
 	public void emkitButtonLogEvent(String logKey, String btnName) {
 		EmvenueLogEvent emvenueLogEvent = new EmvenueLogEvent();
-		emvenueLogEvent.setAppUserId(StoreDetails.getAppUserId(getLifecycleActivity()));
+		emvenueLogEvent.setAppUserId(StoreDetails.getAppUserId(getActivity()));
 		emvenueLogEvent.setEventCategory(logKey);
 		emvenueLogEvent.setEventType(getResources().getString(R.string.emvenue_button_eventtype));
 		emvenueLogEvent.setEventValue(btnName);
@@ -815,17 +815,17 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 	@Subscribe
 	public void onEvent(CloseCart closeCart) {
 		EventBus.getDefault().unregister(this);
-		if(getLifecycleActivity() == null){
+		if(getActivity() == null){
 			return;
 		}
 		if(closeCart.isCloseCart()) {
-			SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+			SharedPreferences settings = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("buytickets_ordernum", "");
 			editor.putString("buytickets_timestamp", "0");
 			editor.apply();
 			orderCalling = 1;
-			fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+			fragmentManager = getActivity().getSupportFragmentManager();
 			fragmentTransaction = fragmentManager.beginTransaction();
 			EmvenueTicketConfirmationFragment confirmationFragment = new EmvenueTicketConfirmationFragment();
 
@@ -835,7 +835,7 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			bundle.putString("orderNum", orderNum);
 			bundle.putString("checkoutResponse", checkoutResponse);
 			confirmationFragment.setArguments(bundle);
-			EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(null);
+			EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(null);
 			// The confirmation is added on top of this fragment rather than replacing it.
 			// commitAllowingStateLoss lets the event be handled even after the activity state has
 			// been saved.
@@ -843,13 +843,13 @@ public class EmvenueMyCartFragment extends com.lanmefen.utils.android.LifecycleF
 			fragmentTransaction.commitAllowingStateLoss();
 			orderNum = "";
 		}else{
-			SharedPreferences settings = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+			SharedPreferences settings = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = settings.edit();
 			editor.putString("buytickets_ordernum", "");
 			editor.putString("buytickets_timestamp", "0");
 			editor.apply();
 			orderCalling = 1;
-			getLifecycleActivity().getSupportFragmentManager().popBackStack();
+			getActivity().getSupportFragmentManager().popBackStack();
 		}
 	}
 

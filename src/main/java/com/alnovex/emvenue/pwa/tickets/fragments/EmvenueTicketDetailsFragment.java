@@ -58,7 +58,7 @@ import java.util.Map;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.LifecycleFragment implements TicketPriceAdapterNotifier {
+public class EmvenueTicketDetailsFragment extends Fragment implements TicketPriceAdapterNotifier {
 
     /**
      * These statics outlive any one fragment instance. initializeView resets flag and
@@ -181,7 +181,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
         // are wiped and the cart badge is hidden. A matching id sets tournamentFlag, which allows
         // cached ticket details to be reused. With no stored id, or no id in the arguments, the
         // current value is simply stored.
-        SharedPreferences pref = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+        SharedPreferences pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
 
         if(EmvenueTicketDetailsFragment.this.tournamentId!=null && EmvenueTicketDetailsFragment.this.tournamentId.length()>0) {
             String buyTicketsId = pref.getString("buytickets_tid", "");
@@ -211,7 +211,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
             editor.apply();
         }
 
-        pref = getLifecycleActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
+        pref = getActivity().getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         clientId = pref.getString("client_id", null);
         dsn = pref.getString("dsn", null);
         tmEventFilter = pref.getString("tm_event_filter", null);
@@ -235,7 +235,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
         recyclerView = rootView.findViewById(R.id.recycler);
         recyclerView.setHasFixedSize(true);
 
-        LinearLayoutManager manager = new LinearLayoutManager(getLifecycleActivity());
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(manager);
 
         eventTitleTextView = rootView.findViewById(R.id.event_title_textView);
@@ -251,9 +251,9 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
         // Cached details are reused only when the stored tournament matches this one. Otherwise
         // fresh details are fetched.
-        if(EmVenueTicketMaster.getInstance(getLifecycleActivity()).getTicketDetails()!=null){
+        if(EmVenueTicketMaster.getInstance(getActivity()).getTicketDetails()!=null){
             if (tournamentFlag){
-                prepareTicketDetails(EmVenueTicketMaster.getInstance(getLifecycleActivity()).getTicketDetails());
+                prepareTicketDetails(EmVenueTicketMaster.getInstance(getActivity()).getTicketDetails());
             }else{
                 getTicketDetails();
             }
@@ -265,7 +265,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
         closeImageView.setOnClickListener(v -> {
 
-            getLifecycleActivity().finish();
+            getActivity().finish();
 
         });
 
@@ -273,7 +273,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
             if (cartFlag) {
                 emkitButtonLogEvent(getResources().getString(R.string.emvenue_log_cat_buyticket), getResources().getString(R.string.emvenue_log_cat_cart));
-                fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                fragmentManager = getActivity().getSupportFragmentManager();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 Fragment ticketCartFragment = new EmvenueMyCartFragment();
                 Bundle args = new Bundle();
@@ -293,27 +293,27 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
         // This read comes after the tournament check, so a tournament change has already replaced
         // the order number with "". Values of "" and "0" skip the cart count entirely.
-        SharedPreferences sharedPreferences = getLifecycleActivity()
+        SharedPreferences sharedPreferences = getActivity()
                 .getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
         orderNum = sharedPreferences.getString("buytickets_ordernum",
                 null);
         if (orderNum != null && !orderNum.equals("") && !orderNum.equals("0")) {
 
             // A cached cart response is preferred over a network call.
-            if(EmVenueTicketMaster.getInstance(getLifecycleActivity()).getTicketCartResponse()!=null) {
-                setCartCount(EmVenueTicketMaster.getInstance(getLifecycleActivity()).getTicketCartResponse());
+            if(EmVenueTicketMaster.getInstance(getActivity()).getTicketCartResponse()!=null) {
+                setCartCount(EmVenueTicketMaster.getInstance(getActivity()).getTicketCartResponse());
             }else{
                 getShoppingCartInfo(orderNum);
             }
 
         }
 
-        doneTextView.setOnClickListener(view -> getLifecycleActivity().finish());
+        doneTextView.setOnClickListener(view -> getActivity().finish());
 
     }
 
     public void getShoppingCartInfo(String orderNum) {
-        VenueAPIService venueAPIService = new VenueAPIService(getLifecycleActivity());
+        VenueAPIService venueAPIService = new VenueAPIService(getActivity());
         venueAPIService.getShoppingCartInfo(emExternalEventID, orderNum,new TicketCartNotifier() {
             @Override
             public void ticketCartSuccess(String value) {
@@ -327,7 +327,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
                     Gson gson = new Gson();
                     TicketCartResponse ticketCartResponse = gson.fromJson(value, TicketCartResponse.class);
-                    EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(ticketCartResponse);
+                    EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(ticketCartResponse);
                     setCartCount(ticketCartResponse);
                 }
 
@@ -397,13 +397,13 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
         shimmerContainerFrameLayout.setVisibility(View.VISIBLE);
 
 
-        VenueAPIService venueAPIService = new VenueAPIService(getLifecycleActivity());
+        VenueAPIService venueAPIService = new VenueAPIService(getActivity());
         venueAPIService.getEmVenueTicketDetails(path, new TicketDetailsNotifier() {
             @Override
             public void ticketDetailsSuccess(String value) {
 
                 // A response that arrives after the fragment has left its activity is dropped.
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 }
 
@@ -412,7 +412,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                    prepareTicketDetails(value);
 
                     // The raw JSON is cached only after it has been applied to the view.
-                    EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketDetails(value);
+                    EmVenueTicketMaster.getInstance(getActivity()).setTicketDetails(value);
 
                 }
             }
@@ -421,17 +421,17 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
             @Override
             public void ticketDetailsFailure() {
                 // Only the list shimmer is stopped here. OK on the dialog finishes the activity.
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 shimmerFrameLayout.stopShimmer();
                 shimmerFrameLayout.setVisibility(View.GONE);
-                errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_list_error), true, false);
+                errorDialog(getActivity().getResources().getString(R.string.ticket_list_error), true, false);
             }
 
             @Override
             public void ticketDetailsFailure(String value) {
-                if (getLifecycleActivity() == null) {
+                if (getActivity() == null) {
                     return;
                 }
                 errorDialog(value, true, false);
@@ -504,7 +504,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                         // The adapter is built only on the last pass, because filterEvent and
                         // getMinUpgradePrice need the complete price map.
                         if (i == (event.size() - 1)) {
-                            EmvenueMaster.getInstance(getLifecycleActivity()).setCacheEventPriceInfoValues(eventPriceInfoValues);
+                            EmvenueMaster.getInstance(getActivity()).setCacheEventPriceInfoValues(eventPriceInfoValues);
                             ArrayList<TicketEvents> filterevents = filterEvent(event);
                             minPrice = getMinUpgradePrice(event);
                             shimmerChildFrame = false;
@@ -521,7 +521,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                             priceCount.put("emExternalEventID", emExternalEventID);
                             priceCount.put("cartValues", cartValues);
                             priceCount.put("eventPriceInfoValues", eventPriceInfoValues);
-                            ticketDetailsAdapter=new TicketDetailsAdapter(getLifecycleActivity(), filterevents, upgrade, priceCount,EmvenueTicketDetailsFragment.this);
+                            ticketDetailsAdapter=new TicketDetailsAdapter(getActivity(), filterevents, upgrade, priceCount,EmvenueTicketDetailsFragment.this);
 
                             recyclerView.setAdapter(ticketDetailsAdapter);
                             ticketDetailsAdapter.notifyDataSetChanged();
@@ -553,14 +553,14 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                         eventDateValues.put(event.get(j).getEventName(), event.get(j).getEventDescription() + ";" + event.get(j).getEventDate());
 
                         if (j == (event.size() - 1)) {
-                            EmvenueMaster.getInstance(getLifecycleActivity()).setCacheEventDateValues(eventDateValues);
+                            EmvenueMaster.getInstance(getActivity()).setCacheEventDateValues(eventDateValues);
                         }
                     }
 
                 }
             } else {
                 // No events means an error dialog whose OK finishes the activity.
-                errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_list_error), true, false);
+                errorDialog(getActivity().getResources().getString(R.string.ticket_list_error), true, false);
             }
         }
 
@@ -576,7 +576,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
      */
     public void getTicketSeatHolds() {
 
-        EmvenueUtility.showProgressDlg(getLifecycleActivity(), null);
+        EmvenueUtility.showProgressDlg(getActivity(), null);
         TicketCartRequest ticketCartRequest = new TicketCartRequest();
 
         ticketCartRequest.setEventName(cartEventName.get(ticketCount));
@@ -591,7 +591,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
 
         String ticketCartRequestJson = new Gson().toJson(ticketCartRequest);
 
-        VenueAPIService venueAPIService = new VenueAPIService(getLifecycleActivity());
+        VenueAPIService venueAPIService = new VenueAPIService(getActivity());
         venueAPIService.ticketCreateCart(emExternalEventID, ticketCartRequestJson, new TicketCartNotifier() {
             @Override
             public void ticketCartSuccess(String value) {
@@ -604,7 +604,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                             && ticketCartResponse.getOrderNum().trim().length()>0
                             && !ticketCartResponse.getOrderNum().equalsIgnoreCase("0")){
 
-                        SharedPreferences sharedPreferences = getLifecycleActivity()
+                        SharedPreferences sharedPreferences = getActivity()
                                 .getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                         String order = sharedPreferences.getString("buytickets_ordernum", null);
 
@@ -628,14 +628,14 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                             // An empty seats list stops the chain with a dialog. The activity
                             // stays open and the order is kept.
                             if (ticketCartResponse != null && (ticketCartResponse.getSeats() == null || ticketCartResponse.getSeats().size() == 0)) {
-                                errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
+                                errorDialog(getActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                                 EmvenueUtility.hideProgressDlg();
                                 return;
                             }
                             getTicketSeatHolds();
                             if (orderNum != null && !orderNum.equals("") && !orderNum.equals("0")) {
                                 TicketCartResponse ticketCartResponse1 = gson.fromJson(value, TicketCartResponse.class);
-                                EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(ticketCartResponse1);
+                                EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(ticketCartResponse1);
                                 setCartCount(ticketCartResponse1);
                             }
 
@@ -645,7 +645,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                             ticketCount = 0;
 
                             if (ticketCartResponse != null && (ticketCartResponse.getSeats() == null || ticketCartResponse.getSeats().size() == 0)) {
-                                errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
+                                errorDialog(getActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                                 EmvenueUtility.hideProgressDlg();
                                 return;
                             }
@@ -663,7 +663,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                                 if (orderNum != null && !orderNum.equals("") && !orderNum.equals("0")) {
 
                                     TicketCartResponse ticketCartResponse1 = gson.fromJson(value, TicketCartResponse.class);
-                                    EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(ticketCartResponse1);
+                                    EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(ticketCartResponse1);
                                     setCartCount(ticketCartResponse1);
                                 }
 
@@ -671,9 +671,9 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                             } else {
                                 EmvenueUtility.hideProgressDlg();
                                 TicketCartResponse ticketCartResponse1 = gson.fromJson(value, TicketCartResponse.class);
-                                EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(ticketCartResponse1);
+                                EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(ticketCartResponse1);
 
-                                fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+                                fragmentManager = getActivity().getSupportFragmentManager();
                                 fragmentTransaction = fragmentManager.beginTransaction();
                                 Fragment ticketCartFragment = new EmvenueMyCartFragment();
                                 Bundle args = new Bundle();
@@ -691,16 +691,16 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
                         getTicketSeatHolds();
                         if (orderNum != null && !orderNum.equals("") && !orderNum.equals("0")) {
                             TicketCartResponse ticketCartResponse1 = gson.fromJson(value, TicketCartResponse.class);
-                            EmVenueTicketMaster.getInstance(getLifecycleActivity()).setTicketCartResponse(ticketCartResponse1);
+                            EmVenueTicketMaster.getInstance(getActivity()).setTicketCartResponse(ticketCartResponse1);
                             setCartCount(ticketCartResponse1);
                         }
                     } else {
                         ticketCount = 0;
-                        errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
+                        errorDialog(getActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                         EmvenueUtility.hideProgressDlg();
                     }
                 } else {
-                    errorDialog(getLifecycleActivity().getResources().getString(R.string.ticket_cart_error), false, false);
+                    errorDialog(getActivity().getResources().getString(R.string.ticket_cart_error), false, false);
                     EmvenueUtility.hideProgressDlg();
                 }
             }
@@ -723,17 +723,17 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
      */
     private void errorDialog(String message, boolean finishActivity, boolean clearOrderNum) {
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(
-                new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+                new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         alertDialog.setTitle("");
-        alertDialog.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ok_text),
+        alertDialog.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_ok_text),
                 (dialog, which) -> {
                     dialog.dismiss();
                     if (finishActivity) {
-                        getLifecycleActivity().finish();
+                        getActivity().finish();
                     }
                     if (clearOrderNum) {
                         orderNum = null;
-                        SharedPreferences sharedPreferences = getLifecycleActivity()
+                        SharedPreferences sharedPreferences = getActivity()
                                 .getSharedPreferences("emkit_info", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sharedPreferences.edit();
                         editor.putString("buytickets_ordernum", "");
@@ -837,7 +837,7 @@ public class EmvenueTicketDetailsFragment extends com.lanmefen.utils.android.Lif
     public void emkitButtonLogEvent(String category, String logeventType) {
 
         EmvenueLogEvent emkitLogEvent = new EmvenueLogEvent();
-        emkitLogEvent.setAppUserId(StoreDetails.getAppUserId(getLifecycleActivity()));
+        emkitLogEvent.setAppUserId(StoreDetails.getAppUserId(getActivity()));
         emkitLogEvent.setEventCategory(category);
         emkitLogEvent.setEventType(getResources().getString(R.string.emvenue_button_eventtype));
         emkitLogEvent.setEventValue(logeventType);

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.Subscribe;
  * Screen offering sign-in or sign-up before ticket payment. It is its own PresenceLoginListener so
  * the login flow started here reports back to it; only onMemberUpdated acts on the result.
  */
-public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.android.LifecycleFragment implements PresenceLoginListener {
+public class EmvenueTicketSignInChoiceFragment extends Fragment implements PresenceLoginListener {
 
     String amountDetails , source;
     RelativeLayout bottom_layout;
@@ -64,14 +64,14 @@ public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.androi
         bottom_layout = v.findViewById(R.id.bottom_layout);
         // isLogin decides both the subtitle shown and what tapping the sign-in text does.
         if(isLogin){
-            subTitleText.setText(getLifecycleActivity().getResources().getString(R.string.emvenue_sub_title_link_account));
+            subTitleText.setText(getActivity().getResources().getString(R.string.emvenue_sub_title_link_account));
         }
 
         signInTextView.setOnClickListener(v1 -> {
             // With isLogin the Archtics login runs and payment continues from onMemberUpdated;
             // otherwise payment starts at once with the ticket body as received.
             if(isLogin){
-                PresenceSDK.getPresenceSDK(getLifecycleActivity()).startLoginFlow(TMLoginApi.BackendName.ARCHTICS, this);
+                PresenceSDK.getPresenceSDK(getActivity()).startLoginFlow(TMLoginApi.BackendName.ARCHTICS, this);
             }else {
                 // Registered before payment so a later CloseSignIn reaches onEvent. The check
                 // matters because EventBus throws if the same subscriber registers twice, as
@@ -80,7 +80,7 @@ public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.androi
                     EventBus.getDefault().register(EmvenueTicketSignInChoiceFragment.this);
                 }
                 try {
-                    EmVenueTicketMaster.getInstance(getLifecycleActivity()).ticketPay(ticketBody);
+                    EmVenueTicketMaster.getInstance(getActivity()).ticketPay(ticketBody);
                 }catch (ActivityNotFoundException ex) {
 
                 }
@@ -98,7 +98,7 @@ public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.androi
                 EventBus.getDefault().register(EmvenueTicketSignInChoiceFragment.this);
             }
 
-            fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+            fragmentManager = getActivity().getSupportFragmentManager();
             fragmentTransaction = fragmentManager.beginTransaction();
 
             EmvenueTicketSignupFragment emvenueTicketSignupFragment = new EmvenueTicketSignupFragment();
@@ -138,13 +138,13 @@ public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.androi
         if (closeSignIn.isCloseSignIn()) {
             // Unregistered before popping so no later event reaches a removed fragment.
             EventBus.getDefault().unregister(this);
-            getLifecycleActivity().getSupportFragmentManager().popBackStack();
+            getActivity().getSupportFragmentManager().popBackStack();
         } else {
             Gson gson2 = new Gson();
-            TMMemberInfo tmMemberInfo1 = gson2.fromJson(EmkitInitMaster.getInstance(getLifecycleActivity()).getTMMemberInfo(), TMMemberInfo.class);
+            TMMemberInfo tmMemberInfo1 = gson2.fromJson(EmkitInitMaster.getInstance(getActivity()).getTMMemberInfo(), TMMemberInfo.class);
 
             ticketBody.setTmMemberInfo(tmMemberInfo1);
-            subTitleText.setText(getLifecycleActivity().getResources().getString(R.string.emvenue_sub_title_link_account));
+            subTitleText.setText(getActivity().getResources().getString(R.string.emvenue_sub_title_link_account));
         }
     }
 
@@ -222,9 +222,9 @@ public class EmvenueTicketSignInChoiceFragment extends com.lanmefen.utils.androi
 
                 try {
                     // The progress screen is started first so it is showing while ticketPay runs.
-                    Intent intent = new Intent(getLifecycleActivity(), EmProgressActivity.class);
+                    Intent intent = new Intent(getActivity(), EmProgressActivity.class);
                     startActivity(intent);
-                    EmVenueTicketMaster.getInstance(getLifecycleActivity()).ticketPay(ticketBody);
+                    EmVenueTicketMaster.getInstance(getActivity()).ticketPay(ticketBody);
                 }catch (ActivityNotFoundException ex) {
 
                 }

@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.EventBus;
  * Signup form. On success it either pays with the ticket body from its arguments or, without one,
  * closes the sign-in screen and posts the new member info.
  */
-public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.LifecycleFragment  {
+public class EmvenueTicketSignupFragment extends Fragment  {
 
     private EditText firstNameEditText, lastNameEditText, emailEditText, passwordEditText, zipCode, address1,address2,city, state;
     private Button loginButton;
@@ -77,13 +77,13 @@ public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.Life
         // text fails, so spaces pass. Address, city, state and zip are not required.
         loginButton.setOnClickListener(v -> {
             if (firstNameEditText.getText().toString().equals("")) {
-                Toast.makeText(getLifecycleActivity(), "Please Enter Firstname", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Enter Firstname", Toast.LENGTH_SHORT).show();
             } else if (lastNameEditText.getText().toString().equals("")) {
-                Toast.makeText(getLifecycleActivity(), "Please Enter Lastname", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Enter Lastname", Toast.LENGTH_SHORT).show();
             } else if (emailEditText.getText().toString().equals("")) {
-                Toast.makeText(getLifecycleActivity(), "Please Enter Email", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Enter Email", Toast.LENGTH_SHORT).show();
             } else if (passwordEditText.getText().toString().equals("")) {
-                Toast.makeText(getLifecycleActivity(), "Please Enter Password", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "Please Enter Password", Toast.LENGTH_SHORT).show();
 
 
             } else {
@@ -98,7 +98,7 @@ public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.Life
      * The progress dialog shown here is hidden by every notifier callback.
      */
     public void getTicketCustomerQuery() {
-        EmvenueUtility.showProgressDlg(getLifecycleActivity(), null);
+        EmvenueUtility.showProgressDlg(getActivity(), null);
         TicketCustomerData ticketCustomerData = new TicketCustomerData();
         // Kept in fields at submit time because the success callback reads them to fill in the
         // member info.
@@ -120,7 +120,7 @@ public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.Life
         Logger.i(TAG, "the ticketCustomerQuery of body json is prepared");
 
 
-        VenueAPIService mVenueAPIService = new VenueAPIService(getLifecycleActivity());
+        VenueAPIService mVenueAPIService = new VenueAPIService(getActivity());
         TicketSignUpNotifier ticketSignUpNotifier = new TicketSignUpNotifier() {
             @Override
             public void ticketSignUpSuccess(String data) {
@@ -146,7 +146,7 @@ public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.Life
                             try {
                                 Intent intent = new Intent(getContext(), EmProgressActivity.class);
                                 startActivity(intent);
-                                EmVenueTicketMaster.getInstance(getLifecycleActivity()).ticketPay(postTicketBody);
+                                EmVenueTicketMaster.getInstance(getActivity()).ticketPay(postTicketBody);
                             } catch (Exception e) {
                                 Logger.d("", "");
                             }
@@ -165,7 +165,7 @@ public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.Life
                         }
 
                         // Runs after either branch to take this form off the stack.
-                        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+                        getActivity().getSupportFragmentManager().popBackStack();
 
                     }
 
@@ -192,9 +192,9 @@ public class EmvenueTicketSignupFragment extends com.lanmefen.utils.android.Life
     private void errorDialog(String message) {
         // The dialog uses the AboutDialog theme and has an empty title. Its one OK button only
         // dismisses it.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         builder.setTitle("");
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_ok_text), (dialog, which) -> {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_ok_text), (dialog, which) -> {
             // Do nothing but close the dialog
             dialog.dismiss();
         });

@@ -35,7 +35,7 @@ class AAALoginFragment : TDGardenBaseTitleToolbarFragment() {
             // navigation depends on it.
             if (validate()) {
                 // Nothing happens when the fragment has no activity.
-                lifecycleActivity?.performNavigationCommand(NavigationCommand.NavigateHostTo(R.id.action_AAALoginFragment_to_AAAOfferCodeFragment))
+                activity?.performNavigationCommand(NavigationCommand.NavigateHostTo(R.id.action_AAALoginFragment_to_AAAOfferCodeFragment))
             } else {
                 showMessage(
                     "Sorry",

@@ -38,7 +38,7 @@ class AAAOfferCodeFragment : TDGardenBaseTitleToolbarFragment() {
      * stays cached.
      */
     private val clipboardManager: ClipboardManager? by lazy {
-        lifecycleActivity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+        activity?.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -51,7 +51,7 @@ class AAAOfferCodeFragment : TDGardenBaseTitleToolbarFragment() {
         }
         view.findViewById<AppCompatTextView>(R.id.submit_button).setOnClickListener {
             // Opens the page in whatever app handles the URL. Nothing happens without an activity.
-            lifecycleActivity?.startActivity(
+            activity?.startActivity(
                 Intent(
                     Intent.ACTION_VIEW,
                     Uri.parse("https://oss.dranotix.com/aps/tdgarden/EN/buy/browse")
@@ -71,7 +71,7 @@ class AAAOfferCodeFragment : TDGardenBaseTitleToolbarFragment() {
         val start = text.indexOf(offerCode)
         if (start >= 0) {
             // Without an activity the text is shown unstyled, because the font cannot be loaded.
-            lifecycleActivity?.let {
+            activity?.let {
                 spannableString.setSpan(
                     CustomTypefaceSpan(
                         ResourcesCompat.getFont(

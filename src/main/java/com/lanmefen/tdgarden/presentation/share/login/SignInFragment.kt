@@ -43,7 +43,7 @@ class SignInFragment : TDGardenFragment(), BiometricHelperListener {
 
         view.findViewById<AppCompatImageView>(R.id.back_button).setOnClickListener { goBack() }
         view.findViewById<AppCompatTextView>(R.id.forgot_password).setOnClickListener {
-            lifecycleActivity?.performNavigationCommand(NavigationCommand.NavigateHostTo(R.id.action_signInFragment_to_forgotPasswordFragment))
+            activity?.performNavigationCommand(NavigationCommand.NavigateHostTo(R.id.action_signInFragment_to_forgotPasswordFragment))
         }
         view.findViewById<AppCompatTextView>(R.id.sign_in_button).setOnClickListener {
             signIn(view.findViewById<TextInputEditText>(R.id.email_editText).text.toString(),
@@ -88,28 +88,28 @@ class SignInFragment : TDGardenFragment(), BiometricHelperListener {
     private fun openHome() {
         val deeplink = this.deeplink
         if (deeplink == null || "null" == deeplink) {
-            lifecycleActivity?.performNavigationCommand(
+            activity?.performNavigationCommand(
                 NavigationCommand.PopUpAndNavigateHostTo(R.id.action_signInFragment_to_TDGardenHostFragment, R.id.landingFragment))
         } else {
-            lifecycleActivity?.getHostNavController()?.popBackStack(R.id.landingFragment, true)
+            activity?.getHostNavController()?.popBackStack(R.id.landingFragment, true)
             handleDeepLink(deeplink)
         }
     }
 
     // The biometric callbacks arrive on the prompt's worker thread.
     override fun onSaveCredentialsSuccess() {
-        lifecycleActivity?.runOnUiThread { goToHome() }
+        activity?.runOnUiThread { goToHome() }
     }
 
     override fun onSaveCredentialsError(message: String) {
-        lifecycleActivity?.runOnUiThread { goToHome() }
+        activity?.runOnUiThread { goToHome() }
     }
 
     override fun onLoadCredentialsSuccess(email: String, password: String) {
-        lifecycleActivity?.runOnUiThread { signIn(email, password) }
+        activity?.runOnUiThread { signIn(email, password) }
     }
 
     override fun onLoadCredentialsError(message: String) {
-        lifecycleActivity?.runOnUiThread { showMessage(getString(R.string.sorry), message, getString(R.string.ok_button)) }
+        activity?.runOnUiThread { showMessage(getString(R.string.sorry), message, getString(R.string.ok_button)) }
     }
 }

@@ -163,7 +163,7 @@ class SignUpFragment : TDGardenFragment(), SignUpStepAdapter.SignUpListener {
         // A missing deeplink and the literal text "null" are treated alike; both fall back to the
         // plain landing-to-host navigation.
         if (deeplink == null || "null" == deeplink) {
-            lifecycleActivity?.performNavigationCommand(
+            activity?.performNavigationCommand(
                 NavigationCommand.PopUpAndNavigateHostTo(
                     R.id.action_signUpFragment_to_TDGardenHostFragment,
                     R.id.landingFragment
@@ -172,7 +172,7 @@ class SignUpFragment : TDGardenFragment(), SignUpStepAdapter.SignUpListener {
         } else {
             // Pops landingFragment inclusively, with everything above it, before handling the
             // deeplink, so the deeplink target is not stacked over the sign-up flow.
-            lifecycleActivity?.getHostNavController()?.popBackStack(R.id.landingFragment, true)
+            activity?.getHostNavController()?.popBackStack(R.id.landingFragment, true)
             handleDeepLink(deeplink)
         }
     }

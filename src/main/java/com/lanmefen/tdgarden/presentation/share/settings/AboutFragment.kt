@@ -34,7 +34,7 @@ class AboutFragment : TDGardenFragment() {
                 ?: ""
         // Combines the app's versionName with the SDK version. Either one falls back to an empty
         // string when missing.
-        view.findViewById<AppCompatTextView>(R.id.emkit_about_version)?.text = this.getString(R.string.framework_version, lifecycleActivity?.packageManager?.getPackageInfo(lifecycleActivity?.packageName
+        view.findViewById<AppCompatTextView>(R.id.emkit_about_version)?.text = this.getString(R.string.framework_version, activity?.packageManager?.getPackageInfo(activity?.packageName
                 ?: "", 0)?.versionName ?: "", mEmkitMaster?.sdkVersion ?: "")
         // A long press copies the ID as it is shown, empty if there is no SDK user ID.
         view.findViewById<AppCompatTextView>(R.id.emkit_about_id)?.setOnLongClickListener {
@@ -52,7 +52,7 @@ class AboutFragment : TDGardenFragment() {
 
         view.findViewById<AppCompatImageView>(R.id.back_button)?.setOnClickListener {
             // Leaves through the activity's normal back handling.
-            lifecycleActivity?.onBackPressed()
+            activity?.onBackPressed()
         }
     }
 

@@ -63,14 +63,14 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
             // The profile is checked again at click time, so the action follows the current state
             // rather than the label.
             if (DataCache.profile != null) {
-                lifecycleActivity?.let { lifecycleActivity ->
+                activity?.let { activity ->
                     showMessage(getString(R.string.warning),
                         getString(R.string.logout_message),
                         getString(R.string.yes),
                         getString(R.string.cancel),
                         {
                             showProgress()
-                            EmkitMaster.getInstance(lifecycleActivity)
+                            EmkitMaster.getInstance(activity)
                                 .signOut(object : SignOutListener {
                                     override fun onSuccess() {
                                         logFirebaseEvent(FirebaseCategory.SETTINGS,
@@ -89,8 +89,8 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
                                     // user stays signed in.
                                     override fun onFailure(errorMessage: String?) {
                                         hideProgress()
-                                        Toast.makeText(lifecycleActivity,
-                                            errorMessage ?: lifecycleActivity.getString(R.string.warning),
+                                        Toast.makeText(activity,
+                                            errorMessage ?: activity.getString(R.string.warning),
                                             Toast.LENGTH_LONG
                                         ).show()
                                     }
@@ -124,20 +124,20 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
                 }
 
                 "NOTIFICATIONS" ->
-                    lifecycleActivity?.performNavigationCommand(
+                    activity?.performNavigationCommand(
                         NavigationCommand.NavigateToDeeplink(
                             Uri.parse("tdgardenapp://notifications")
                         )
                     )
 
-                "LOCATION DETECTION" -> lifecycleActivity?.let { lifecycleActivity ->
+                "LOCATION DETECTION" -> activity?.let { activity ->
                     val intent =
                         Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS).apply {
                             // A "package" URI pointing at this app opens its own system details
                             // screen, where permissions such as location are managed.
-                            data = Uri.fromParts("package", lifecycleActivity.packageName, null)
+                            data = Uri.fromParts("package", activity.packageName, null)
                         }
-                    lifecycleActivity.startActivity(intent)
+                    activity.startActivity(intent)
                 }
 
                 "DISABLE FINGERPRINT LOGIN" -> showMessage(getString(R.string.warning),
@@ -208,7 +208,7 @@ class SettingsFragment : TDGardenFragment(), SettingsListener {
      * Returns null when there is no activity, and nothing navigates.
      */
     fun openSignInSingUpScreen(): Unit? {
-        return lifecycleActivity?.performNavigationCommand(
+        return activity?.performNavigationCommand(
             NavigationCommand.GoToLandingPage(
                 R.id.action_settingHostFragment_to_landingFragment
             )

@@ -109,7 +109,7 @@ class ReservationFragment : TDGardenFragment() {
     }
 
     private fun prepareList() {
-        val gridLayoutManager = GridLayoutManager(lifecycleActivity, 2)
+        val gridLayoutManager = GridLayoutManager(activity, 2)
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(p: Int): Int {
                 val itemType = adapter.getItemViewType(p)

@@ -39,7 +39,7 @@ class TDSpotHeroParkingFragment : TDGardenBaseTitleToolbarFragment() {
 
         // Set before the adapter is attached so that every holder created gets this listener.
         adapter.itemClickListener = {
-            getLifecycleActivity()?.let { activity ->
+            activity?.let { activity ->
                 val args = Bundle()
                 // The "reservation" key must match the one TDSpotHeroParkingReservationFragment
                 // reads in onCreate.

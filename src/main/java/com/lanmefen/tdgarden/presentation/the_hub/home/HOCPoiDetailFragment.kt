@@ -102,7 +102,7 @@ class HOCPoiDetailFragment : TDGardenFragment() {
         }
         view?.findViewById<LinearLayout>(R.id.food_button)!!.let {
             it.setOnClickListener {
-                lifecycleActivity?.let {
+                activity?.let {
                     val bundle = Bundle()
                     // Passes the whole POI, not just custom_metadata_5. This is null if tapped
                     // before the lookup returns.
@@ -113,7 +113,7 @@ class HOCPoiDetailFragment : TDGardenFragment() {
         }
         view?.findViewById<ImageView>(R.id.back_button)?.let {
             it.setOnClickListener {
-                lifecycleActivity?.let {
+                activity?.let {
                     it.onBackPressed()
                 }
             }

@@ -51,7 +51,7 @@ import java.util.concurrent.TimeUnit;
  * Checkout screen that collects the guest's name and email, counts down the cart session, saves
  * the cart and then hands off to guest checkout.
  */
-public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.LifecycleFragment implements IOnBackPressed {
+public class EmvenueTpCheckoutFragment extends Fragment implements IOnBackPressed {
     View v;
     private ImageView checkoutBackImage;
     private TextView sessionCounterTxt;
@@ -104,7 +104,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         //Showing keyboard on screen load
         firstName.requestFocus();
         // The keyboard is forced open when the screen loads. onDestroy hides it again.
-        InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
         //Firstname text change listener
         firstName.addTextChangedListener(new TextWatcher() {
@@ -168,7 +168,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         checkoutBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         //Proceed payments click listener
@@ -237,7 +237,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                 public void onFinish() {
                     // The timer can finish after the fragment has left its activity. The resource
                     // and dialog calls below need one.
-                    if (getLifecycleActivity() != null) {
+                    if (getActivity() != null) {
                         sessionCounterTxt.setText("00:00");
                         errorMessageDialog(getResources().getString(R.string.emvenue_timer_expiry_message));
                     }
@@ -250,9 +250,9 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
      * common error dialog for alerting the message on screen.
      */
     private void errorDialog(String msg) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         builder.setTitle("");
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_tp_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_tp_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Do nothing but close the dialog
                 dialog.dismiss();
@@ -268,7 +268,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
      */
     public void checkPatronId(String requestParams) {
         viewLoader.setVisibility(View.VISIBLE);
-        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getActivity());
         // Success and failure both go on to checkout. A failed lookup leaves viewPatronId null, so
         // the save-cart body carries the typed name and email instead.
         emvenueTpAPIService.getPatronId(requestParams, new EmvenueTpFindPatronIdNotifier() {
@@ -280,8 +280,8 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                 EmvenueTpViewSeatsFragment.setPatronID(patronId);
                 // A cart already saved in this session is reused and the save-cart call is
                 // skipped. Otherwise the cart is saved first.
-                if (EmvenueExternalTicketMaster.getInstance(getLifecycleActivity()).getEmvenueTpSaveCart() != null) {
-                    EmvenueTpSaveCart emvenueTpSaveCart = EmvenueExternalTicketMaster.getInstance(getLifecycleActivity()).getEmvenueTpSaveCart();
+                if (EmvenueExternalTicketMaster.getInstance(getActivity()).getEmvenueTpSaveCart() != null) {
+                    EmvenueTpSaveCart emvenueTpSaveCart = EmvenueExternalTicketMaster.getInstance(getActivity()).getEmvenueTpSaveCart();
                     getCheckout(emvenueTpSaveCart);
                 } else {
                     getCheckout();
@@ -292,8 +292,8 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
             public void onFindPatronFailure(String error) {
                 viewLoader.setVisibility(View.GONE);
                 Logger.d("", "");
-                if (EmvenueExternalTicketMaster.getInstance(getLifecycleActivity()).getEmvenueTpSaveCart() != null) {
-                    EmvenueTpSaveCart emvenueTpSaveCart = EmvenueExternalTicketMaster.getInstance(getLifecycleActivity()).getEmvenueTpSaveCart();
+                if (EmvenueExternalTicketMaster.getInstance(getActivity()).getEmvenueTpSaveCart() != null) {
+                    EmvenueTpSaveCart emvenueTpSaveCart = EmvenueExternalTicketMaster.getInstance(getActivity()).getEmvenueTpSaveCart();
                     getCheckout(emvenueTpSaveCart);
                 } else {
                     getCheckout();
@@ -352,16 +352,16 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
     private void errorMessageDialog(String msg) {
         // Called when the timer finishes, which can happen after the fragment has left its
         // activity.
-        if (getLifecycleActivity() == null) return;
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        if (getActivity() == null) return;
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         builder.setTitle("");
-        builder.setPositiveButton(getLifecycleActivity().getResources().getString(R.string.emvenue_tp_dilog_ok), new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(getActivity().getResources().getString(R.string.emvenue_tp_dilog_ok), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
                 // Close the dialog and leave the screen
                 dialog.dismiss();
                 // OK finishes the whole activity, not just this fragment. The dialog cannot be
                 // cancelled, so an expired session always leaves the screen.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         builder.setMessage(msg);
@@ -392,7 +392,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
      * @param reqBody
      */
     void callSaveCart(String reqBody, int cartId) {
-        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getActivity());
         emvenueTpAPIService.saveCart(reqBody, cartId, new EmvenueTpSaveCartNotifier() {
             @Override
             public void onTpSaveCartSuccess(String response) {
@@ -404,7 +404,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
                 if (emvenueTpSaveCart != null && emvenueTpSaveCart.getLastModified() != null) {
                     // Stored on the shared ticket master so a later checkout in this session skips
                     // saving again.
-                    EmvenueExternalTicketMaster.getInstance(getLifecycleActivity()).setEmvenueTpSaveCart(emvenueTpSaveCart);
+                    EmvenueExternalTicketMaster.getInstance(getActivity()).setEmvenueTpSaveCart(emvenueTpSaveCart);
                     getCheckout(emvenueTpSaveCart);
                 }
             }
@@ -421,7 +421,7 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
      * @param fragment
      */
     private void loadFragment(Fragment fragment) {
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.setCustomAnimations(R.anim.slide_left_in, R.anim.slide_left_out, R.anim.slide_right_in, R.anim.slide_right_out);
         fragmentTransaction.replace(R.id.buytickets_framecontainer_main, fragment);
@@ -477,10 +477,10 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         if (countDownTimer != null) {
             countDownTimer.cancel();
         }
-        EmvenueMaster.getInstance(getLifecycleActivity()).getGuestCheckout(emvenueBuyTicketsPayLoad, elapsedTime, EmvenueMaster.getInstance(getLifecycleActivity()).getPaciolanCheckoutListener());
+        EmvenueMaster.getInstance(getActivity()).getGuestCheckout(emvenueBuyTicketsPayLoad, elapsedTime, EmvenueMaster.getInstance(getActivity()).getPaciolanCheckoutListener());
         // This screen is popped after the hand-off. onDestroyView then reports any remaining
         // elapsedTime to the seats screen.
-        getLifecycleActivity().getSupportFragmentManager().popBackStack();
+        getActivity().getSupportFragmentManager().popBackStack();
     }
 
     @Override
@@ -494,12 +494,12 @@ public class EmvenueTpCheckoutFragment extends com.lanmefen.utils.android.Lifecy
         super.onDestroy();
         // Cancelling the timer stops onFinish from showing the expiry dialog after this screen is
         // gone.
-        if (getLifecycleActivity() != null) {
+        if (getActivity() != null) {
             if (countDownTimer != null) {
                 countDownTimer.cancel();
             }
-            InputMethodManager imm = (InputMethodManager) getLifecycleActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(getLifecycleActivity().getWindow().getDecorView().getWindowToken(), 0);
+            InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
+            imm.hideSoftInputFromWindow(getActivity().getWindow().getDecorView().getWindowToken(), 0);
         }
     }
 }

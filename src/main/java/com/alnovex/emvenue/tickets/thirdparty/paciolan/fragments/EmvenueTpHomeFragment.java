@@ -45,7 +45,7 @@ import java.util.Calendar;
 /**
  * Home screen listing the ticket or parking events of the selected month.
  */
-public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleFragment implements IOnBackPressed {
+public class EmvenueTpHomeFragment extends Fragment implements IOnBackPressed {
     /**
      * -1 means no month chosen yet. Every caller swaps it for getCurrentMonth() before it reaches
      * setListRecyclerItems, because monthNames[-1] would throw.
@@ -93,7 +93,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
             // This static field lets the quantity screen reach this instance. It is also the
             // fragment whose shared-element return transition gets configured below.
             EmvenueTpSelectQuantityFragment.quanFragment = EmvenueTpHomeFragment.this;
-            logButtonEvent(EmvenueTpHomeFragment.this.getLifecycleActivity(), "Events Item Clicked", "Emvenue", "Events List");
+            logButtonEvent(EmvenueTpHomeFragment.this.getActivity(), "Events Item Clicked", "Emvenue", "Events List");
             EmvenueTpSelectQuantityFragment selectQuantityFragment = new EmvenueTpSelectQuantityFragment();
             Bundle bundle = new Bundle();
             bundle.putString("buyFrom", fromData);
@@ -157,7 +157,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
         galleryLayoutManager = new GalleryLayoutManager(0);
         galleryLayoutManager.attach(monthRecycler, 0);
         galleryLayoutManager.setItemTransformer(new ScaleTransformer());
-        final EmvenueTpMonthAdapter entryAdapter = new EmvenueTpMonthAdapter(getLifecycleActivity(), monthNames, onItemClick);
+        final EmvenueTpMonthAdapter entryAdapter = new EmvenueTpMonthAdapter(getActivity(), monthNames, onItemClick);
         monthRecycler.setAdapter(entryAdapter);
         galleryLayoutManager.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
@@ -196,11 +196,11 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
         if (EmvenueExternalTicketMaster.getInstance(getContext()).getBuyTicketsList() == null) {
             if (eventsListResponse != null) {
                 if (fromData.equalsIgnoreCase("tickets")) {
-                    VzAnalyticsManager.logScreenFwk(getLifecycleActivity(), "Buytickets-EventsList");
+                    VzAnalyticsManager.logScreenFwk(getActivity(), "Buytickets-EventsList");
                     EmvenueExternalTicketMaster.getInstance(getContext()).setPreviousView("tickets");
                     callRegularEventsListAPI(true);
                 } else if (fromData.equalsIgnoreCase("parking")) {
-                    VzAnalyticsManager.logScreenFwk(getLifecycleActivity(), "Buyparking-EventsList");
+                    VzAnalyticsManager.logScreenFwk(getActivity(), "Buyparking-EventsList");
                     EmvenueExternalTicketMaster.getInstance(getContext()).setPreviousView("parking");
                     callParkingListAPI(true);
                 }
@@ -276,16 +276,16 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
 
                 if (fromData.equalsIgnoreCase("tickets")) {
                     buyTicketsList();
-                    final EmvenueTpBuyTicketsEventsListAdapter eventsListAdapter = new EmvenueTpBuyTicketsEventsListAdapter(getLifecycleActivity(), listner, res);
+                    final EmvenueTpBuyTicketsEventsListAdapter eventsListAdapter = new EmvenueTpBuyTicketsEventsListAdapter(getActivity(), listner, res);
                     eventsListRecycler.setAdapter(eventsListAdapter);
-                    eventsListRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                    eventsListRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                     this.scroll_month = scroll_month;
                     recyclerFrameLayout.setVisibility(View.VISIBLE);
                 } else {
                     buyParkingList();
-                    final EmvenueTpBuyTicketsEventsListAdapter eventsListAdapter = new EmvenueTpBuyTicketsEventsListAdapter(getLifecycleActivity(), listner, res);
+                    final EmvenueTpBuyTicketsEventsListAdapter eventsListAdapter = new EmvenueTpBuyTicketsEventsListAdapter(getActivity(), listner, res);
                     parkingListRecycler.setAdapter(eventsListAdapter);
-                    parkingListRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false));
+                    parkingListRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
                     this.scroll_month = scroll_month;
                     recyclerFrameLayout.setVisibility(View.VISIBLE);
                 }
@@ -313,7 +313,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
      * this method to call Buy Tickets API call
      */
     void callRegularEventsListAPI(final boolean displayUI) {
-        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getActivity());
         emvenueTpAPIService.getRegularEventsListCall(teamId, new EmvenueTpRegularEventsListNotifier() {
             @Override
             public void onRegularEventsListSuccess(EmvenueTpRegularEventsList regularEventsList) {
@@ -361,7 +361,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
      * this method to call Buy Parking API call
      */
     void callParkingListAPI(final boolean displayUI) {
-        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getActivity());
         emvenueTpAPIService.getParkingListCall(teamId, new EmvenueTpRegularEventsListNotifier() {
             @Override
             public void onRegularEventsListSuccess(EmvenueTpRegularEventsList regularEventsList) {
@@ -439,7 +439,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
             // restored by scrolling the gallery to it.
             if (scroll_month == 0) {
                 setListRecyclerItems(scroll_month);
-                final EmvenueTpMonthAdapter entryAdapter = new EmvenueTpMonthAdapter(getLifecycleActivity(), monthNames, onItemClick);
+                final EmvenueTpMonthAdapter entryAdapter = new EmvenueTpMonthAdapter(getActivity(), monthNames, onItemClick);
                 monthRecycler.setAdapter(entryAdapter);
             } else {
                 setListRecyclerItems(scroll_month);
@@ -459,15 +459,15 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
     void headerHandling() {
         // These views belong to the activity layout, not to this fragment, so the activity must
         // already contain them when the view is created.
-        RelativeLayout parkingDetailMainHeaderLayout = (RelativeLayout) getLifecycleActivity().findViewById(R.id.buy_tickets_header_main);
+        RelativeLayout parkingDetailMainHeaderLayout = (RelativeLayout) getActivity().findViewById(R.id.buy_tickets_header_main);
         parkingDetailMainHeaderLayout.setVisibility(View.VISIBLE);
-        ImageView parkingDetailBackImage = (ImageView) getLifecycleActivity().findViewById(R.id.emvenue_tp_back_img);
-        TextView parkingDetailHeaderText = (TextView) getLifecycleActivity().findViewById(R.id.emvenue_tp_header_txt);
+        ImageView parkingDetailBackImage = (ImageView) getActivity().findViewById(R.id.emvenue_tp_back_img);
+        TextView parkingDetailHeaderText = (TextView) getActivity().findViewById(R.id.emvenue_tp_header_txt);
         parkingDetailBackImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Back in the header closes the whole activity rather than popping this fragment.
-                getLifecycleActivity().finish();
+                getActivity().finish();
             }
         });
         if (fromData.equalsIgnoreCase("tickets")) {
@@ -482,7 +482,7 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
      */
     public void showFragmentWithTransition(Fragment existingFragment, Fragment newFragment, String name, View sharedView, String transitionName) {
         isParkingItemDetailShow = true;
-        FragmentManager fragmentManager = getLifecycleActivity().getSupportFragmentManager();
+        FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         // If an entry with this name is already on the back stack, the stack is popped back to it,
         // that entry kept, and nothing new is added. A new replace transaction runs only when no
         // such entry exists, so repeated taps cannot stack duplicates.
@@ -491,13 +491,13 @@ public class EmvenueTpHomeFragment extends com.lanmefen.utils.android.LifecycleF
             // without animation. The exit and enter transitions are set to none so only the shared
             // element animates.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                existingFragment.setSharedElementReturnTransition(TransitionInflater.from(getLifecycleActivity())
+                existingFragment.setSharedElementReturnTransition(TransitionInflater.from(getActivity())
                         .inflateTransition(R.transition.default_transition));
-                existingFragment.setExitTransition(TransitionInflater.from(getLifecycleActivity())
+                existingFragment.setExitTransition(TransitionInflater.from(getActivity())
                         .inflateTransition(android.R.transition.no_transition));
-                newFragment.setSharedElementEnterTransition(TransitionInflater.from(getLifecycleActivity())
+                newFragment.setSharedElementEnterTransition(TransitionInflater.from(getActivity())
                         .inflateTransition(R.transition.default_transition));
-                newFragment.setEnterTransition(TransitionInflater.from(getLifecycleActivity())
+                newFragment.setEnterTransition(TransitionInflater.from(getActivity())
                         .inflateTransition(android.R.transition.no_transition));
             }
             FragmentTransaction transaction = fragmentManager.beginTransaction();

@@ -46,7 +46,7 @@ import java.util.Calendar;
  * vertical ticket list. The selected month index is mirrored into
  * EmvenueTpTicketsActivity.scrollMonth, so a recreated fragment reopens on the same month.
  */
-public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EmvenueTpMyTicketsFragment extends Fragment {
     private static final String MY_PATRON_ID = "patronId";
     View rootView;
     RecyclerView monthRecycler, verticalTicketRecycler;
@@ -89,7 +89,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
             }
             if(scroll_month==0){
                 setListRecyclerItems(scroll_month);
-                EmvenueTpMonthAdapter monthAdapter = new EmvenueTpMonthAdapter(getLifecycleActivity(), monthNames, onItemClick);
+                EmvenueTpMonthAdapter monthAdapter = new EmvenueTpMonthAdapter(getActivity(), monthNames, onItemClick);
                 monthRecycler.setAdapter(monthAdapter);
             }else {
                 setListRecyclerItems(scroll_month);
@@ -133,7 +133,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
         galleryLayoutManager = new GalleryLayoutManager(RecyclerView.HORIZONTAL);
         galleryLayoutManager.attach(monthRecycler,0);
         galleryLayoutManager.setItemTransformer(new ScaleTransformer());
-        EmvenueTpMonthAdapter monthAdapter = new EmvenueTpMonthAdapter(getLifecycleActivity(), monthNames, onItemClick);
+        EmvenueTpMonthAdapter monthAdapter = new EmvenueTpMonthAdapter(getActivity(), monthNames, onItemClick);
         monthRecycler.setAdapter(monthAdapter);
         galleryLayoutManager.setOnItemSelectedListener(new GalleryLayoutManager.OnItemSelectedListener() {
             @Override
@@ -146,7 +146,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
         });
 
         verticalTicketRecycler = (RecyclerView) rootView.findViewById(R.id.vertical_recycler);
-        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.VERTICAL, false);
+        final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         verticalTicketRecycler.setLayoutManager(linearLayoutManager);
 
         refreshTicketsBottomLayout.setOnClickListener(new View.OnClickListener() {
@@ -222,7 +222,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
                 // returning to the screen reopens it.
                 if (res != null && res.size() > 0) {
                     myTicketsList();
-                    recycleAdapter = new EmvenueTpMyTicketsListCartAdapter(getLifecycleActivity(), listner, res);
+                    recycleAdapter = new EmvenueTpMyTicketsListCartAdapter(getActivity(), listner, res);
                     verticalTicketRecycler.setAdapter(recycleAdapter);
                     this.scroll_month = scroll_month;
                     EmvenueTpTicketsActivity.scrollMonth=scroll_month;
@@ -288,7 +288,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
      * Fetches received transfers and only logs the outcome; nothing on screen changes.
      */
     void callReceivedTransfersAPI() {
-        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getActivity());
         emvenueTpAPIService.receivedTransfers("", new EmvenueTpReceivedTransfersNotifier() {
             @Override
             public void onResponseSuccess(EmvenueTpMyTransfers receivedTransfers) {
@@ -309,7 +309,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
     //get the my tickets List
     void callMyTicketsListAPI(final boolean displayUI) {
         String patronId = EmvenueUtility.getInstance(getContext()).getMyPatronId();
-        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService emvenueTpAPIService = new EmvenueTpAPIService(getActivity());
         emvenueTpAPIService.getMyTicketsList(patronId, new EmvenueTpMyTicketsListNotifier() {
             @Override
             public void getMyTicketsListSuccess(EmvenueTpmyTicketsList emvenueTpmyTicketsList) {
@@ -391,11 +391,11 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
     void headerHandling() {
         // These views belong to the hosting activity's layout. This fragment therefore needs a
         // host that provides tab_layout, emvenue_tp_toolbar and my_ticket_title.
-        TableLayout emvenueTabLayout=(TableLayout) getLifecycleActivity().findViewById(R.id.tab_layout);
+        TableLayout emvenueTabLayout=(TableLayout) getActivity().findViewById(R.id.tab_layout);
         emvenueTabLayout.setVisibility(View.VISIBLE);
-        LinearLayout emvenueToolBarMyTickets = (LinearLayout) getLifecycleActivity().findViewById(R.id.emvenue_tp_toolbar);
+        LinearLayout emvenueToolBarMyTickets = (LinearLayout) getActivity().findViewById(R.id.emvenue_tp_toolbar);
         emvenueToolBarMyTickets.setVisibility(View.VISIBLE);
-        TextView title = (TextView) getLifecycleActivity().findViewById(R.id.my_ticket_title);
+        TextView title = (TextView) getActivity().findViewById(R.id.my_ticket_title);
         title.setText(getResources().getString(R.string.emvenue_tp_fragment_tickets_segmented_title_Tickets));
     }
 
@@ -406,7 +406,7 @@ public class EmvenueTpMyTicketsFragment extends com.lanmefen.utils.android.Lifec
     EmvenueTpMyTicketsListCartAdapter.OnSelectedItemListener listner = new EmvenueTpMyTicketsListCartAdapter.OnSelectedItemListener() {
         @Override
         public void ondetailClick(int pos) {
-            Intent intent = new Intent(getLifecycleActivity(), EmvenueTpMyTicketsScanActivity.class);
+            Intent intent = new Intent(getActivity(), EmvenueTpMyTicketsScanActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Bundle bundle = new Bundle();
             bundle.putString("tickets_details", new Gson().toJson(res));

@@ -19,7 +19,7 @@ import com.alnovex.emvenue.R;
 /**
  * Shows the scan info page named by the emvenue_tp_scan_info_url string resource in a WebView.
  */
-public class EmvenueTpMyTicketsInfoFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EmvenueTpMyTicketsInfoFragment extends Fragment {
 
     View rootView;
     ImageView backArrow,back_button;
@@ -47,7 +47,7 @@ public class EmvenueTpMyTicketsInfoFragment extends com.lanmefen.utils.android.L
         backArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
 
@@ -59,12 +59,12 @@ public class EmvenueTpMyTicketsInfoFragment extends com.lanmefen.utils.android.L
         // The app cache is capped at 1024 * 1024 * 8 = 8,388,608 bytes.
         webSettings.setAppCacheMaxSize(1024 * 1024 * 8);
         webSettings.setDomStorageEnabled(true);
-        String appCachePath = getLifecycleActivity().getCacheDir().getAbsolutePath();
+        String appCachePath = getActivity().getCacheDir().getAbsolutePath();
         webSettings.setAppCachePath(appCachePath);
         webSettings.setAllowFileAccess(true);
         webSettings.setAppCacheEnabled(true);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
-        webSettings.setDatabasePath("/data/data/" + getLifecycleActivity().getPackageName() + "/databases/");
+        webSettings.setDatabasePath("/data/data/" + getActivity().getPackageName() + "/databases/");
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSaveFormData(false);
 

@@ -37,7 +37,7 @@ import com.lanmefen.utils.logs.Logger;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 
-public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EmvenueTpMyTicketsScanFragment extends Fragment {
 
     RecyclerView.LayoutManager recyclerViewLayoutManager;
     ArrayList<EmvenueTpMyTickets> emvenueTpmyTicketsLists;
@@ -80,7 +80,7 @@ public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.L
         // The list is taken from the JSON string stored under "tickets_details", the same form the
         // transfer button below sends on. The parcelable read under that key is replaced whenever
         // parsing does not throw.
-        Bundle bundle = getLifecycleActivity().getIntent().getExtras();
+        Bundle bundle = getActivity().getIntent().getExtras();
         if (bundle != null) {
             emvenueTpmyTicketsLists = bundle.getParcelableArrayList("tickets_details");
             String feedbackImportedModel = bundle.getString("tickets_details");
@@ -110,7 +110,7 @@ public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.L
         // directly. It also sets isSelectable, which the transfer button reads.
         showTransfersBottomBar(0);
         recyclerViewHorizontalAdapter = new EmvenueTpMyTicketsRecyclerViewAdapter(emvenueTpmyTicketsLists, position, getContext().getApplicationContext(), onButtomReachedListner);
-        horizontalLayout = new LinearLayoutManager(getLifecycleActivity(), LinearLayoutManager.HORIZONTAL, false);
+        horizontalLayout = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(horizontalLayout);
         recyclerView.setAdapter(recyclerViewHorizontalAdapter);
         // onCreateView can run again for a fresh view, for example when returning from the info
@@ -146,7 +146,7 @@ public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.L
         crossImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getLifecycleActivity().onBackPressed();
+                getActivity().onBackPressed();
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -227,7 +227,7 @@ public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.L
 
     public void showErrorDialog(String message) {
         // The wrapper applies the AboutDialog style to the dialog.
-        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getLifecycleActivity(), R.style.AboutDialog));
+        AlertDialog.Builder builder = new AlertDialog.Builder(new ContextThemeWrapper(getActivity(), R.style.AboutDialog));
         builder.setTitle("");
         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
@@ -264,12 +264,12 @@ public class EmvenueTpMyTicketsScanFragment extends com.lanmefen.utils.android.L
      * dots and fall into their catch.
      */
     public void addTicketsDots() {
-        if (getLifecycleActivity() == null) {
+        if (getActivity() == null) {
             return;
         }
         int count = emvenueTpmyTicketsLists.get(position).getItemsCount();
         for (int i = 0; i < count; i++) {
-            ImageView imageView = new ImageView(getLifecycleActivity());
+            ImageView imageView = new ImageView(getActivity());
             imageView.setImageDrawable(getResources().getDrawable(R.drawable.emvenue_tp_unselecteddot));
             // LayoutParams sizes are raw pixels: each dot is 30x30 px with 7 px on either side.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(30, 30);

@@ -26,7 +26,7 @@ import com.lanmefen.utils.logs.Logger;
 
 import java.util.ArrayList;
 
-public class EmvenueTpMyTransfersFragment extends com.lanmefen.utils.android.LifecycleFragment {
+public class EmvenueTpMyTransfersFragment extends Fragment {
     View rootView;
     RecyclerView verticalTicketRecycler;
     EmvenueTpTfTicketsEventsAdapter emvenueTpTfTicketsEventsAdapter;
@@ -52,17 +52,17 @@ public class EmvenueTpMyTransfersFragment extends com.lanmefen.utils.android.Lif
         headerHandling();
         myTransferEmpty = rootView.findViewById(R.id.emptymytransfers_txt);
         verticalTicketRecycler = rootView.findViewById(R.id.vertical_recycler);
-        verticalTicketRecycler.setLayoutManager(new LinearLayoutManager(getLifecycleActivity(), RecyclerView.VERTICAL, false));
+        verticalTicketRecycler.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         emvenueTpProgressBar = rootView.findViewById(R.id.emvenuetp_transfer_progressbar);
         swipeRefreshLayout = rootView.findViewById(R.id.swipe_to_refresh);
 
         // apply style changes to SwipeRefreshLayout
         swipeRefreshLayout.setColorSchemeResources(R.color.colorAccent);
 
-        new LinearLayoutManager(getLifecycleActivity().getApplicationContext());
+        new LinearLayoutManager(getActivity().getApplicationContext());
         // Requires the host activity to contain a tab_layout of type TableLayout. Without it this
         // throws.
-        TableLayout tabLayout = getLifecycleActivity().findViewById(R.id.tab_layout);
+        TableLayout tabLayout = getActivity().findViewById(R.id.tab_layout);
         tabLayout.setVisibility(View.VISIBLE);
         // implement setOnRefreshListener event on SwipeRefreshLayout
         swipeRefreshLayout.setOnRefreshListener(
@@ -81,7 +81,7 @@ public class EmvenueTpMyTransfersFragment extends com.lanmefen.utils.android.Lif
     void callMyTransfersAPI() {
         EmvenueUtility emvenueUtility = EmvenueUtility.getInstance(getContext());
         String patronId = emvenueUtility.getMyPatronId();
-        EmvenueTpAPIService api = new EmvenueTpAPIService(getLifecycleActivity());
+        EmvenueTpAPIService api = new EmvenueTpAPIService(getActivity());
         api.getMyTransfersList(patronId, new EmvenueTpMyTransfersListNotifier() {
             @Override
             public void onResponseSuccess(EmvenueTpMyTransfersList response) {
@@ -112,7 +112,7 @@ public class EmvenueTpMyTransfersFragment extends com.lanmefen.utils.android.Lif
     void callMyTransferTicketsList() {
         // A new adapter is built on every load, so a refresh replaces the whole list rather than
         // merging into it.
-        emvenueTpTfTicketsEventsAdapter = new EmvenueTpTfTicketsEventsAdapter(getLifecycleActivity(), onSelectedItemListener, ticketsListResponse);
+        emvenueTpTfTicketsEventsAdapter = new EmvenueTpTfTicketsEventsAdapter(getActivity(), onSelectedItemListener, ticketsListResponse);
         verticalTicketRecycler.setAdapter(emvenueTpTfTicketsEventsAdapter);
         showMyTransfers();
     }
@@ -132,10 +132,10 @@ public class EmvenueTpMyTransfersFragment extends com.lanmefen.utils.android.Lif
      * screen shows and retitles.
      */
     void headerHandling() {
-        LinearLayout headerLayout = getLifecycleActivity().findViewById(R.id.emvenue_tp_toolbar);
+        LinearLayout headerLayout = getActivity().findViewById(R.id.emvenue_tp_toolbar);
         headerLayout.setVisibility(View.VISIBLE);
 
-        TextView myTicketTitle = getLifecycleActivity().findViewById(R.id.my_ticket_title);
+        TextView myTicketTitle = getActivity().findViewById(R.id.my_ticket_title);
 
         myTicketTitle.setText(getResources().getString(R.string.emvenue_tp_My_Transfers_title));
 
