@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.android.controller.ActivityController;
 
-/** APP-2 to APP-7, APP-29 and APP-31: the account jobs from the landing screen of the started app. */
+/** The account jobs from the landing screen of the started app. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class AccountTest extends AppTestBase {
     ActivityController<TDGardenMainActivity> app;

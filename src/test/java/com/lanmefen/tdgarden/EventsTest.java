@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 
-/** Issue 7: events, event detail, ticket purchase and the in-app browser (APP-12..15, TMP-1). */
+/** Events, event detail, ticket purchase and the in-app browser. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EventsTest extends SignedInTestBase {
     /** How the app shows an event's date and time. */
@@ -42,7 +42,7 @@ public class EventsTest extends SignedInTestBase {
         AppRunner.perform(null, "item:calendar_view=" + (LocalDate.parse(StubServer.shift(data)).getDayOfMonth() - 1));
     }
 
-    /** APP-12: featured categories open their section; a day picked in the calendar lists its events. */
+    /** Featured categories open their section; a day picked in the calendar lists its events. */
     @Test
     public void eventsShowCategoriesAndCalendar() throws Exception {
         ActivityController<TDGardenMainActivity> app = HomeTest.open();
@@ -57,7 +57,7 @@ public class EventsTest extends SignedInTestBase {
         assertTrue(AppRunner.screen(AppRunner.shown), HomeTest.shows("Bruins vs. Rangers"));
     }
 
-    /** APP-13: the detail opens from a home tile and by an id link; an unknown id leaves it empty. */
+    /** The detail opens from a home tile and by an id link; an unknown id leaves it empty. */
     @Test
     public void eventDetailOpensFromTileAndById() throws Exception {
         ActivityController<TDGardenMainActivity> app = HomeTest.open();
@@ -74,7 +74,7 @@ public class EventsTest extends SignedInTestBase {
         assertEquals("", text("title"));
     }
 
-    /** APP-14 and TMP-1: "buy tickets" opens the purchase SDK with the event's name and date; a link with no event id opens the browser. */
+    /** "Buy tickets" opens the purchase SDK with the event's name and date; a link with no event id opens the browser. */
     @Test
     public void buyTicketsOpensPurchaseOrBrowser() throws Exception {
         ActivityController<TDGardenMainActivity> app = HomeTest.open();
@@ -92,7 +92,7 @@ public class EventsTest extends SignedInTestBase {
         assertEquals(R.id.webViewFragment, HomeTest.hostAt(app));
     }
 
-    /** APP-15: a webview link opens the in-app browser on that page. */
+    /** A webview link opens the in-app browser on that page. */
     @Test
     public void webviewLinkOpensBrowser() throws Exception {
         ActivityController<TDGardenMainActivity> app = HomeTest.open();

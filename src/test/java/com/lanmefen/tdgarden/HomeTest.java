@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
-/** Issue 6: the host shell, the two homes, search and the server menus (APP-8..11, 16, 17, 19..21). */
+/** The host shell, the two homes, search and the server menus. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest extends SignedInTestBase {
     /** From the start with a kept session, through the app chooser, to the venue home. */
@@ -36,7 +36,7 @@ public class HomeTest extends SignedInTestBase {
         return AppRunner.find(text, true) != null;
     }
 
-    /** APP-8: the "more" drawer holds the open app's menu; a tile opens its link; the switch changes the menu. */
+    /** The "more" drawer holds the open app's menu; a tile opens its link; the switch changes the menu. */
     @Test
     public void drawerTilesOpenTheirLinksForEachApp() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -57,7 +57,7 @@ public class HomeTest extends SignedInTestBase {
         assertEquals(6, tiles.getAdapter().getItemCount());
     }
 
-    /** APP-9: search shows what the query finds (none for a miss); a point of interest opens its detail. */
+    /** Search shows what the query finds (none for a miss); a point of interest opens its detail. */
     @Test
     public void searchFindsAndOpensResults() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -71,7 +71,7 @@ public class HomeTest extends SignedInTestBase {
         assertEquals(R.id.theHubHomeItemDetailFragment, hostAt(app));
     }
 
-    /** APP-10: the venue home shows upcoming events and the rating prompt, which ends after a review. */
+    /** The venue home shows upcoming events and the rating prompt, which ends after a review. */
     @Test
     public void venueHomeShowsEventsAndRatingPrompt() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -98,7 +98,7 @@ public class HomeTest extends SignedInTestBase {
         assertTrue(app.get().isFinishing());
     }
 
-    /** APP-11: the hub home groups its menu into sections by the key's "__" part. */
+    /** The hub home groups its menu into sections by the key's "__" part. */
     @Test
     public void hubHomeShowsSectionedMenu() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -108,7 +108,7 @@ public class HomeTest extends SignedInTestBase {
         assertTrue(AppRunner.screen(AppRunner.shown), shows("Shop"));
     }
 
-    /** APP-16: the tickets menu lists the server's rows; "Ticket Sales" opens the contact screen. */
+    /** The tickets menu lists the server's rows; "Ticket Sales" opens the contact screen. */
     @Test
     public void ticketsMenuOpensTicketSales() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -119,7 +119,7 @@ public class HomeTest extends SignedInTestBase {
         assertTrue(AppRunner.screen(AppRunner.shown), shows("617-555-0100"));
     }
 
-    /** APP-17 and APP-19: the parking menu's AAA row leads to the member code; 16 digits give the offer code. */
+    /** The parking menu's AAA row leads to the member code; 16 digits give the offer code. */
     @Test
     public void parkingMenuLeadsToMemberCodeAndOffer() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -135,7 +135,7 @@ public class HomeTest extends SignedInTestBase {
         assertEquals("PARKAAA", ((TextView) AppRunner.find("offer_code", false)).getText().toString());
     }
 
-    /** APP-20: the about menu's policy rows open their pages. */
+    /** The about menu's policy rows open their pages. */
     @Test
     public void aboutMenuOpensPolicyPages() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();
@@ -145,7 +145,7 @@ public class HomeTest extends SignedInTestBase {
         assertTrue(((TextView) AppRunner.find("toolbar_title", false)).getText().toString().equals("Alcohol Policy"));
     }
 
-    /** APP-21: the arena maps menu lists the map rows; a row opens its point of interest. */
+    /** The arena maps menu lists the map rows; a row opens its point of interest. */
     @Test
     public void arenaMapsMenuOpensAMap() throws Exception {
         ActivityController<TDGardenMainActivity> app = open();

@@ -19,7 +19,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 
-/** APP-29 incoming links and push messages, APP-30 SDK screens by deep link. */
+/** Incoming links and push messages, SDK screens by deep link. */
 public class LinksTest extends AppTestBase {
     /** What EmkitMaster answers for a link: the screen's class name, or the failure code. */
     static String resolve(Context context, String link) {

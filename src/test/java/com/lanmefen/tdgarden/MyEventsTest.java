@@ -8,7 +8,7 @@ import java.util.Locale;
 import org.junit.Test;
 import stubserver.StubServer;
 
-/** EVT-1: the my-events calendar opens from its link with the signed-in user's own events, month by month. */
+/** The my-events calendar opens from its link with the signed-in user's own events, month by month. */
 public class MyEventsTest extends SignedInTestBase {
     @Test
     public void myEventsLinkShowsTheUsersEventsByMonth() throws Exception {

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import androidx.fragment.app.FragmentActivity;
 import stubserver.WalletHandler;
 
-/** ORD-1..ORD-6: mobile ordering from the app's ordering link, against the stub ordering service. */
+/** Mobile ordering from the app's ordering link, against the stub ordering service. */
 public class OrderingTest extends SignedInTestBase {
     @AfterClass
     public static void declineAgain() {

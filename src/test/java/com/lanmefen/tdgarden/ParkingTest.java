@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import stubserver.StubServer;
 
-/** APP-18 parking passes, APP-27 point-of-interest detail, APP-28 table reservation. */
+/** Parking passes, point-of-interest detail, table reservation. */
 public class ParkingTest extends AppTestBase {
     /**
      * Jane's kept session, through the chooser to the venue home; the SDK's session object lives on from an

@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** APP-22 to APP-26 and APP-29: Jane's profile, my info, settings, notifications, about and sign out. */
+/** Jane's profile, my info, settings, notifications, about and sign out. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ProfileTest extends SignedInTestBase {
     ActivityController<TDGardenMainActivity> app;

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** APP-1: a kept session signs in at start; on first use the app chooser comes, then the host screen. */
+/** A kept session signs in at start; on first use the app chooser comes, then the host screen. */
 public class StartTest extends AppTestBase {
     @Test
     public void storedSessionLeadsThroughTheChooserToTheHost() throws Exception {

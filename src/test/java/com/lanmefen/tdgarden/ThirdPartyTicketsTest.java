@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /**
- * TP-1..TP-4: buy tickets by month, guest checkout (its patron becomes the device's), my tickets with
+ * Buy tickets by month, guest checkout (its patron becomes the device's), my tickets with
  * their barcodes and scan help, my transfers (rows' times read like the buy list's; the open tab looks
  * selected). The stub's clock month is the one the lists open on.
  */
@@ -46,7 +46,7 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
     }
 
     @Test
-    public void tp1_buyTicketsShowsTheTeamsEventsOfTheMonth() throws Exception {
+    public void a_buyTicketsShowsTheTeamsEventsOfTheMonth() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://tickets?team_id=celtics");
         assertTrue(AppRunner.shown instanceof EmvenueTpTicketsActivity);
         String screen = AppRunner.screen(AppRunner.shown);
@@ -55,7 +55,7 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
     }
 
     @Test
-    public void tp2_guestCheckoutChecksTheEmailThenSavesTheCart() throws Exception {
+    public void b_guestCheckoutChecksTheEmailThenSavesTheCart() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://tickets?team_id=celtics");
         AppRunner.perform(null, "tap:event_detail_txt;tap:quantity_plus;tap:select_quantity_next;"
                 + "type:checkout_card_first_name=Jane;type:checkout_card_last_name=Doe;"
@@ -84,14 +84,14 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
     }
 
     @Test
-    public void tp3_anotherSignedInUserSeesTheirOwnTickets() throws Exception {
+    public void c_anotherSignedInUserSeesTheirOwnTickets() throws Exception {
         openAs("stored-session-sam", "emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm", "");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Bruins vs Canadiens") && !screen.contains("Celtics vs Knicks"));
     }
 
     @Test
-    public void tp3_myTicketsOfTheMonthOpenTheirBarcodesAndScanHelp() throws Exception {
+    public void d_myTicketsOfTheMonthOpenTheirBarcodesAndScanHelp() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://accountmanager?team_id=celtics&provider=tm");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("Celtics vs Knicks") && !screen.contains("Celtics vs Heat"));
@@ -106,7 +106,7 @@ public class ThirdPartyTicketsTest extends SignedInTestBase {
     }
 
     @Test
-    public void tp4_myTransfersListThePatronsTransfers() throws Exception {
+    public void e_myTransfersListThePatronsTransfers() throws Exception {
         AppRunner.open("emvenueBrukm2aac3://transfers?team_id=celtics");
         String screen = AppRunner.screen(AppRunner.shown);
         assertTrue(screen, screen.contains("My Transfers") && screen.contains("Celtics vs Knicks") && screen.contains("Accepted"));

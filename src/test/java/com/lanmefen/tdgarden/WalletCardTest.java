@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.robolectric.android.controller.ActivityController;
 
-/** WAL-4..6: from the wallet list, add a card: the terms first, then the card form and the gateway. */
+/** From the wallet list, add a card: the terms first, then the card form and the gateway. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletCardTest extends AppTestBase {
     static final String CARD_FORM = "type:wallet_card_first_name=Jane;type:wallet_card_last_name=Doe;"

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowResources;
 import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
-/** WAL-4 for the card providers other than the app's own (1 Authorize.net, 2 Shift4), and WAL-6 (3 Vantiv); edit and pay do not branch on the provider. */
+/** Adding a card through the providers other than the app's own (1 Authorize.net, 2 Shift4, 3 Vantiv); edit and pay do not branch on the provider. */
 @Config(shadows = WalletProvidersTest.ProviderResources.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletProvidersTest extends AppTestBase {

@@ -19,7 +19,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** WAL-1..3: the pay button's link opens pay-and-manage; from there the full-screen code and the card sheet. */
+/** The pay button's link opens pay-and-manage; from there the full-screen code and the card sheet. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletTest extends AppTestBase {
     static final String PAY = "tdgardenapp://vzpay?view=sdk&launch=PAY";

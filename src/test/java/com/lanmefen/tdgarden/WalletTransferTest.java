@@ -14,7 +14,7 @@ import org.junit.runners.MethodSorters;
 import org.robolectric.android.controller.ActivityController;
 import stubserver.WalletHandler;
 
-/** WAL-7..11: gift cards, benefit and balance transfers, their history, the order confirmation. */
+/** Gift cards, benefit and balance transfers, their history, the order confirmation. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class WalletTransferTest extends AppTestBase {
     static final String TRANSFER = "link:" + WalletTest.PAY + ";wait:2000;tap:mywallet_btn;wait:2000;tap:wallet_transfer_btn;wait:3000";
