@@ -137,8 +137,7 @@ public final class StubServer {
 
     public static <T> T readBody(HttpExchange exchange, Class<T> type) throws IOException {
         try (InputStream in = exchange.getRequestBody()) {
-            T body = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
-            return body;
+            return GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), type);
         }
     }
 

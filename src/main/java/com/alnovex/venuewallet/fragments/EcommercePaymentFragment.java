@@ -135,7 +135,7 @@ public class EcommercePaymentFragment extends Fragment {
         public void parseData(String uri) {
             processTransactionData = new EcommerceProcessResponseData();
             Uri Data = Uri.parse(uri);
-            String transactionID = (String) Data.getQueryParameter("TransactionID");
+            String transactionID = Data.getQueryParameter("TransactionID");
             String lastFour = Data.getQueryParameter("LastFour");
             String cardLogo = Data.getQueryParameter("CardLogo");
             String Bin = Data.getQueryParameter("Bin");
@@ -236,8 +236,7 @@ public class EcommercePaymentFragment extends Fragment {
                             }
 
                             jsonObject.put("zip", processTransactionData.getBillingZipcode());
-                            String postMethodJOSNString = jsonObject.toString();
-                            updateCardDataResponseToServer(postMethodJOSNString);
+                            updateCardDataResponseToServer(jsonObject.toString());
 
                         } catch (JSONException exception) {
                             exception.toString();

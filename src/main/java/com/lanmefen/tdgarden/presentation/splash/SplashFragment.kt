@@ -98,7 +98,7 @@ class SplashFragment : TDGardenFragment() {
                 }
             } else if (it is SuccessResponse<Boolean>) {
                 // true means the user is signed in; false falls back to the landing screen.
-                if (it.response as Boolean)
+                if (it.response)
                     goToHome()
                 else
                     showLogin()

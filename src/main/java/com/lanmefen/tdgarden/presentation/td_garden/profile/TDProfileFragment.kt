@@ -52,8 +52,7 @@ class TDProfileFragment : TDGardenFragment() {
             ) BuildConfig.TD_GARDEN_PROFILE_MENU_ID else BuildConfig.HOC_PROFILE_MENU_ID).toString()
         ) { response ->
             if (response is SuccessResponse) {
-                @Suppress("UNCHECKED_CAST")
-                (response as SuccessResponse<List<EmVenueSubMenuList>>).let {
+                response.let {
                     // This is stored before the isAdded check, so the result is kept even if the
                     // fragment detached while the request ran.
                     mData = it.response

@@ -197,11 +197,8 @@ public class EmvenueTpMyTicketsFragment extends Fragment {
      * monthNames.
      */
     private int getCurrentMonth() {
-        int mo = 0;
         Calendar calendar = Calendar.getInstance();
-        int year = calendar.get(Calendar.YEAR);
-        mo = calendar.get(Calendar.MONTH);
-        return mo;
+        return calendar.get(Calendar.MONTH);
     }
 
     public void setListRecyclerItems(int scroll_month){
