@@ -125,9 +125,9 @@ class SimpleTextInput @JvmOverloads constructor(
         LayoutInflater.from(context).inflate(R.layout.view_simple_text_input, this, true)
         if (attrs != null) {
             val xmlAttrs = context.obtainStyledAttributes(attrs, R.styleable.SimpleTextInput)
-            headerText = xmlAttrs.getString(0) ?: ""
-            valueText = xmlAttrs.getString(3) ?: ""
-            inputType = xmlAttrs.getInt(2, Type.TEXT)
+            headerText = xmlAttrs.getString(R.styleable.SimpleTextInput_headerText) ?: ""
+            valueText = xmlAttrs.getString(R.styleable.SimpleTextInput_valueText) ?: ""
+            inputType = xmlAttrs.getInt(R.styleable.SimpleTextInput_inputKind, Type.TEXT)
             xmlAttrs.recycle()
         } else {
             inputType = Type.TEXT

@@ -27,8 +27,8 @@ class TDListTextView : AppCompatTextView {
         var xmlAttrs: TypedArray?
         if (attrs != null) {
             xmlAttrs = context!!.obtainStyledAttributes(attrs, R.styleable.TDListTextView)
-            mListResourceId = xmlAttrs?.getResourceId(1, 0) ?: 0
-            mBulletColor = xmlAttrs?.getColor(0, -1) ?: -1
+            mListResourceId = xmlAttrs?.getResourceId(R.styleable.TDListTextView_listItems, 0) ?: 0
+            mBulletColor = xmlAttrs?.getColor(R.styleable.TDListTextView_bulletColor, -1) ?: -1
             xmlAttrs?.recycle()
         }
 

@@ -22,7 +22,7 @@ class TDSwitch : SwitchCompat {
         val isChecked: Boolean
         if (attrs != null) {
             xmlAttrs = context!!.obtainStyledAttributes(attrs, R.styleable.TDSwitch)
-            isChecked = xmlAttrs?.getBoolean(0, false) ?: false
+            isChecked = xmlAttrs?.getBoolean(R.styleable.TDSwitch_android_checked, false) ?: false
             setChecked(isChecked, false)
             xmlAttrs?.recycle()
         }

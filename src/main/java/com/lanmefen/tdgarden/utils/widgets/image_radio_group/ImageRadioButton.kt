@@ -23,11 +23,11 @@ class ImageRadioButton : AppCompatImageView {
     ) {
         if (null != attrs) {
             val typeArray = context.obtainStyledAttributes(attrs, R.styleable.ImageRadioButton)
-            // Index 1 holds the selected icon and index 2 the unselected one; 0 means no image.
-            mSelectedIcon = typeArray.getResourceId(1, 0)
-            mUnSelectedIcon = typeArray.getResourceId(2, 0)
+            // 0 means no image.
+            mSelectedIcon = typeArray.getResourceId(R.styleable.ImageRadioButton_selectedIcon, 0)
+            mUnSelectedIcon = typeArray.getResourceId(R.styleable.ImageRadioButton_unselectedIcon, 0)
             // Runs after both icons are read, because it picks the image from them.
-            setButtonSelected(typeArray.getBoolean(0, false))
+            setButtonSelected(typeArray.getBoolean(R.styleable.ImageRadioButton_buttonSelected, false))
             typeArray.recycle()
         }
         // Clicks reach the group only when the direct parent is an ImageRadioGroup, so buttons
