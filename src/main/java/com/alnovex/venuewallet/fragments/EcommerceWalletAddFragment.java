@@ -1201,9 +1201,9 @@ public class EcommerceWalletAddFragment extends Fragment implements IdentityToke
             }
             // "Default", in any letter case, keeps the current typeface.
             if (headerTitleFont!=null && !headerTitleFont.equalsIgnoreCase("Default")){
-                Typeface foo = Utility.getFontTypeface(getActivity(), headerTitleFont);
-                if (foo != null) {
-                    headerText.setTypeface(foo);
+                Typeface headerTypeface = Utility.getFontTypeface(getActivity(), headerTitleFont);
+                if (headerTypeface != null) {
+                    headerText.setTypeface(headerTypeface);
                 }
             }
 

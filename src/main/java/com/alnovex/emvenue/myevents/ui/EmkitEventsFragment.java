@@ -623,14 +623,14 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 	 * one entry.
 	 */
 	private MyLinkedMap<String, EventsList> getMonthlyData(EventsList eventsList) {
-		MyLinkedMap<String, EventsList> ventDataMap = new MyLinkedMap<String, EventsList>();
+		MyLinkedMap<String, EventsList> eventDataMap = new MyLinkedMap<String, EventsList>();
 		for (int i = 0; i < eventsList.getEventsList().size(); i++) {
 
 			String eventMonth = getDate(eventsList.getEventsList().get(i).getEventStartDate(), "MMM");
 
 			EventsList eventMonthData = null;
-			if (ventDataMap.get(eventMonth) != null) {
-				eventMonthData = ventDataMap.get(eventMonth);
+			if (eventDataMap.get(eventMonth) != null) {
+				eventMonthData = eventDataMap.get(eventMonth);
 				eventMonthData.getEventsList().add(eventsList.getEventsList().get(i));
 			} else {
 				List<Events> eventsLst = new ArrayList<Events>();
@@ -638,10 +638,10 @@ public class EmkitEventsFragment extends Fragment implements View.OnClickListene
 				eventsLst.add(eventsList.getEventsList().get(i));
 				eventMonthData = new EventsList();
 				eventMonthData.setEventsList(eventsLst);
-				ventDataMap.put(eventMonth, eventMonthData);
+				eventDataMap.put(eventMonth, eventMonthData);
 			}
 		}
-		return ventDataMap;
+		return eventDataMap;
 	}
 
 	private void getStoredDetailsFromFramework() {

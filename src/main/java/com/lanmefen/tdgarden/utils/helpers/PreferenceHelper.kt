@@ -15,7 +15,7 @@ object PreferenceHelper {
      * Read-once flag: returns false on the very first call and stores true, so every later call
      * returns true.
      */
-    fun wasPrintWasActivated(context: Context): Boolean {
+    fun wasFingerprintActivated(context: Context): Boolean {
         val sharedPreferences = context.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
         val result =
             sharedPreferences.getBoolean(FINGERPRINT_INFO_WAS_ACTIVATED, false)

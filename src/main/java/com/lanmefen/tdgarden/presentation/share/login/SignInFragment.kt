@@ -67,7 +67,7 @@ class SignInFragment : TDGardenFragment(), BiometricHelperListener {
                 is SuccessResponse -> {
                     logFirebaseEvent(FirebaseCategory.LOGIN, FirebaseAction.MEMBER_LOGIN, FirebaseLabel.LOGIN)
                     // The offer to keep the credentials for fingerprint sign-in is made once.
-                    if (canUseBiometric && !biometricHelper.hasStoredCredentials && !PreferenceHelper.wasPrintWasActivated(requireContext())) {
+                    if (canUseBiometric && !biometricHelper.hasStoredCredentials && !PreferenceHelper.wasFingerprintActivated(requireContext())) {
                         biometricHelper.store(this, email, password)
                     } else {
                         goToHome()
