@@ -168,12 +168,7 @@ public class EmvenueTpMyTicketsFragment extends Fragment {
         // With no shared cached list, fetch and draw once the response arrives. An in-memory list
         // from this instance is drawn on the fresh views when the response or failure arrives.
         if(EmvenueExternalTicketMaster.getInstance(getContext()).getTicketsList()==null) {
-
-            if (ticketsListResponse != null) {
-                callMyTicketsListAPI(true);
-            } else {
-                callMyTicketsListAPI(true);
-            }
+            callMyTicketsListAPI(true);
         }else {
             ticketsListResponse = EmvenueExternalTicketMaster.getInstance(getContext()).getTicketsList().getMyTickets();
 
