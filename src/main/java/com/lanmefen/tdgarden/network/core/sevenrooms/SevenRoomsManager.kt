@@ -93,7 +93,7 @@ class SevenRoomsManager: SevenRoomsCore {
                             // Takes the server's msg from the error body when present, otherwise
                             // the generic message.
                             listener(ErrorResponse(
-                                    (try { Gson().fromJson(response.errorBody()?.string(), SevenRoomsReservationCreatedResponse::class.java)?.msg } catch (e: Exception) { null }) ?:
+                                    errorMessage(response) ?:
                                             "This service is temporary unavailable. Please try again later"
                             ))
                         }
@@ -120,7 +120,7 @@ class SevenRoomsManager: SevenRoomsCore {
                             }
                         } else {
                             listener(ErrorResponse(
-                                    (try { Gson().fromJson(response.errorBody()?.string(), SevenRoomsReservationCreatedResponse::class.java)?.msg } catch (e: Exception) { null }) ?:
+                                    errorMessage(response) ?:
                                             "This service is temporary unavailable. Please try again later"
                             ))
                         }
@@ -179,7 +179,7 @@ class SevenRoomsManager: SevenRoomsCore {
                                 // Only the msg field of the error body is used; a null body makes
                                 // Gson return null, so the generic message is shown.
                                 listener(ErrorResponse(
-                                        (try { Gson().fromJson(response.errorBody()?.string(), SevenRoomsReservationCreatedResponse::class.java)?.msg } catch (e: Exception) { null }) ?:
+                                        errorMessage(response) ?:
                                         "This service is temporary unavailable. Please try again later"
                                 ))
                             }
@@ -197,13 +197,20 @@ class SevenRoomsManager: SevenRoomsCore {
                                 listener(SuccessResponse(response.body()?.data?.availability?.map { it.times }?.flatten() ?: emptyList()))
                             } else {
                                 listener(ErrorResponse(
-                                        (try { Gson().fromJson(response.errorBody()?.string(), SevenRoomsReservationCreatedResponse::class.java)?.msg } catch (e: Exception) { null }) ?:
+                                        errorMessage(response) ?:
                                         "This service is temporary unavailable. Please try again later"
                                 ))
                             }
                         }
                     })
         }
+    }
+
+    /** The server's msg in an error body, or null when the body holds none or is no JSON. */
+    private fun errorMessage(response: retrofit2.Response<*>): String? = try {
+        Gson().fromJson(response.errorBody()?.string(), SevenRoomsReservationCreatedResponse::class.java)?.msg
+    } catch (e: Exception) {
+        null
     }
 
 }
