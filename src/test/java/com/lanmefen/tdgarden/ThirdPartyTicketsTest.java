@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import stubserver.StubServer;
 
 /**
- * Buy tickets by month, guest checkout (its patron becomes the device's), my tickets with
+ * Buy tickets by month, guest checkout (its patron stays the purchase's), my tickets with
  * their barcodes and scan help, my transfers (rows' times read like the buy list's; the open tab looks
  * selected). The stub's clock month is the one the lists open on.
  */

@@ -46,7 +46,7 @@ public class EmvenueUtility {
 
     /**
      * The patron id at the third-party ticketing system: a signed-in user's own (kept with the
-     * user's external ids in the signed-in profile), else the one a guest checkout stored; null
+     * user's external ids in the signed-in profile), else the one stored with setMyPatronId; null
      * when there is none.
      */
     public String getMyPatronId() {
