@@ -390,7 +390,8 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
         emvPaymentItem.setItemType(eMVPaymentItemType.CUSTOM.value);
         paymentItems.add(emvPaymentItem);
 
-        // Add other taxes and fees
+        // Add other taxes and fees; the order total is the subtotal plus each of them
+        double orderTotal = totalPrice;
         if(orderCartResponse != null && orderCartResponse.getOtherTaxFees() != null) {
 
             for(int i = 0; i < orderCartResponse.getOtherTaxFees().size(); i++) {
@@ -401,15 +402,14 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
                 emv.setAmount(Double.parseDouble(orderCartResponse.getOtherTaxFees().get(i).getAmount()));
                 emv.setItemType(eMVPaymentItemType.CUSTOM.value);
                 paymentItems.add(emv);
+                orderTotal = orderTotal + emv.getAmount();
             }
 
         }
 
-        // The order total carries the same totalPrice as the Sub Total line. The fee lines above
-        // are not added into it.
         EmvPaymentItem emvOrderTotal = new EmvPaymentItem();
         emvOrderTotal.setItemTitle("Order Total");
-        emvOrderTotal.setAmount(totalPrice);
+        emvOrderTotal.setAmount(orderTotal);
         emvOrderTotal.setItemType(eMVPaymentItemType.ORDERTOTAL.value);
         paymentItems.add(emvOrderTotal);
 
@@ -453,7 +453,7 @@ public class OrderCartFragment extends Fragment implements OrderCloseNotifier {
 
         // orderCartResponse is dereferenced here without a check. The click handler calls
         // paymentReq only after confirming the response and its cart id are non-null.
-        EmvOrderDetails mOrderDetails = new EmvOrderDetails(Float.valueOf((float) totalPrice), itemsData, eMVOrderType.FOOD_ORDER.value, EmvOrderVendor.APPETIZE.value, orderCartResponse.getCartId());
+        EmvOrderDetails mOrderDetails = new EmvOrderDetails(Float.valueOf((float) orderTotal), itemsData, eMVOrderType.FOOD_ORDER.value, EmvOrderVendor.APPETIZE.value, orderCartResponse.getCartId());
         mOrderDetails.setSubTotalAmount((float)totalPrice);
 
         emvPayRequest = new EmvPaymentRequest(mOrderDetails, emvPaymentSummary, null, appCustomData);
