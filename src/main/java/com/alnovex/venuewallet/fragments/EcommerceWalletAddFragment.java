@@ -1655,10 +1655,8 @@ public class EcommerceWalletAddFragment extends Fragment implements IdentityToke
                                         paymentData.setCardholderName(walletCardFirstName.getText().toString() + " " + walletCardLastName.getText().toString());
                                         paymentData.setAccountPIN(null);
                                         paymentData.setDocumentNumber(null);
-                                        // The CVV is sent as an int, so leading zeros are dropped
-                                        // ("012" becomes 12). Text that is not digits throws
-                                        // NumberFormatException.
-                                        paymentData.setCardVerificationNumber(Integer.parseInt(walletCardCvvEditText.getText().toString()));
+                                        // The CVV is sent as typed, so leading zeros stay ("012").
+                                        paymentData.setCardVerificationNumber(walletCardCvvEditText.getText().toString());
                                         // compareDate set month and year just before this method
                                         // ran, so the year is four digits here. For example,
                                         // "3/27" gives month 3 and year 2027.

@@ -8,7 +8,7 @@ public class eMVPaciolanPayment implements Serializable {
     private String cardholderName;
     private String accountPIN;
     private String documentNumber;
-    private int cardVerificationNumber;
+    private String cardVerificationNumber;
     private int expirationMonth;
     private int expirationYear;
     private String billingAddress;
@@ -27,8 +27,8 @@ public class eMVPaciolanPayment implements Serializable {
     public void setAccountPIN(String accountPIN) { this.accountPIN = accountPIN; }
     public String getDocumentNumber() { return documentNumber; }
     public void setDocumentNumber(String documentNumber) { this.documentNumber = documentNumber; }
-    public int getCardVerificationNumber() { return cardVerificationNumber; }
-    public void setCardVerificationNumber(int cardVerificationNumber) { this.cardVerificationNumber = cardVerificationNumber; }
+    public String getCardVerificationNumber() { return cardVerificationNumber; }
+    public void setCardVerificationNumber(String cardVerificationNumber) { this.cardVerificationNumber = cardVerificationNumber; }
     public int getExpirationMonth() { return expirationMonth; }
     public void setExpirationMonth(int expirationMonth) { this.expirationMonth = expirationMonth; }
     public int getExpirationYear() { return expirationYear; }
