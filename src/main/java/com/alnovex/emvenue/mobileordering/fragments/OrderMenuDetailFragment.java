@@ -1119,7 +1119,7 @@ public class OrderMenuDetailFragment extends Fragment {
                         detailsProgressBar.setVisibility(View.GONE);
                         // Saved as formatted text in the device's default time zone, with the zone
                         // name at the end.
-                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.z");
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z");
                         Calendar cal = Calendar.getInstance();
                         String dateTime = sdf.format(cal.getTime());
                         OrderUtils.getInstance(getContext()).saveOrderKey(OrderUtils.ORDER_CART_CREATED_DATE, dateTime);

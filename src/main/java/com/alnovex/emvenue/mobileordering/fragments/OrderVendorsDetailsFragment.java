@@ -391,8 +391,8 @@ public class OrderVendorsDetailsFragment extends Fragment implements TextWatcher
             // The current time is formatted and parsed with the same pattern as the stored date,
             // so both are cut to whole seconds in the same way. A stored date in another format
             // throws ParseException, which initializeUI catches and logs.
-            String currentDate = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.z").format(Calendar.getInstance().getTime());
-            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.z");
+            String currentDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z").format(Calendar.getInstance().getTime());
+            SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.z");
             Date current = simpleDateFormat.parse(currentDate);
             Date cartCreated = simpleDateFormat.parse(cartCreatedDate);
             // Math.abs makes the check symmetric, so a stored date more than a day in the future
