@@ -68,8 +68,9 @@ public class OrderingTest extends SignedInTestBase {
         assertTrue(((FragmentActivity) AppRunner.shown).getSupportFragmentManager()
                 .findFragmentById(R.id.order_frame_layout) instanceof InSeatOrderingFragment);
         assertTrue(screen(), shows("Choose where we bring your order"));
-        // the section and row left at their first entries, the second seat picked
-        AppRunner.perform(app, "tap:sort_section_layout;pick:number_picker_seat=8;tapText:Done");
+        // a section without rows hides the row picker; back on a section with rows it shows again
+        AppRunner.perform(app, "tap:sort_section_layout;pick:number_picker_section=Standing Room;"
+                + "pick:number_picker_section=Loge 12;pick:number_picker_row=F;pick:number_picker_seat=8;tapText:Done");
         assertTrue(screen(), shows("Loge 12, F, 8"));
         AppRunner.perform(app, "tap:vendor_btn_layout");
         Intent next = AppRunner.started.get(AppRunner.started.size() - 1);

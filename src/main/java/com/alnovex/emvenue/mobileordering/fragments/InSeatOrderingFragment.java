@@ -524,12 +524,12 @@ public class InSeatOrderingFragment extends Fragment
             rowPicker.setMaxValue(szrow - 1);
             rowPicker.setDisplayedValues(data);
             rowPicker.setWrapSelectorWheel(false);
+            rowPicker.setVisibility(View.VISIBLE);
             updateSeatInfo(seletedPos, inSeatRows.get(0).getRowName());
         }
         else
         {
-            // Nothing in this dialog makes the row picker visible again. It stays hidden until the
-            // next tap inflates new pickers.
+            // A section with rows shows the row picker again.
             rowPicker.setVisibility(View.GONE);
         }
     }
@@ -560,10 +560,11 @@ public class InSeatOrderingFragment extends Fragment
             seatPicker.setMaxValue(szseta - 1);
             seatPicker.setDisplayedValues(data);
             seatPicker.setWrapSelectorWheel(false);
+            seatPicker.setVisibility(View.VISIBLE);
         }
         else
         {
-            // A row with no seats hides the seat picker until the next dialog opens.
+            // A row with no seats hides the seat picker; a row with seats shows it again.
             seatPicker.setVisibility(View.GONE);
         }
 
