@@ -65,7 +65,7 @@ class ReservationFragment : TDGardenFragment() {
                 format.parse(it.date)
             } catch (error: Exception) {
                 null
-            }?.let { date: Date -> SimpleDateFormat("", Locale.US).format(date) }
+            }?.let { date: Date -> SimpleDateFormat("", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(date) }
             confirmation_party_size_subheader.text = it.partySize.toString()
             if (it.showDuration) {
                 confirmation_duration_header.visibility = View.VISIBLE
