@@ -34,11 +34,8 @@ class VenueManager(context: Context) : VenueCore {
          * headers.
          */
         var cachedMenuItems = HashMap<String, List<EmVenueSubMenuList>>()
-        /**
-         * There is one value for all locations. After the first non-null result, every later call
-         * returns it whatever locationId is passed.
-         */
-        var cachedMaps: Maps? = null
+        /** Keyed by location id; a location's first non-null result is served to its later calls. */
+        var cachedMaps = HashMap<String, Maps?>()
     }
 
     private val mEmkitMaster: EmkitMaster = EmkitMaster.getInstance(context)
@@ -118,7 +115,7 @@ class VenueManager(context: Context) : VenueCore {
     }
 
     override fun getPoiForLocation(locationId: String, listener: (Response<Maps?>) -> Unit) {
-        if (cachedMaps == null) {
+        if (cachedMaps[locationId] == null) {
             mEmkitMaster.getPoiListForLocation(
                 locationId,
                 object : GetPoiListForLocationNotifier {
@@ -126,7 +123,7 @@ class VenueManager(context: Context) : VenueCore {
                         // The listener runs before the cache is set. A null maps is passed on as
                         // success and leaves the cache null, so the next call fetches again.
                         listener(SuccessResponse(maps))
-                        cachedMaps = maps
+                        cachedMaps[locationId] = maps
                     }
 
                     override fun poiListFailure() {
@@ -134,7 +131,7 @@ class VenueManager(context: Context) : VenueCore {
                     }
                 })
         } else {
-            cachedMaps?.let {
+            cachedMaps[locationId]?.let {
                 listener(SuccessResponse(it))
             }
         }
