@@ -6,7 +6,9 @@ import android.os.Build;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import java.util.Arrays;
@@ -28,20 +30,31 @@ public final class AndroidPermissions {
     /**
      * Asks for fine and coarse location; with background set (Android 10 and later) and fine
      * location granted, then for background location, which the system grants only on its own.
+     * When the system says that the user should be told why (background location was refused
+     * before), the rationale is shown first and the request follows its OK.
      */
-    public static void requestLocationAccess(AppCompatActivity activity, PermissionsListener listener,
-                                             boolean background) {
+    public static void requestLocationAccess(AppCompatActivity activity, PermissionRationale rationale,
+                                             PermissionsListener listener, boolean background) {
         request(activity, Arrays.asList(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION), results -> {
             Integer fine = results.get(Manifest.permission.ACCESS_FINE_LOCATION);
             if (background && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                     && fine != null && fine == PackageManager.PERMISSION_GRANTED) {
-                request(activity, Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
+                Runnable askBackground = () -> request(activity, Collections.singletonList(Manifest.permission.ACCESS_BACKGROUND_LOCATION),
                         backgroundResults -> {
                             Map<String, Integer> all = new LinkedHashMap<>(results);
                             all.putAll(backgroundResults);
                             listener.onResult(all);
                         });
+                if (rationale != null && ActivityCompat.shouldShowRequestPermissionRationale(activity,
+                        Manifest.permission.ACCESS_BACKGROUND_LOCATION)) {
+                    new AlertDialog.Builder(activity).setTitle(rationale.getTitle()).setMessage(rationale.getText())
+                            .setCancelable(false)
+                            .setPositiveButton(android.R.string.ok, (dialog, which) -> askBackground.run())
+                            .show();
+                } else {
+                    askBackground.run();
+                }
             } else {
                 listener.onResult(results);
             }

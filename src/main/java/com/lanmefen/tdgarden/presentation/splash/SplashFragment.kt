@@ -58,7 +58,7 @@ class SplashFragment : TDGardenFragment() {
     }
 
     private fun checkPermissions() {
-        PermissionRationale().apply {
+        val rationale = PermissionRationale().apply {
             this.title = "Background Location"
             this.text =
                 "We are using background location data" +
@@ -69,6 +69,7 @@ class SplashFragment : TDGardenFragment() {
 
         AndroidPermissions.requestLocationAccess(
             activity as AppCompatActivity,
+            rationale,
             object : PermissionsListener {
                 // Auto sign-in runs whatever the results hold, granted or denied.
                 override fun onResult(results: Map<String, Int>) {
