@@ -108,6 +108,10 @@ public class EmvenueMobileOrderMaster {
         return vendorId;
     }
 
+    public void setVendorId(String vendorId) {
+        this.vendorId = vendorId;
+    }
+
     public boolean isOrderScanFlow() {
         return orderScanFlow;
     }
