@@ -529,7 +529,7 @@ public class InSeatOrderingFragment extends Fragment
         }
         else
         {
-            // A section with rows shows the row picker again.
+            // A section without rows hides the row picker; a section with rows shows it again.
             rowPicker.setVisibility(View.GONE);
         }
     }
